@@ -1,0 +1,11 @@
+/*
+ * Stands in for the Gensee SDK's StringUtil.
+ */
+package com.gensee.utils;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

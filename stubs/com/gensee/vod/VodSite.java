@@ -1,0 +1,112 @@
+/*
+ * Stands in for the Gensee SDK's VodSite, which finds a recording by its number. Each request is
+ * answered on a thread of its own. getVodObject answers onVodObject(vodId), where the vod id is
+ * made from the domain, the number and the service type, so the same recording always has the same
+ * id; no service type gives onVodErr(-106), then a domain that is not a host name -100, no number
+ * -107.
+ * getVodDetail answers onVodDetail with the number and id of a recording found before (by any
+ * VodSite), else onVodErr(-201). The stand-in's recordings keep no chat or questions, so
+ * getQaHistory answers an empty last page.
+ */
+package com.gensee.vod;
+
+import android.content.Context;
+
+import com.gensee.entity.ChatMsg;
+import com.gensee.entity.InitParam;
+import com.gensee.entity.QAMsg;
+import com.gensee.entity.VodObject;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class VodSite {
+    private static final String HOST = "[A-Za-z0-9]([A-Za-z0-9.-]*[A-Za-z0-9])?(:[0-9]+)?";
+    private static final Map<String, VodObject> found = new ConcurrentHashMap<String, VodObject>();
+
+    private volatile OnVodListener listener;
+
+    public interface OnVodListener {
+        void onChatHistory(String vodId, List<ChatMsg> list, int pageIndex, boolean more);
+
+        void onQaHistory(String vodId, List<QAMsg> list, int pageIndex, boolean more);
+
+        void onVodErr(int errCode);
+
+        void onVodObject(String vodId);
+
+        void onVodDetail(VodObject vodObject);
+    }
+
+    public VodSite(Context context) {
+    }
+
+    public void setVodListener(OnVodListener listener) {
+        this.listener = listener;
+    }
+
+    public void getVodObject(final InitParam param) {
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                OnVodListener l = listener;
+                if (param == null) {
+                    l.onVodErr(-107);
+                } else if (param.getServiceType() == null) {
+                    l.onVodErr(-106);
+                } else if (param.getDomain() == null || !param.getDomain().matches(HOST)) {
+                    l.onVodErr(-100);
+                } else if (param.getNumber() == null || param.getNumber().length() == 0) {
+                    l.onVodErr(-107);
+                } else {
+                    String key = param.getDomain().toLowerCase() + "/" + param.getServiceType().name() + "/"
+                            + param.getNumber();
+                    String vodId = UUID.nameUUIDFromBytes(key.getBytes(Charset.forName("UTF-8")))
+                            .toString().replace("-", "");
+                    found.put(vodId, new VodObject(param.getNumber(), vodId));
+                    l.onVodObject(vodId);
+                }
+            }
+        });
+    }
+
+    public void getVodDetail(final String vodId) {
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                VodObject vod = vodId == null ? null : found.get(vodId);
+                if (vod == null) {
+                    listener.onVodErr(-201);
+                } else {
+                    listener.onVodDetail(vod);
+                }
+            }
+        });
+    }
+
+    public void getQaHistory(final String vodId, final int page) {
+        answer(new Runnable() {
+            @Override
+            public void run() {
+                if (vodId == null || !found.containsKey(vodId)) {
+                    listener.onVodErr(-201);
+                } else {
+                    listener.onQaHistory(vodId, new ArrayList<QAMsg>(), page, false);
+                }
+            }
+        });
+    }
+
+    private void answer(Runnable r) {
+        if (listener == null) {
+            return;
+        }
+        Thread t = new Thread(r, "gensee-vod");
+        t.setDaemon(true);
+        t.start();
+    }
+}
