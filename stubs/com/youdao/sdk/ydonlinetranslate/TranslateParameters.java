@@ -10,10 +10,6 @@ public class TranslateParameters extends i {
     private TranslateParameters() {
     }
 
-    String get(String key) {
-        return parameters.get(key);
-    }
-
     public static class Builder {
         private final TranslateParameters params = new TranslateParameters();
 

@@ -26,14 +26,13 @@ import java.util.Locale;
 public class Translator {
 
     private static JSONObject sDictionary;
-    private final TranslateParameters params;
 
-    private Translator(TranslateParameters params) {
-        this.params = params;
+    private Translator() {
     }
 
+    /** The dictionary holds English words with Chinese meanings, whatever the parameters ask. */
     public static Translator getInstance(TranslateParameters params) {
-        return new Translator(params);
+        return new Translator();
     }
 
     public void lookup(final String input, final TranslateListener listener) {
