@@ -1,9 +1,10 @@
 /*
  * Stands in for the Gensee SDK's log: lines go to logcat and are kept (the last 64 KB) for a
  * report. reportDiagonse packs them, the description and the files of the log folder
- * (external storage gensee/log/, where the app adds its own) into gensee/log.zip and returns the
- * URL of that report under the log server, the setting (system property) "gensee.server". With no
- * server set, or when the zip can't be written, it returns null: the report failed.
+ * (external storage gensee/log/, where the app adds its own) into gensee/log.zip, posts it as a
+ * multipart file to <server>/gensee/log, where <server> is the setting (system property)
+ * "gensee.server", and returns the URL the server answers under "url". With no server set, or when
+ * the zip can't be written or the post fails, it returns null: the report failed.
  */
 package com.gensee.utils;
 
@@ -13,11 +14,18 @@ import android.util.Log;
 
 import com.gensee.common.ServiceType;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -69,19 +77,10 @@ public class GenseeLog {
                 }
                 File[] files = new File(root, "log").listFiles();
                 if (files != null) {
-                    byte[] buf = new byte[8192];
                     for (File f : files) {
-                        if (!f.isFile()) {
-                            continue;
-                        }
-                        out.putNextEntry(new ZipEntry("log/" + f.getName()));
-                        InputStream in = new FileInputStream(f);
-                        try {
-                            for (int n; (n = in.read(buf)) > 0; ) {
-                                out.write(buf, 0, n);
-                            }
-                        } finally {
-                            in.close();
+                        if (f.isFile()) {
+                            out.putNextEntry(new ZipEntry("log/" + f.getName()));
+                            copy(new FileInputStream(f), out);
                         }
                     }
                 }
@@ -92,6 +91,48 @@ public class GenseeLog {
             Log.e("GenseeLog", "report not written", e);
             return null;
         }
-        return server.replaceAll("/+$", "") + "/gensee/log.zip";
+        try {
+            return post(server.replaceAll("/+$", "") + "/gensee/log", zip);
+        } catch (IOException | JSONException e) {
+            Log.e("GenseeLog", "report not sent", e);
+            return null;
+        }
+    }
+
+    private static String post(String address, File file) throws IOException, JSONException {
+        String boundary = "gensee" + System.currentTimeMillis();
+        HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+        try {
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            OutputStream out = conn.getOutputStream();
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                    + file.getName() + "\"\r\nContent-Type: application/zip\r\n\r\n").getBytes("UTF-8"));
+            copy(new FileInputStream(file), out);
+            out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+            out.close();
+            if (conn.getResponseCode() / 100 != 2) {
+                return null;
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            copy(conn.getInputStream(), body);
+            String url = new JSONObject(body.toString("UTF-8")).optString("url", null);
+            return StringUtil.isEmpty(url) ? null : url;
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** Copies in to out and closes in. */
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
     }
 }
