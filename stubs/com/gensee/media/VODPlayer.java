@@ -6,8 +6,9 @@
  * the wall clock while playing; at the end it answers onPosition(600000) and onPlayStop. A path
  * (starting with "/") that is not a file answers onError(1). pause, resume, seekTo (clamped to the
  * recording) and stop answer onPlayPause, onPlayResume, onSeek(position) and onPlayStop while a
- * recording is open; play again starts the recording anew; release closes the player without a
- * word. The views handed in stay as they are: there are no frames to show.
+ * recording is open; play again starts the recording anew; release answers the calls made before
+ * it, then ends the player (no more positions). The views handed in stay as they are: there are no
+ * frames to show.
  */
 package com.gensee.media;
 
@@ -179,7 +180,7 @@ public class VODPlayer {
     public synchronized void release() {
         if (!released) {
             released = true;
-            worker.shutdownNow();
+            worker.shutdown();
         }
     }
 
