@@ -55,6 +55,7 @@ public class DownloadUtil {
                 File file = null;
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("HTTP " + response.code());
                     }
                     File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
