@@ -6,6 +6,8 @@ import android.os.Environment;
 
 import com.liulishuo.filedownloader.FileDownloader;
 
+import org.litepal.LitePal;
+
 import java.io.File;
 
 import vallatix.Constant;
@@ -30,6 +32,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        LitePal.initialize(context);
         FileDownloader.init(context);
         // the dubbing screen records one file per line under this folder
         Constant.SD_PARENT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + Constant.PARENT_NAME;
