@@ -1237,7 +1237,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     public void getLocalPicture(int width, String mCallback) {
         this.mCallback = mCallback;
         mChoosePhotoReqWidth = width;
-        mChoosePhotoReqHeight = UIUtil.getScreenHeight(this) / UIUtil.getScreenWidth(this) * width;
+        mChoosePhotoReqHeight = UIUtil.getScreenHeight(this) * width / UIUtil.getScreenWidth(this);
 
         mHandler.post(new Runnable() {
             @Override
