@@ -1,0 +1,7 @@
+package vallatix.bean;
+
+/**
+ * The element type of the word lists that SharedPreferencesUtil keeps as JSON.
+ */
+public class WordCollectorInfo {
+}
