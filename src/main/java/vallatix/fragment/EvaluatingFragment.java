@@ -70,7 +70,7 @@ public class EvaluatingFragment extends Fragment {
         Bundle bundle = getActivity().getIntent().getExtras();//获取Bundle对象
         titleId = bundle.getString("titleId");
 
-        mInfoSql = DataSupport.where("titleId = ?", titleId).findFirst(TextAndListeningInfo.class);
+        mInfoSql = DataSupport.where("titleId = ?", titleId).findFirst(TextAndListeningInfo.class, true);
 
         ButterKnife.bind(this, view);
         return view;

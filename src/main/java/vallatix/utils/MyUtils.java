@@ -14,7 +14,6 @@ import android.text.TextUtils;
 
 import com.raltanex.xinxinapp.bean.ClassInfoData;
 import com.raltanex.xinxinapp.bean.DownListInfoData;
-import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
 
 import org.litepal.crud.DataSupport;
 
@@ -178,7 +177,8 @@ public class MyUtils {
      * picture and nickname). Other saved data, such as the downloaded videos' paths, stays.
      */
     public static void clearSharedPreferenceData(Context context) {
-        context.getSharedPreferences(SharedPreferencesUtil.SHAREDNAME, Context.MODE_PRIVATE).edit()
+        // "FingertipSZ" is com.raltanex.xinxinapp.util.SharedPreferencesUtil.SHAREDNAME
+        context.getSharedPreferences("FingertipSZ", Context.MODE_PRIVATE).edit()
                 .remove("loginData").remove("shortLoginInfo").commit();
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                 .remove("img").remove("nickname").remove("username").remove("pwd").commit();
