@@ -3,12 +3,14 @@ package vallatix.bean;
 import android.content.Context;
 
 import com.iflytek.cloud.SpeechRecognizer;
+import com.raltanex.xinxinapp.MyApplication;
 
 /**
  * The hold-to-talk English dictation of the answer screens, on iFlytek's recognizer: listening
  * starts when the button goes down and stops (or is cancelled) when it comes up. Results come as
  * IAT JSON, without punctuation, because the screens compare the spoken text with the option text.
- * A screen destroys it when it closes, and the next screen gets a new one.
+ * A screen destroys it when it closes, and the next screen gets a new one. The screens give no
+ * Context, so it runs on the application's.
  */
 public class CamelRecognizer {
 
@@ -26,7 +28,7 @@ public class CamelRecognizer {
 
     public static synchronized CamelRecognizer getRecognizer() {
         if (sRecognizer == null) {
-            sRecognizer = new CamelRecognizer(getAppContext());
+            sRecognizer = new CamelRecognizer(MyApplication.getContext());
         }
         return sRecognizer;
     }
@@ -52,19 +54,6 @@ public class CamelRecognizer {
             if (sRecognizer == this) {
                 sRecognizer = null;
             }
-        }
-    }
-
-    /**
-     * The screens ask for the recognizer without a Context, and the app has no Application class
-     * that could hand one over, so the running application is asked for it.
-     */
-    private static Context getAppContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("no application context", e);
         }
     }
 }

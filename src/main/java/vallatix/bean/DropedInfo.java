@@ -18,10 +18,6 @@ public class DropedInfo {
         this.originalKey = originalKey;
     }
 
-    public TextView getTextView() {
-        return textView;
-    }
-
     public void setTextView(TextView textView) {
         this.textView = textView;
     }

@@ -1,10 +1,11 @@
 package vallatix.utils;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Toast;
+
+import com.raltanex.xinxinapp.MyApplication;
 
 public class PermissionFunction {
 
@@ -27,23 +28,8 @@ public class PermissionFunction {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Context context = getAppContext();
-                if (context != null) {
-                    Toast.makeText(context, "无法" + what + "，请检查" + what + "权限", Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(MyApplication.getContext(), "无法" + what + "，请检查" + what + "权限", Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * The caller has no Context to give, so the running application is asked for it.
-     */
-    private static Context getAppContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
