@@ -21,7 +21,6 @@ public class FlikerProgressBar extends View {
     private static final int BG_COLOR = Color.parseColor("#E5E5E5");
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
     private float mProgress;
     private boolean isPause = true;
@@ -39,8 +38,6 @@ public class FlikerProgressBar extends View {
 
     public FlikerProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mTextPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     /**
@@ -109,11 +106,6 @@ public class FlikerProgressBar extends View {
                 mFlikerLeft = -lightWidth;
             }
         }
-
-        String text = isFinish ? "下载完成" : (isPause && mProgress == 0 ? "" : (int) mProgress + "%");
-        mTextPaint.setColor(mProgress > 50 ? Color.WHITE : Color.DKGRAY);
-        float baseline = h / 2 - (mTextPaint.descent() + mTextPaint.ascent()) / 2;
-        canvas.drawText(text, w / 2, baseline, mTextPaint);
 
         if (flikering) {
             postInvalidateDelayed(30);
