@@ -1,16 +1,15 @@
 package com.raltanex.xinxinapp.activities;
 
 import android.app.Activity;
-import android.graphics.Color;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import cn.calmeria.tiger.R;
@@ -23,31 +22,14 @@ import cn.calmeria.tiger.R;
 public class SelectPicPopupWindow extends PopupWindow {
     private Button btn_take_photo, btn_pick_photo, btn_cancel;
     private View mMenuView;
-    private LinearLayout mPopLayout;
 
     public SelectPicPopupWindow(Activity context, OnClickListener itemsOnClick) {
         super(context);
-        // R.array.options holds "pick a photo" then "take a photo".
-        String[] options = context.getResources().getStringArray(R.array.options);
-        btn_take_photo = new Button(context);
-        btn_take_photo.setId(R.id.btn_take_photo);
-        btn_take_photo.setText(options[1]);
-        btn_pick_photo = new Button(context);
-        btn_pick_photo.setId(R.id.btn_pick_photo);
-        btn_pick_photo.setText(options[0]);
-        btn_cancel = new Button(context);
-        btn_cancel.setText(R.string.Canceled);
-        mPopLayout = new LinearLayout(context);
-        mPopLayout.setOrientation(LinearLayout.VERTICAL);
-        mPopLayout.setBackgroundColor(Color.WHITE);
-        mPopLayout.addView(btn_take_photo);
-        mPopLayout.addView(btn_pick_photo);
-        mPopLayout.addView(btn_cancel);
-        LinearLayout menuView = new LinearLayout(context);
-        menuView.setOrientation(LinearLayout.VERTICAL);
-        menuView.setGravity(Gravity.BOTTOM);
-        menuView.addView(mPopLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        mMenuView = menuView;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mMenuView = inflater.inflate(R.layout.fc_popwin_select, null);
+        btn_take_photo = (Button) mMenuView.findViewById(R.id.btn_take_photo);
+        btn_pick_photo = (Button) mMenuView.findViewById(R.id.btn_pick_photo);
+        btn_cancel = (Button) mMenuView.findViewById(R.id.btn_cancel);
         // 取消按钮
         btn_cancel.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -69,7 +51,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP && event.getY() < mPopLayout.getTop()) {
+                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getY() < height) {
                     dismiss();
                 }
                 return true;
