@@ -2,7 +2,9 @@
  * Stand-in for the app's web site, which is not part of this code and can't be had: a small HTTP
  * server on 127.0.0.1 that serves a folder of files (the home page, course packages, images, PDFs,
  * videos) and takes the multipart uploads the app sends, answering with the stored file's URL as
- * {"result":1,"url":"..."} (result 0 when the request held no file).
+ * {"result":1,"url":"..."} (result 0 when the request held no file). A request for X.zip with no
+ * such file is answered with the folder X zipped on the fly, so course packages are kept as their
+ * source files.
  */
 package site;
 
@@ -20,6 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class SiteServer implements HttpHandler {
 
@@ -60,6 +65,12 @@ public class SiteServer implements HttpHandler {
                 return;
             }
             File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
+            File folder = new File(file.getPath().replaceAll("\\.zip$", ""));
+            if (file.getPath().startsWith(root.getCanonicalPath()) && file.getName().endsWith(".zip")
+                    && !file.isFile() && folder.isDirectory()) {
+                send(exchange, 200, "application/zip", zip(folder));
+                return;
+            }
             if (!file.getPath().startsWith(root.getCanonicalPath()) || !file.isFile()) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -101,6 +112,32 @@ public class SiteServer implements HttpHandler {
             part = next;
         }
         return null;
+    }
+
+    /** The folder's files as a zip whose root is the folder; the same bytes on every call. */
+    private static byte[] zip(File folder) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(bytes);
+        addToZip(out, folder, "");
+        out.close();
+        return bytes.toByteArray();
+    }
+
+    private static void addToZip(ZipOutputStream out, File folder, String prefix) throws IOException {
+        File[] files = folder.listFiles();
+        Arrays.sort(files);
+        for (File f : files) {
+            ZipEntry entry = new ZipEntry(prefix + f.getName() + (f.isDirectory() ? "/" : ""));
+            entry.setTime(946684800000L);
+            out.putNextEntry(entry);
+            if (f.isFile()) {
+                out.write(Files.readAllBytes(f.toPath()));
+            }
+            out.closeEntry();
+            if (f.isDirectory()) {
+                addToZip(out, f, entry.getName());
+            }
+        }
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {
