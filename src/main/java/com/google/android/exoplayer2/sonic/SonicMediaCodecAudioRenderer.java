@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2.sonic;
 
 import android.annotation.TargetApi;
-import android.media.MediaCodec;
+import android.content.Context;
 import android.media.MediaFormat;
 import android.os.Handler;
 
@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.audio.AudioCapabilities;
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 
 import java.nio.Buffer;
@@ -35,16 +35,16 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
   private float pitch = 1;
   private float rate = 1;
 
-  public SonicMediaCodecAudioRenderer(MediaCodecSelector mediaCodecSelector, DrmSessionManager<FrameworkMediaCrypto> drmSessionManager
-          , boolean playClearSamplesWithoutKeys, Handler eventHandler, AudioRendererEventListener eventListener
+  public SonicMediaCodecAudioRenderer(Context context, MediaCodecSelector mediaCodecSelector
+          , Handler eventHandler, AudioRendererEventListener eventListener
           , AudioCapabilities audioCapabilities, AudioProcessor... audioProcessors) {
-    super(mediaCodecSelector, drmSessionManager, playClearSamplesWithoutKeys, eventHandler, eventListener, audioCapabilities, audioProcessors);
+    super(context, mediaCodecSelector, eventHandler, eventListener, audioCapabilities, audioProcessors);
   }
 
   @Override
   @TargetApi(16)
-  protected final void onOutputFormatChanged(MediaCodec codec, MediaFormat outputFormat) throws ExoPlaybackException {
-    super.onOutputFormatChanged(codec, outputFormat);
+  protected final void onOutputFormatChanged(Format format, MediaFormat outputFormat) throws ExoPlaybackException {
+    super.onOutputFormatChanged(format, outputFormat);
     this.outputFormat = outputFormat;
     // A format change after sonic exists resizes its stream buffers for the new sample rate and
     // channel count.
@@ -53,8 +53,8 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
 
   @Override
   @TargetApi(16)
-  protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodec codec, ByteBuffer buffer
-          , int bufferIndex, int bufferFlags, long bufferPresentationTimeUs, boolean shouldSkip) throws ExoPlaybackException {
+  protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodecAdapter codec, ByteBuffer buffer
+          , int bufferIndex, int bufferFlags, int sampleCount, long bufferPresentationTimeUs, boolean shouldSkip, boolean isLastBuffer, Format format) throws ExoPlaybackException {
     if (bufferIndex != this.bufferIndex) {
       this.bufferIndex = bufferIndex;
       // Exact float equality: only when all three are 1 does the buffer pass through unprocessed.
@@ -87,7 +87,7 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
     }
     // bufferSub is used only for read-only buffers; writable ones already hold the processed
     // bytes.
-    return super.processOutputBuffer(positionUs, elapsedRealtimeUs, codec, (bufferSub != null && buffer.isReadOnly() ? bufferSub : buffer), bufferIndex, bufferFlags, bufferPresentationTimeUs, shouldSkip);
+    return super.processOutputBuffer(positionUs, elapsedRealtimeUs, codec, (bufferSub != null && buffer.isReadOnly() ? bufferSub : buffer), bufferIndex, bufferFlags, sampleCount, bufferPresentationTimeUs, shouldSkip, isLastBuffer, format);
   }
 
   @TargetApi(16)
