@@ -62,8 +62,10 @@ public class KExoMediaPlayer implements IMediaPlayer {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 preparing = false;
-                // MediaPlayer.MEDIA_ERROR_UNKNOWN, with ExoPlayer's error type as the extra
-                if (onErrorListener != null) onErrorListener.onError(KExoMediaPlayer.this, 1, error.type);
+                // MediaPlayer.MEDIA_ERROR_UNKNOWN, with ExoPlayer's error type as the extra; as with
+                // MediaPlayer, an error the listener does not handle ends in onCompletion
+                boolean handled = onErrorListener != null && onErrorListener.onError(KExoMediaPlayer.this, 1, error.type);
+                if (!handled && onCompletionListener != null) onCompletionListener.onCompletion(KExoMediaPlayer.this);
             }
         });
     }

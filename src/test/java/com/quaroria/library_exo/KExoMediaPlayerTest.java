@@ -37,7 +37,7 @@ public class KExoMediaPlayerTest {
     private static final String DECODER = "test.g711.mlaw.decoder";
     private static final int RATE = 8000;
     private File wav;
-    private ByteArrayOutputStream written;
+    private ByteArrayOutputStream written = new ByteArrayOutputStream();
     private final ShadowAudioTrack.OnAudioDataWrittenListener counter = new ShadowAudioTrack.OnAudioDataWrittenListener() {
         @Override
         public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
@@ -89,6 +89,34 @@ public class KExoMediaPlayerTest {
         assertTrue("1.5x wrote " + fast.length + " against " + normal.length, ratio > 0.55 && ratio < 0.8);
         // the same pitch: as many zero crossings a sample
         assertEquals(crossings(normal), crossings(fast), 0.05 * crossings(normal));
+    }
+
+    @Test
+    public void missingFile_reportsAnErrorThenCompletes() throws Exception {
+        final int[] events = new int[2];
+        IMediaPlayer player = new KExoMediaPlayer(RuntimeEnvironment.getApplication());
+        player.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
+                events[0]++;
+                return false;
+            }
+        });
+        player.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(IMediaPlayer mp) {
+                events[1]++;
+            }
+        });
+        player.setDataSource(new File(wav.getParentFile(), "none.mp3").getPath());
+        player.prepareAsync();
+        for (int i = 0; i < 1000 && events[1] == 0; i++) {
+            ShadowLooper.idleMainLooper(10, MILLISECONDS);
+            Thread.sleep(1);
+        }
+        assertEquals(1, events[0]);
+        assertEquals(1, events[1]);
+        player.release();
     }
 
     /** Plays the clip as the exercise screens do, and returns the samples written to the AudioTrack. */
