@@ -151,7 +151,7 @@ public class Sonic {
     /** The start in [from, to] whose hop frames best match the previous segment's second half. */
     private int bestMatch(int from, int to) {
         int ch = numChannels;
-        int step = sampleRate > 16000 ? 2 : 1;
+        int step = Math.max(1, sampleRate / 11025); // the sum is taken on about 11 kHz
         int best = from;
         double bestScore = -Double.MAX_VALUE;
         for (int j = from; j <= to; j++) {
