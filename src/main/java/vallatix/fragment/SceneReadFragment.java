@@ -218,6 +218,12 @@ public class SceneReadFragment extends Fragment implements IMediaPlayer.OnPrepar
     };
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isGiving2Me = getUserVisibleHint();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Cleared so a player prepared after this point will not start.
