@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +38,7 @@ public class BridgeDataTest {
 
     @Test
     public void aSavedValueComesBackAndAnUnknownKeyGivesTheDefault() throws Exception {
-        call("saveData", "&Key=level&Value=B2");
-        for (int i = 0; i < 100 && SharedPreferencesUtil.getString(activity, "level", null) == null; i++) {
-            Thread.sleep(20);
-        }
+        PageBridge.call(activity, "saveData", "&Key=level&Value=B2");
         assertEquals("javascript:getData('B2')", AppHost.callBridge(activity, "getData", "&Key=level"));
         assertEquals("javascript:getData(' ')", AppHost.callBridge(activity, "getData", "&Key=unknown"));
     }
@@ -57,10 +52,7 @@ public class BridgeDataTest {
 
     @Test
     public void callSomeoneDialsTheNumber() throws Exception {
-        call("callSomeone", "&phone=4001234567");
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-        }
+        PageBridge.call(activity, "callSomeone", "&phone=4001234567");
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:4001234567"), dial.getData());
@@ -70,11 +62,5 @@ public class BridgeDataTest {
     public void withoutQqOrClassesThePageGetsZero() throws Exception {
         assertEquals("javascript:goQQ('0')", AppHost.callBridge(activity, "goQQ", ""));
         assertEquals("javascript:getClassList('0')", AppHost.callBridge(activity, "getClassList", ""));
-    }
-
-    /** Calls the bridge as the page does, for a function that gives the page no answer. */
-    private void call(String funName, String params) throws Exception {
-        Object bridge = shadowOf(AppHost.webView(activity)).getJavascriptInterface("FMJsBridge");
-        bridge.getClass().getMethod("goOCFunction", String.class, String.class).invoke(bridge, funName, params);
     }
 }

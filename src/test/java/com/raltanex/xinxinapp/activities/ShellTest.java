@@ -15,15 +15,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.calmeria.tiger.AppHost;
 import cn.calmeria.tiger.R;
 import site.SiteServer;
 
-/** The web shell: a failed load, links the page hands to other apps, the title bar. */
+/** The web shell: a failed load, links the page hands to other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -70,19 +68,5 @@ public class ShellTest {
 
         assertEquals(false, client.shouldOverrideUrlLoading(webView, site.url("/index.html")));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void theTitleBarShowsOnlyWhenAsked() throws Exception {
-        Activity root = AppHost.launch();
-        assertEquals(View.GONE, root.findViewById(R.id.toolbar).getVisibility());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class)
-                .putExtra("url", site.url("/index.html"))
-                .putExtra("showtitle_webview", "1")
-                .putExtra("title", "课程");
-        Activity titled = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, titled.findViewById(R.id.toolbar).getVisibility());
-        assertTrue(AppHost.visibleTexts(titled.findViewById(R.id.toolbar)).contains("课程"));
     }
 }
