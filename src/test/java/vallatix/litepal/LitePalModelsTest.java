@@ -2,13 +2,10 @@ package vallatix.litepal;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,11 +13,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LitePalModelsTest {
-
-    @Before
-    public void openDatabase() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
-    }
 
     /** A finished dialogue is saved with its sentences' records and read back with them for the evaluation. */
     @Test

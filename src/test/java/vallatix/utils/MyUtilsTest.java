@@ -19,7 +19,6 @@ import com.raltanex.xinxinapp.bean.ClassInfoData;
 import com.raltanex.xinxinapp.bean.DownListInfoData;
 
 import org.junit.Test;
-import org.litepal.LitePal;
 import org.litepal.crud.DataSupport;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -96,7 +95,6 @@ public class MyUtilsTest {
     /** Before the downloader is released, running and waiting course downloads are saved as paused. */
     @Test
     public void logoutPausesTheDownloads() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
         List<DownListInfoData> courses = new ArrayList<DownListInfoData>();
         for (int state = 1; state <= 4; state++) {
             DownListInfoData course = new DownListInfoData();
