@@ -81,8 +81,8 @@ public class JSInterface {
 		if (funinterface != null) {
 			new Thread() {
 				public void run() {
-					funinterface.runFunction("shared", title, content,
-							url, imgid);
+					funinterface.runFunction("shared", "&title=" + title + "&content=" + content
+							+ "&url=" + url + "&imgUrl=" + imgid);
 				};
 			}.start();
 			return "{\"status\":\"1\",\"message\":\"接口调用成功\"}";

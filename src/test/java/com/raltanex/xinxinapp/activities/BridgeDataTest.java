@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +65,13 @@ public class BridgeDataTest {
     public void withoutQqOrClassesThePageGetsZero() throws Exception {
         assertEquals("javascript:goQQ('0')", AppHost.callBridge(activity, "goQQ", ""));
         assertEquals("javascript:getClassList('0')", AppHost.callBridge(activity, "getClassList", ""));
+    }
+
+    @Test
+    public void sharedWithItsPositionalArgumentsOpensTheShare() throws Exception {
+        PageBridge.callMethod(activity, "shared", "课程", "好课", site.url("/index.html?araetb=1"), "");
+        UMWeb web = (UMWeb) ShareAction.getLastShared().getMedia();
+        assertEquals(site.url("/index.html?a&b=1"), web.toUrl());
+        assertEquals("课程", web.getTitle());
     }
 }
