@@ -1444,8 +1444,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA, MediaStore.Images.Media.DATA}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     displayName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
-                    String picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                    if (picPath == null) {
+                    String picPath = cursor.getColumnIndex(MediaStore.MediaColumns.DATA) < 0 ? null : cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                    if (picPath == null && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                         picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     }
                     if (picPath == null) {
