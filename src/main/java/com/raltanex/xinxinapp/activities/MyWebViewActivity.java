@@ -1492,6 +1492,9 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK && requestCode == 1003 && mUploadCallbackAboveL != null) {
+            onActivityResultAboveL(requestCode, resultCode, null);
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1000:
