@@ -1444,8 +1444,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA, MediaStore.Images.Media.DATA}, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     displayName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
-                    String picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                    if (picPath == null) {
+                    String picPath = cursor.getColumnIndex(MediaStore.MediaColumns.DATA) < 0 ? null : cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                    if (picPath == null && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                         picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                     }
                     if (picPath == null) {
@@ -1492,6 +1492,9 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK && requestCode == 1003 && mUploadCallbackAboveL != null) {
+            onActivityResultAboveL(requestCode, resultCode, null);
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1000:
