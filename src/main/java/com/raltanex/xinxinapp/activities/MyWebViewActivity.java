@@ -486,6 +486,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                             whichOne.setState(2);
                             whichOne.setProjectCode(projectCode);
                             whichOne.save();
+                            reloadList.add(whichOne);
                             classInfo.setProjectState(1);
                             classInfo.setTotalNumber(classInfo.getTotalNumber() + 1);
                         }
@@ -535,7 +536,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     if (number != null && !"".equals(number)) {
                         String[] numbers = number.split(",");
                         for (int i = 0; i < numbers.length; i++) {
-                            deleteNums(numNoDelete, numbers[i], projectCode);
+                            numNoDelete = deleteNums(numNoDelete, numbers[i], projectCode);
                         }
                     }
                     if (!numNoDelete.equals(""))
@@ -1193,7 +1194,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
     }
 
-    public void deleteNums(String numNoDelete, String number, String projectCode) {
+    public String deleteNums(String numNoDelete, String number, String projectCode) {
         ClassInfoData info = DataSupport.where("projectCode = ?", projectCode).findFirst(ClassInfoData.class, true);
 
         if (info != null && info.getCourseBeanList() != null && !info.getCourseBeanList().isEmpty()) {
@@ -1207,6 +1208,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     break;
                 }
             }
+            if (whichOne == null) return numNoDelete + number + ",";
             mVodDownLoader.delete(whichOne.getDownLoadId());
             SharedPreferencesUtil.setStringValue(this, whichOne.getDownLoadId(), "");
             if (info.getTotalNumber() <= 1) {
@@ -1232,6 +1234,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
         } else {
             numNoDelete = numNoDelete + number + ",";
         }
+        return numNoDelete;
     }
 
     public void getLocalPicture(int width, String mCallback) {
