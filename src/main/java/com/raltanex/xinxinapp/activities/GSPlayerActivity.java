@@ -1294,8 +1294,10 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
     protected void onDestroy() {
         // Leaves the room here as well, for exits that do not go through the back button.
         leaveCast();
-        // The count-up is stopped before saving so the stored used time is final.
+        // The count-up is stopped before saving so the stored used time is final; the join
+        // countdown is stopped too, so no timeout comes after the screen is gone.
         TimeUtil.getInterface().stopCountUpTime();
+        TimeUtil.getInterface().stopCountDownTime();
         if (mPriviewGSInfo != null) {
             mPriviewGSInfo.setUsedTime(mCostTime);
             mPriviewGSInfo.save();

@@ -281,6 +281,7 @@ public class ChatPrivateFragment extends Fragment {
                     msg.setId(msgId);
                     msg.setContent(chatText);
                     msg.setRichText(textRich);
+                    msg.setChatMsgType(2);  //私聊:2
                     msg.setReceiverId(chatId);//私聊id
                     rtSdk.chatWithPersion(msg, new OnTaskRet() {
                         @Override
