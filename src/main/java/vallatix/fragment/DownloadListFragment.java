@@ -23,6 +23,7 @@ import cn.calmeria.tiger.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,8 +51,10 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
 
     @Bind(R.id.loadLists_view)
     RecyclerView mLoadListsView;
-    String url1 = "http://203.0.113.10:8082/imgShare/zipShare/25/23/25.zip";
-    String url2 = "http://203.0.113.10:8082/imgShare/zipShare/11/14/11.zip";
+    /** The packages' server address, a setting (FingertipSZ preferences); url1/url2 are its paths. */
+    public static final String SERVER_KEY = "trainingServer";
+    String url1 = "/imgShare/zipShare/25/23/25.zip";
+    String url2 = "/imgShare/zipShare/11/14/11.zip";
     private FileLoadRecylerListAdapter mLoadRecylerListAdapter;
     private ArrayList<String> URLS = new ArrayList<>();
     private Map<Integer, Integer> mTaskIDs = new HashMap<>();
@@ -108,8 +111,9 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
         mLoadListsView.setHasFixedSize(true);
 
         // 实例化数据
-        courseStrList.add(new FileInfo("启动课", "200M", url1));
-        courseStrList.add(new FileInfo("1级2课", "200M", url2));
+        String server = SharedPreferencesUtil.getString(getContext(), SERVER_KEY, "http://203.0.113.10:8082");
+        courseStrList.add(new FileInfo("启动课", "200M", server + url1));
+        courseStrList.add(new FileInfo("1级2课", "200M", server + url2));
 
         mLoadRecylerListAdapter = new FileLoadRecylerListAdapter(courseStrList);
         mLoadListsView.setAdapter(mLoadRecylerListAdapter);
@@ -180,6 +184,10 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
             }
         }.start();
 
+    }
+
+    public void onEventMainThread(FileErrorEvent event) {
+        Toast.makeText(getContext(), event.getMsg(), Toast.LENGTH_LONG).show();
     }
 
     @Override

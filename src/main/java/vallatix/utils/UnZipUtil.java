@@ -52,6 +52,9 @@ public class UnZipUtil {
         // archive.
         checkEntriesInsideDir(zFile, destDir);
         final ProgressMonitor progressMonitor = zFile.getProgressMonitor();
+        // Running in its own thread makes extractAll return at once, its monitor already busy.
+        zFile.setRunInThread(true);
+        zFile.extractAll(filePath);
         // 轮询解压进度并通过handler通知
         new Thread(new Runnable() {
             public void run() {
@@ -82,9 +85,9 @@ public class UnZipUtil {
                         msg.what = CompressStatus.HANDLING;
                         msg.setData(bundle);
                         handler.sendMessage(msg);
-                        // Completion is reported only once percent reaches 100, followed by a
-                        // FirstEvent carrying url.
-                        if (percent >= 100) {
+                        // zip4j resets percent to 0 when it ends, so the end is its monitor's
+                        // READY state; a FirstEvent carrying url follows.
+                        if (progressMonitor.getState() == ProgressMonitor.STATE_READY) {
                             Bundle b = new Bundle();
                             b.putString(CompressStatus.URL, url);
                             Message m = handler.obtainMessage();
@@ -115,10 +118,6 @@ public class UnZipUtil {
                 }
             }
         }).start();
-        // Running in its own thread makes extractAll return at once; the poller is already started
-        // and reads its first value after 50 ms.
-        zFile.setRunInThread(true);
-        zFile.extractAll(filePath);
     }
     /**
      * Rejects any entry whose canonical target lies outside destDir: "../x" under /data/out

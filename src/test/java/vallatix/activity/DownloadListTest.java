@@ -1,0 +1,158 @@
+package vallatix.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.calmeria.tiger.AppHost;
+import cn.calmeria.tiger.R;
+import cn.calmeria.tiger.TrainingHost;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.Socket;
+import java.net.URL;
+import java.util.concurrent.TimeUnit;
+
+import site.SiteServer;
+import vallatix.MainActivityList;
+import vallatix.bean.TrainingInfo;
+import vallatix.fragment.DownloadListFragment;
+import vallatix.utils.MyUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course packages: from the page's go2trainingSystem, download (pause, resume), unpack, practice. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadListTest {
+
+    private SiteServer site;
+
+    @Before
+    public void setUp() throws Exception {
+        site = AppHost.startSite();
+        SharedPreferencesUtil.setString(RuntimeEnvironment.getApplication(), DownloadListFragment.SERVER_KEY, site.url(""));
+        MyUtils.deleteFile(new File(DownloadListFragment.parent));
+    }
+
+    @After
+    public void tearDown() {
+        FileDownloader.getImpl().unBindService();
+        site.stop();
+    }
+
+    @Test
+    public void bothPackagesDownloadOnePausedAndResumedUnpackAndPractice() throws Exception {
+        bindDownloadService();
+        Activity list = openDownloadList();
+        assertEquals("启动课", text(list, 0, R.id.course_kind_tv));
+        assertEquals("1级2课", text(list, 1, R.id.course_kind_tv));
+
+        // the site answers nothing while a slow client holds it, so package 25 is still on its way when paused
+        Socket slowClient = new Socket("127.0.0.1", new URL(site.url("")).getPort());
+        slowClient.getOutputStream().write("GET /".getBytes());
+        Thread.sleep(200);
+        tap(list, 0);
+        waitFor(list, 0, "正在下载...");
+        tap(list, 0);
+        waitFor(list, 0, "已暂停");
+        slowClient.close();
+        tap(list, 1);
+        waitFor(list, 1, "练习");
+        tap(list, 0);
+        waitFor(list, 0, "练习");
+
+        for (String id : new String[]{"25", "11"}) {
+            File zip = new File(DownloadListFragment.parent + id);
+            for (int i = 0; i < 400 && zip.exists(); i++) {
+                Thread.sleep(50);
+            }
+            assertFalse("the unpacking of " + id + " ends and drops its zip", zip.exists());
+            assertTrue(new File(DownloadListFragment.parent + id + "_unzip/" + id + ".txt").isFile());
+        }
+        tap(list, 0);
+        Intent practice = shadowOf(list).getNextStartedActivity();
+        assertEquals(MainActivityList.class.getName(), practice.getComponent().getClassName());
+        TrainingInfo info = (TrainingInfo) practice.getSerializableExtra("download_file_info");
+        assertEquals(18, info.getTopicList().size());
+        assertEquals(DownloadListFragment.parent + "25_unzip", practice.getStringExtra("download_file_path"));
+    }
+
+    @Test
+    public void aPackageWithoutItsDataTellsTheUserToDownloadAgain() throws Exception {
+        String unzip = TrainingHost.installPackage(site, "11");
+        assertTrue(new File(unzip + "/11.txt").delete());
+        Activity list = openDownloadList();
+
+        tap(list, 1);
+
+        assertEquals("数据不存在，请重新下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(unzip).exists());
+    }
+
+    /** The page calls the bridge's go2trainingSystem on the launcher; the download list opens. */
+    private static Activity openDownloadList() throws Exception {
+        Activity launcher = AppHost.launch();
+        Object bridge = shadowOf(AppHost.webView(launcher)).getJavascriptInterface("FMJsBridge");
+        bridge.getClass().getMethod("goOCFunction", String.class, String.class).invoke(bridge, "go2trainingSystem", "");
+        for (int i = 0; i < 100 && shadowOf(launcher).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+        }
+        Activity list = TrainingHost.startNext(launcher);
+        assertTrue(list instanceof DownloadListActivity);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return list;
+    }
+
+    /** The device: storage with room, and the library's download service answering its binding. */
+    private static void bindDownloadService() {
+        ShadowStatFs.registerStats(new File(DownloadListFragment.parent), 10000, 10000, 10000);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
+    }
+
+    private static View row(Activity list, int position) {
+        return ((RecyclerView) list.findViewById(R.id.loadLists_view)).getChildAt(position);
+    }
+
+    private static String text(Activity list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Activity list, int position) {
+        row(list, position).findViewById(R.id.file_load_tv).performClick();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    private static void waitFor(Activity list, int position, String shown) throws InterruptedException {
+        for (int i = 0; i < 500 && !shown.equals(text(list, position, R.id.file_load_tv)); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(ShadowToast.getTextOfLatestToast(), shown, text(list, position, R.id.file_load_tv));
+    }
+}
