@@ -111,7 +111,7 @@ public class TranslationActivity extends BaseActivityNew {
                 if(index <= bankQListBean.getTrainingBankAList().size()) {
                     // The blank becomes the answer title in brackets plus a trailing space, e.g.
                     // "<_1_>" with title "book" gives "[book] ".
-                    sentences = sentences.replace(resultMap.get(keyValue), "[" + bankQListBean.getTrainingBankAList().get(index - 1).getBankATitle() + "] ");
+                    sentences = sentences.replace(resultMap.get(keyValue), "[" + getShowText(bankQListBean.getTrainingBankAList().get(index - 1).getBankATitle()) + "] ");
                 }
             }
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
