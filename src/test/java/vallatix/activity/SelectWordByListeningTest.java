@@ -1,0 +1,104 @@
+package vallatix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.View;
+import android.widget.TextView;
+
+import com.iflytek.cloud.Microphone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import cn.calmeria.tiger.AppHost;
+import cn.calmeria.tiger.R;
+import cn.calmeria.tiger.TrainingHost;
+import site.SiteServer;
+import vallatix.fragment.DownloadListFragment;
+import vallatix.fragment.IFlyTestDialogFragment;
+import vallatix.view.NoSlideViewpager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectWordByListeningTest {
+
+    private SiteServer site;
+
+    @After
+    public void stopSite() {
+        site.stop();
+    }
+
+    @Test
+    public void wordPlays_rightPickIsEvaluatedAndPlayedBack_wrongPickOnTheLastPageEnds() throws Exception {
+        site = AppHost.startSite();
+        FragmentActivity list = (FragmentActivity) TrainingHost.openTopicList(site, "25");
+        Exercises.registerClips(new File(DownloadListFragment.parent + "25_unzip"));
+        TrainingHost.tapText(list, "听单词发音，选择对应单词");
+        FragmentActivity screen = (FragmentActivity) TrainingHost.startNext(list);
+        NoSlideViewpager pager = (NoSlideViewpager) screen.findViewById(R.id.viewpager);
+        View next = screen.findViewById(R.id.next_layout);
+        Exercises.idle(300);
+
+        MediaPlayer word = player(screen, 0);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(word).getState());
+        assertEquals(DataSource.toDataSource(DownloadListFragment.parent + "25_unzip/audio/hello.wav"), shadowOf(word).getDataSource());
+
+        Exercises.tapOption(pager, "A. hello");
+        IFlyTestDialogFragment test = (IFlyTestDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog");
+        assertNotNull(test);
+        Dialog dialog = test.getDialog();
+        assertEquals("hello", ((TextView) dialog.findViewById(R.id.content_tv)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.play_layout).isEnabled());
+
+        Microphone.speak("hello");
+        dialog.findViewById(R.id.record_layout).performClick();
+        Exercises.idle(1000);
+        dialog.findViewById(R.id.record_layout).performClick();
+        Exercises.idle(100);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.test_result_layout).getVisibility());
+        assertEquals("从未听过像你这么厉害的发音！", ((TextView) dialog.findViewById(R.id.level_tv)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.play_layout).isEnabled());
+
+        File recording = new File(Environment.getExternalStorageDirectory(), "msc/ise.wav");
+        Exercises.registerClip(recording.getPath(), (int) ((recording.length() - 44) / 16));
+        dialog.findViewById(R.id.play_layout).performClick();
+        Exercises.idle(100);
+        dialog.findViewById(R.id.close_iv).performClick();
+        Exercises.idle(100);
+        assertFalse(dialog.isShowing());
+        assertNull(Exercises.endDialog(screen));
+
+        assertTrue(next.isEnabled());
+        next.performClick();
+        Exercises.idle(300);
+        assertEquals(1, pager.getCurrentItem());
+        Exercises.tapOption(pager, "A. coffee");
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog"));
+        assertNotNull(Exercises.endDialog(screen));
+    }
+
+    /** The player of page index, as the page keeps it. */
+    private static MediaPlayer player(FragmentActivity screen, int index) throws Exception {
+        Object page = ((FragmentPagerAdapter) ((NoSlideViewpager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(index);
+        Field f = page.getClass().getDeclaredField("mediaPlayer");
+        f.setAccessible(true);
+        return (MediaPlayer) f.get(page);
+    }
+}
