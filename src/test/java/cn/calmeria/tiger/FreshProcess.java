@@ -1,0 +1,36 @@
+package cn.calmeria.tiger;
+
+import com.iflytek.cloud.Microphone;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import de.greenrobot.event.EventBus;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+
+/**
+ * Each test is a new start of the app, as a new process is on a device: Robolectric keeps one class
+ * loader for many tests, so the process-wide singletons that outlive a test are reset before the next
+ * (the event bus with the screens that are still registered on it, ButterKnife's click debouncer
+ * left shut by a click whose re-enabling never ran, and what the microphone heard).
+ * Registered in META-INF/services.
+ */
+public class FreshProcess implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicksEnabled.setAccessible(true);
+            clicksEnabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Microphone.clear();
+    }
+}
