@@ -30,15 +30,20 @@ final class PageCalls {
      * the page got by then, else up to 10 s more for a URL starting with until.
      */
     static List<String> call(Activity activity, String funName, String params, String until) throws Exception {
-        Object bridge = shadowOf(AppHost.webView(activity)).getJavascriptInterface("FMJsBridge");
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        bridge.getClass().getMethod("goOCFunction", String.class, String.class).invoke(bridge, funName, params);
+        invoke(activity, funName, params);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
                 thread.join(20000);
             }
         }
         return await(activity, until, until == null ? 50 : 10000);
+    }
+
+    /** Calls funName as the page does, and returns at once. */
+    static void invoke(Activity activity, String funName, String params) throws Exception {
+        Object bridge = shadowOf(AppHost.webView(activity)).getJavascriptInterface("FMJsBridge");
+        bridge.getClass().getMethod("goOCFunction", String.class, String.class).invoke(bridge, funName, params);
     }
 
     /**
