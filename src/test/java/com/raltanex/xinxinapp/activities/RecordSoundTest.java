@@ -77,8 +77,10 @@ public class RecordSoundTest {
         Activity activity = AppHost.launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
+        long before = System.currentTimeMillis();
         assertEquals("[javascript:startRecordSound('1')]",
                 PageCalls.call(activity, "startRecordSound", "", "javascript:").toString());
+        long started = System.currentTimeMillis();
         String path = FileHelp.getRecordSoundChooseFilePath(activity);
         ShadowMediaRecorder recording = shadowOf(recorder(activity));
         assertEquals(path, recording.getOutputPath());
@@ -87,12 +89,17 @@ public class RecordSoundTest {
         byte[] voice = "#!AMR\nvoice".getBytes("ISO-8859-1");
         Files.write(new File(path).toPath(), voice); // what the device's recorder writes
 
-        // a stop within the first second is ignored, as written
-        assertTrue(PageCalls.call(activity, "stopRecordSound", "", null).isEmpty());
-        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recording.getState());
-        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        assertEquals("[javascript:stopRecordSound('1')]",
-                PageCalls.call(activity, "stopRecordSound", "", "javascript:").toString());
+        // a stop within the first second (of the real clock, as the app reads it) is ignored
+        List<String> stop = PageCalls.call(activity, "stopRecordSound", "", null);
+        if (System.currentTimeMillis() - before < 1000) {
+            assertTrue(stop.isEmpty());
+            assertEquals(ShadowMediaRecorder.STATE_RECORDING, recording.getState());
+        }
+        if (stop.isEmpty()) {
+            Thread.sleep(Math.max(0, started + 1100 - System.currentTimeMillis()));
+            stop = PageCalls.call(activity, "stopRecordSound", "", "javascript:");
+        }
+        assertEquals("[javascript:stopRecordSound('1')]", stop.toString());
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
