@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import cn.calmeria.tiger.AppHost;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -30,15 +33,30 @@ final class PageCalls {
      * the page got by then, else up to 10 s more for a URL starting with until.
      */
     static List<String> call(Activity activity, String funName, String params, String until) throws Exception {
-        Object bridge = shadowOf(AppHost.webView(activity)).getJavascriptInterface("FMJsBridge");
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        bridge.getClass().getMethod("goOCFunction", String.class, String.class).invoke(bridge, funName, params);
+        invoke(activity, funName, params);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
                 thread.join(20000);
             }
         }
         return await(activity, until, until == null ? 50 : 10000);
+    }
+
+    /**
+     * As in a new process: FileProvider keeps the roots it read in a static cache, which under
+     * Robolectric still names an earlier test's folders.
+     */
+    static void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Calls funName as the page does, and returns at once. */
+    static void invoke(Activity activity, String funName, String params) throws Exception {
+        Object bridge = shadowOf(AppHost.webView(activity)).getJavascriptInterface("FMJsBridge");
+        bridge.getClass().getMethod("goOCFunction", String.class, String.class).invoke(bridge, funName, params);
     }
 
     /**
