@@ -26,6 +26,7 @@ import java.lang.reflect.Method;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.calmeria.tiger.R;
 import cn.calmeria.tiger.TrainingHost;
 
 import vallatix.fragment.FinishedDialogFragment;
@@ -154,6 +155,12 @@ final class Exercises {
             }
         }
         return null;
+    }
+
+    /** What the end dialog the screen shows says, or null when none shows. */
+    static String endText(FragmentActivity screen) {
+        FinishedDialogFragment end = endDialog(screen);
+        return end == null ? null : ((TextView) end.getDialog().findViewById(R.id.something2say_tv)).getText().toString();
     }
 
     /** The shown text view whose text starts with prefix, or null. */

@@ -91,7 +91,7 @@ public class SelectWordByListeningTest {
         assertEquals(1, pager.getCurrentItem());
         Exercises.tapOption(pager, "A. coffee");
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog"));
-        assertNotNull(Exercises.endDialog(screen));
+        assertEquals("Finished: 2", Exercises.endText(screen));
     }
 
     /** The player of page index, as the page keeps it. */

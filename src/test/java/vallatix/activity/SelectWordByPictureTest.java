@@ -2,11 +2,9 @@ package vallatix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +51,6 @@ public class SelectWordByPictureTest {
         assertEquals(2, pager.getCurrentItem());
 
         Exercises.tapOption(pager, "C. book");
-        DialogFragment end = Exercises.endDialog(screen);
-        assertNotNull(end);
+        assertEquals("Finished: 3", Exercises.endText(screen));
     }
 }

@@ -66,6 +66,6 @@ public class TranslationTest {
         assertEquals("完成", ((TextView) screen.findViewById(R.id.next_tv)).getText().toString());
         next.performClick();
         Exercises.idle(100);
-        assertNotNull(Exercises.endDialog(screen));
+        assertEquals("Finished: 2", Exercises.endText(screen));
     }
 }

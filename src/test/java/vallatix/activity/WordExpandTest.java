@@ -77,7 +77,7 @@ public class WordExpandTest {
         assertNull(Exercises.endDialog(screen));
         Exercises.drag(Exercises.find(page, "apple"), grid.getChildAt(2));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.next_layout).getVisibility());
-        assertNotNull(Exercises.endDialog(screen));
+        assertNotNull(Exercises.endText(screen));
     }
 
     private static Object field(Object owner, String name) throws Exception {
