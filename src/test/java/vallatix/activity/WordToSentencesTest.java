@@ -35,6 +35,8 @@ public class WordToSentencesTest {
 
     @After
     public void stopSite() {
+        // lets the clicks' debounce end: ButterKnife keeps it in a static, so it would outlive this test
+        Exercises.idle(100);
         site.stop();
     }
 
