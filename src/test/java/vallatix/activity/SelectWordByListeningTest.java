@@ -82,6 +82,9 @@ public class SelectWordByListeningTest {
         Exercises.registerClip(recording.getPath(), (int) ((recording.length() - 44) / 16));
         dialog.findViewById(R.id.play_layout).performClick();
         Exercises.idle(100);
+        MediaPlayer playback = (MediaPlayer) field(test, "mPlayer");
+        assertEquals(DataSource.toDataSource(recording.getPath()), shadowOf(playback).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(playback).getState());
         dialog.findViewById(R.id.close_iv).performClick();
         Exercises.idle(100);
         assertFalse(dialog.isShowing());
@@ -98,9 +101,12 @@ public class SelectWordByListeningTest {
 
     /** The player of page index, as the page keeps it. */
     private static MediaPlayer player(FragmentActivity screen, int index) throws Exception {
-        Object page = ((FragmentPagerAdapter) ((NoSlideViewpager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(index);
-        Field f = page.getClass().getDeclaredField("mediaPlayer");
+        return (MediaPlayer) field(((FragmentPagerAdapter) ((NoSlideViewpager) screen.findViewById(R.id.viewpager)).getAdapter()).getItem(index), "mediaPlayer");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return (MediaPlayer) f.get(page);
+        return f.get(owner);
     }
 }

@@ -48,6 +48,8 @@ public class SelectWordByPictureTest {
 
         Exercises.tapOption(pager, "C. tea");
         assertEquals(1, pager.getCurrentItem());
+        View wrong = (View) Exercises.find(Exercises.page(pager), "C. tea").getParent();
+        assertEquals(View.VISIBLE, wrong.findViewById(R.id.face_iv).getVisibility());
         assertTrue(next.isEnabled());
         next.performClick();
         assertEquals(2, pager.getCurrentItem());
