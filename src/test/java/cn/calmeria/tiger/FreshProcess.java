@@ -1,5 +1,7 @@
 package cn.calmeria.tiger;
 
+import android.support.v4.content.FileProvider;
+
 import com.iflytek.cloud.Microphone;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,12 +11,14 @@ import de.greenrobot.event.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Each test is a new start of the app, as a new process is on a device: Robolectric keeps one class
  * loader for many tests, so the process-wide singletons that outlive a test are reset before the next
  * (the event bus with the screens that are still registered on it, ButterKnife's click debouncer
- * left shut by a click whose re-enabling never ran, and what the microphone heard).
+ * left shut by a click whose re-enabling never ran, FileProvider's cache of an earlier test's folders,
+ * and what the microphone heard).
  * Registered in META-INF/services.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -28,6 +32,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicksEnabled.setAccessible(true);
             clicksEnabled.set(null, true);
+            Field fileProviderRoots = FileProvider.class.getDeclaredField("sCache");
+            fileProviderRoots.setAccessible(true);
+            ((Map<?, ?>) fileProviderRoots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

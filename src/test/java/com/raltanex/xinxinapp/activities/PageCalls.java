@@ -4,16 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import cn.calmeria.tiger.AppHost;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -41,16 +38,6 @@ final class PageCalls {
             }
         }
         return await(activity, until, until == null ? 50 : 10000);
-    }
-
-    /**
-     * As in a new process: FileProvider keeps the roots it read in a static cache, which under
-     * Robolectric still names an earlier test's folders.
-     */
-    static void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Calls funName as the page does, and returns at once. */

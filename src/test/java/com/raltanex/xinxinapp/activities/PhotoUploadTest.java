@@ -27,7 +27,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ public class PhotoUploadTest {
 
     private SiteServer site;
     private final List<File> uploaded = new ArrayList<>();
-
-    @Before
-    public void newProcess() throws Exception {
-        PageCalls.clearFileProviderRoots();
-    }
 
     @After
     public void stopSite() {
