@@ -52,7 +52,6 @@ public class DownloadListTest {
     @Before
     public void setUp() throws Exception {
         site = AppHost.startSite();
-        SharedPreferencesUtil.setString(RuntimeEnvironment.getApplication(), DownloadListFragment.SERVER_KEY, site.url(""));
         MyUtils.deleteFile(new File(DownloadListFragment.parent));
     }
 

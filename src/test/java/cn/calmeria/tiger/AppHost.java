@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import site.SiteServer;
+import vallatix.fragment.DownloadListFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ public final class AppHost {
         SiteServer site = new SiteServer(new File("stubs/site/www")).start();
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferencesUtil.setString(context, WebSiteActivity.HOME_URL_KEY, site.url("/index.html"));
+        SharedPreferencesUtil.setString(context, DownloadListFragment.SERVER_KEY, site.url(""));
         System.setProperty("gensee.server", site.url(""));
         return site;
     }
