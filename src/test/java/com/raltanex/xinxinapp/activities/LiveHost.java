@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.gensee.room.RtSimpleImpl;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +34,11 @@ final class LiveHost {
     final Activity shell;
 
     LiveHost() throws Exception {
+        // ButterKnife's click debouncer is a static that the sandbox keeps between tests; after a
+        // tap on the private-chat page its re-enable did not run under Robolectric.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         site = AppHost.startSite();
         shell = AppHost.launch();
     }
