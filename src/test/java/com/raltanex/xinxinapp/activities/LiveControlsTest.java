@@ -40,8 +40,8 @@ public class LiveControlsTest {
     }
 
     @After
-    public void stopSite() {
-        host.site.stop();
+    public void stopSite() throws Exception {
+        host.stop();
     }
 
     private static void overlay(GSPlayerActivity live, int visibility) {
@@ -57,9 +57,13 @@ public class LiveControlsTest {
         assertTrue(inTiny + " tiny", tiny.isInstance(inTiny) && inTiny.isVisible());
     }
 
-    private static void tap(GSPlayerActivity live, int id) {
+    /** Taps, then lets 0.6 s pass (the swap takes no second tap within 0.5 s of wall time). */
+    private static void tap(GSPlayerActivity live, int id) throws InterruptedException {
         live.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        if (id == R.id.switch_gs_tv) {
+            Thread.sleep(600);
+        }
     }
 
     private static void background(final View view, final int drawable) throws Exception {

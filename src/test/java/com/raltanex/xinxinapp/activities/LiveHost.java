@@ -34,13 +34,26 @@ final class LiveHost {
     final Activity shell;
 
     LiveHost() throws Exception {
-        // ButterKnife's click debouncer is a static that the sandbox keeps between tests; after a
-        // tap on the private-chat page its re-enable did not run under Robolectric.
+        enableClicks();
+        site = AppHost.startSite();
+        shell = AppHost.launch();
+    }
+
+    /** Stops the site. */
+    void stop() throws Exception {
+        site.stop();
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife's click debouncer is a static that the sandbox keeps between tests: a tap whose
+     * re-enable is still queued when a test ends (or, here, a tap on the private-chat page) leaves
+     * every later tap ignored.
+     */
+    static void enableClicks() throws Exception {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
-        site = AppHost.startSite();
-        shell = AppHost.launch();
     }
 
     /** Calls goLive as the page does with PAGE plus params; answers the URL the page got back. */

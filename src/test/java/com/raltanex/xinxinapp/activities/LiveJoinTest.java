@@ -39,8 +39,8 @@ public class LiveJoinTest {
     }
 
     @After
-    public void stopSite() {
-        host.site.stop();
+    public void stopSite() throws Exception {
+        host.stop();
     }
 
     @Test

@@ -54,8 +54,8 @@ public class LiveTabsTest {
     }
 
     @After
-    public void stopSite() {
-        host.site.stop();
+    public void stopSite() throws Exception {
+        host.stop();
     }
 
     private static <T extends Fragment> T tab(GSPlayerActivity live, Class<T> type) {

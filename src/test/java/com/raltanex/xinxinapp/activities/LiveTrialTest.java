@@ -41,8 +41,8 @@ public class LiveTrialTest {
     }
 
     @After
-    public void stopSite() {
-        host.site.stop();
+    public void stopSite() throws Exception {
+        host.stop();
     }
 
     private static int usedTime() {
