@@ -1,7 +1,7 @@
 /*
  * Stands in for the Gensee SDK's QAMsg: one question of a recording's question history, with its
- * answer. The stand-in's recordings keep no history, so VodSite hands over empty lists; whoever
- * has a history builds these with the constructor.
+ * answer. The stand-in's recordings (com.gensee.vod.Recordings) build these with the constructor
+ * from the questions asked in their live room.
  */
 package com.gensee.entity;
 

@@ -3,7 +3,8 @@
  * of a downloaded file. Every call is answered in order on the player's own thread. A stand-in
  * recording lasts 10 minutes, with video and no documents: play answers onInit(0, true, 600000,
  * no docs) and onVideoStart, then onPosition each second with the position in ms, which follows
- * the wall clock while playing; at the end it answers onPosition(600000) and onPlayStop. A path
+ * the wall clock while playing, and onChat with the chat recorded (Recordings) between the last
+ * position and this one; at the end it answers onPosition(600000) and onPlayStop. A path
  * (starting with "/") that is not a file answers onError(1). pause, resume, seekTo (clamped to the
  * recording) and stop answer onPlayPause, onPlayResume, onSeek(position) and onPlayStop while a
  * recording is open; play again starts the recording anew; release answers the calls made before
@@ -17,6 +18,7 @@ import com.gensee.entity.DocInfo;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.view.GSDocViewGx;
 import com.gensee.view.GSVideoView;
+import com.gensee.vod.Recordings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,6 +52,8 @@ public class VODPlayer {
     private boolean paused;
     private long base;
     private long mark;
+    private String vodId;
+    private long said;
     private ScheduledFuture<?> tick;
 
     public interface OnVodPlayListener {
@@ -112,6 +116,8 @@ public class VODPlayer {
                 }
                 open = true;
                 paused = false;
+                vodId = vodIdOrPath;
+                said = -1;
                 base = 0;
                 mark = System.nanoTime();
                 l.onInit(0, true, DURATION, new ArrayList<DocInfo>());
@@ -158,6 +164,7 @@ public class VODPlayer {
             public void run() {
                 if (open) {
                     base = Math.max(0, Math.min(DURATION, position));
+                    said = base - 1;
                     mark = System.nanoTime();
                     listener.onSeek((int) base);
                 }
@@ -200,6 +207,11 @@ public class VODPlayer {
         }
         int pos = (int) position();
         listener.onPosition(pos);
+        List<ChatMsg> chat = Recordings.chat(vodId, said, pos);
+        said = pos;
+        if (!chat.isEmpty()) {
+            listener.onChat(chat);
+        }
         if (pos >= DURATION) {
             close();
             listener.onPlayStop();

@@ -5,7 +5,7 @@
  * its id (the room has nobody else to pass it to); a question comes back through the question
  * callback as the user's own (behavior 0); hand up/down comes back as onRoomUserUpdate, mic and
  * camera as their opened/closed events. On joining, the chat, question and document modules
- * confirm the join.
+ * confirm the join. Public chat and questions are also kept in the room's recording (Recordings).
  */
 package com.gensee.room;
 
@@ -17,6 +17,7 @@ import com.gensee.qa.QaQuestion;
 import com.gensee.routine.UserInfo;
 import com.gensee.taskret.OnTaskRet;
 import com.gensee.view.beauty.GSLocalVideoView;
+import com.gensee.vod.Recordings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +45,7 @@ public class RtSdk {
     private volatile IDocCallBack docCallback;
     private GSLocalVideoView localVideoView;
     private volatile UserInfo self;
+    private volatile Recordings recording;
 
     RtSdk(RtSimpleImpl room) {
         this.room = room;
@@ -77,6 +79,8 @@ public class RtSdk {
                 try {
                     JSONObject p = new JSONObject(rtParam);
                     user = new UserInfo(p.getLong("userId"), p.getString("nickName"), false);
+                    recording = Recordings.of(Recordings.vodId(p.getString("domain"), p.getString("serviceType"),
+                            p.getString("number")));
                 } catch (JSONException | NullPointerException e) {
                     room.onRoomJoin(1, null, false);
                     return;
@@ -195,20 +199,23 @@ public class RtSdk {
     }
 
     public void chatWithPublic(ChatMsg msg, OnTaskRet ret) {
-        chat(msg, ret);
+        chat(msg, ret, true);
     }
 
     public void chatWithPersion(ChatMsg msg, OnTaskRet ret) {
-        chat(msg, ret);
+        chat(msg, ret, false);
     }
 
-    private void chat(final ChatMsg msg, OnTaskRet ret) {
+    private void chat(final ChatMsg msg, OnTaskRet ret, final boolean recorded) {
         request(ret, new Request() {
             @Override
             public String run(UserInfo me) {
                 msg.setSender(me.getName());
                 msg.setSenderId(me.getId());
                 msg.setTimeStamp(System.currentTimeMillis());
+                if (recorded) {
+                    recording.chat(msg);
+                }
                 return msg.getId();
             }
         });
@@ -220,6 +227,7 @@ public class RtSdk {
             public String run(UserInfo me) {
                 QaQuestion q = new QaQuestion(UUID.randomUUID().toString(), content, me.getId(), me.getName(),
                         System.currentTimeMillis());
+                recording.ask(content, me.getName());
                 IQACallback qa = qaCallback;
                 if (qa != null) {
                     qa.onQaQuestion(q, 0);

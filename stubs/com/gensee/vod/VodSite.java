@@ -5,8 +5,8 @@
  * id; no service type gives onVodErr(-106), then a domain that is not a host name -100, no number
  * -107.
  * getVodDetail answers onVodDetail with the number and id of a recording found before (by any
- * VodSite), else onVodErr(-201). The stand-in's recordings keep no chat or questions, so
- * getQaHistory answers an empty last page.
+ * VodSite), else onVodErr(-201). getQaHistory answers, as one last page, the questions asked in
+ * the stand-in's live room of the same domain, service type and number (see Recordings).
  */
 package com.gensee.vod;
 
@@ -17,11 +17,8 @@ import com.gensee.entity.InitParam;
 import com.gensee.entity.QAMsg;
 import com.gensee.entity.VodObject;
 
-import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class VodSite {
@@ -63,10 +60,7 @@ public class VodSite {
                 } else if (param.getNumber() == null || param.getNumber().length() == 0) {
                     l.onVodErr(-107);
                 } else {
-                    String key = param.getDomain().toLowerCase() + "/" + param.getServiceType().name() + "/"
-                            + param.getNumber();
-                    String vodId = UUID.nameUUIDFromBytes(key.getBytes(Charset.forName("UTF-8")))
-                            .toString().replace("-", "");
+                    String vodId = Recordings.vodId(param.getDomain(), param.getServiceType().name(), param.getNumber());
                     found.put(vodId, new VodObject(param.getNumber(), vodId));
                     l.onVodObject(vodId);
                 }
@@ -95,7 +89,7 @@ public class VodSite {
                 if (vodId == null || !found.containsKey(vodId)) {
                     listener.onVodErr(-201);
                 } else {
-                    listener.onQaHistory(vodId, new ArrayList<QAMsg>(), page, false);
+                    listener.onQaHistory(vodId, Recordings.questions(vodId), page, false);
                 }
             }
         });

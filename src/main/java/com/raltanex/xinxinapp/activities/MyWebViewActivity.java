@@ -1857,7 +1857,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
     @Override
     public void onQaHistory(String s, List<QAMsg> list, int i, boolean b) {
-
+        EventBus.getDefault().postSticky(new WebSiteActivity.ListEvent(list));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class GSQAFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_gs_qa, null);
         ButterKnife.bind(this, mView);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
 
         // The adapter starts with this list; later updates hand it the event's list through
         // setData.
