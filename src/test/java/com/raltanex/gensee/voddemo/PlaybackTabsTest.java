@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +65,8 @@ public class PlaybackTabsTest {
 
         PlaybackOpenTest.waitFor(play, 1400);
         assertTrue(texts(ChatVodFragment.class).toString(), texts(ChatVodFragment.class).contains("Ann : Hello teacher"));
+        // Said as the class began: shown at the page's startTime.
+        assertTrue(texts(ChatVodFragment.class).contains(new SimpleDateFormat("HH:mm:ss").format(new Date(1700000000000L))));
         assertTrue(texts(GSQAFragment.class).toString(), texts(GSQAFragment.class).contains("Q: What is a noun?"));
         assertTrue(texts(TeacherFragment.class).contains("Li"));
 
