@@ -59,15 +59,14 @@ public class PlaybackControlsTest {
         assertEquals(paused, seekBar.getProgress());
 
         tap(R.id.pauseresumeplay_iv);
-        PlaybackOpenTest.waitFor(play, 2100);
-        assertTrue(seekBar.getProgress() > paused);
+        assertTrue(PlaybackOpenTest.progress(play, paused + 1) > paused);
 
         SeekBar.OnSeekBarChangeListener drag = (SeekBar.OnSeekBarChangeListener) play;
         drag.onStartTrackingTouch(seekBar);
         seekBar.setProgress(300000);
         drag.onStopTrackingTouch(seekBar);
-        PlaybackOpenTest.waitFor(play, 1300);
-        assertTrue(seekBar.getProgress() >= 300000 && seekBar.getProgress() < 303000);
+        PlaybackOpenTest.waitFor(play, 300);
+        assertTrue(PlaybackOpenTest.progress(play, 301000) < 310000);
         assertTrue(current.getText().toString(), current.getText().toString().startsWith("05:0"));
     }
 

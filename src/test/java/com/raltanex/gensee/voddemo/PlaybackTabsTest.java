@@ -63,7 +63,9 @@ public class PlaybackTabsTest {
         List<String> tabs = AppHost.visibleTexts(play.findViewById(R.id.easy_sliding_tabs));
         assertTrue(tabs.toString(), tabs.contains("聊天") && tabs.contains("讲师") && tabs.contains("问答"));
 
-        PlaybackOpenTest.waitFor(play, 1400);
+        for (int i = 0; i < 100 && !texts(ChatVodFragment.class).contains("Ann : Hello teacher"); i++) {
+            PlaybackOpenTest.waitFor(play, 100);
+        }
         assertTrue(texts(ChatVodFragment.class).toString(), texts(ChatVodFragment.class).contains("Ann : Hello teacher"));
         // Said as the class began: shown at the page's startTime.
         assertTrue(texts(ChatVodFragment.class).contains(new SimpleDateFormat("HH:mm:ss").format(new Date(1700000000000L))));
