@@ -288,7 +288,7 @@ public class ListeningTestActivity extends BaseActivityNew {
         });
 
         //自动定时
-        TimeUtil.getInterface().countDownTime(TOTAL_TIME, new TimeUtil.TimeListener() {
+        TimeUtil.getInterface().countDownTime(TOTAL_TIME, timeListener = new TimeUtil.TimeListener() {
             @Override
             public void getTime(int i) {
                 // Kept so an early finish can report elapsed time.
@@ -304,7 +304,7 @@ public class ListeningTestActivity extends BaseActivityNew {
                             Bundle bundle = new Bundle();
                             bundle.putString("correct", "" + (mCorrectNumb));
                             bundle.putString("inCorrect", "" + (mIncorrectNumb));
-                            bundle.putString("time", TOTAL_TIME + "s");
+                            bundle.putString("time", TOTAL_TIME + "");
                             bundle.putSerializable("download_file_info", mTopicListInfo);
                             bundle.putString("download_file_path", filePath);
                             bundle.putString("download_audio_path", publishAudioPath);
@@ -495,6 +495,15 @@ public class ListeningTestActivity extends BaseActivityNew {
         EventBus.getDefault().post(new ThirdEvent(""));
     }
 
+    private TimeUtil.TimeListener timeListener;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The countdown stopped in onPause goes on from the seconds left.
+        if (timeLeft > 0) TimeUtil.getInterface().countDownTime(timeLeft + 1, timeListener);
+    }
+
 
     /**
      * Resets the speed label to normal speed.
@@ -530,8 +539,8 @@ public class ListeningTestActivity extends BaseActivityNew {
             Bundle bundle = new Bundle();
             bundle.putString("correct", "" + (mCorrectNumb));
             bundle.putString("inCorrect", "" + (mIncorrectNumb));
-            // Elapsed seconds: a limit of 300 with 245 left reports "55s".
-            bundle.putString("time", (TOTAL_TIME - timeLeft) + "s");
+            // Elapsed seconds: a limit of 300 with 245 left reports "55"; ResultFragment adds the "s".
+            bundle.putString("time", (TOTAL_TIME - timeLeft) + "");
             bundle.putSerializable("download_file_info", mTopicListInfo);
             bundle.putString("download_file_path", filePath);
             bundle.putString("download_audio_path", publishAudioPath);

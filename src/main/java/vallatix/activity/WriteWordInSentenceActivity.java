@@ -193,7 +193,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
 
     // The callback gets the seconds remaining, so timeUsed holds remaining time. Elapsed is
     // STANDARDTIME - timeUsed, e.g. 300 - 120 = 180.
-    TimeUtil.getInterface().countDownTime(STANDARDTIME, new TimeUtil.TimeListener() {
+    TimeUtil.getInterface().countDownTime(STANDARDTIME, timeListener = new TimeUtil.TimeListener() {
       @Override
       public void getTime(int i) {
         timeUsed = i;
@@ -324,6 +324,15 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
       mediaPlayer.release();//解除资源与播放器对象的关联
       mediaPlayer = null;
     }
+  }
+
+  private TimeUtil.TimeListener timeListener;
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // The countdown stopped in onPause goes on from the seconds left.
+    if (timeUsed > 0) TimeUtil.getInterface().countDownTime(timeUsed + 1, timeListener);
   }
 
   @Override

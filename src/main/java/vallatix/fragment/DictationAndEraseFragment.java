@@ -280,7 +280,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
             TimeUtil.getInterface().countDownTime(intervalTime, new TimeUtil.TimeListener() {
                 @Override
                 public void getTime(int time) {
-                    if (time == 0) {
+                    if (time <= 0) {
                         stopAll();
                         EventBus.getDefault().post(new SecondEvent(true));
                     }
@@ -375,7 +375,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
                 TimeUtil.getInterface().countDownTime(intervalTime, new TimeUtil.TimeListener() {
                     @Override
                     public void getTime(int time) {
-                        if (time == 0) {
+                        if (time <= 0) {
                             stopAll();
                             EventBus.getDefault().post(new SecondEvent(true));
                         }

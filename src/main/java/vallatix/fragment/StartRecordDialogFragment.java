@@ -66,14 +66,14 @@ public class StartRecordDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // getDialog() is non-null here because DialogFragment creates the dialog before
-        // onCreateView. Back dismisses the dialog without calling mFragmentStateListener, unlike
-        // the done button.
+        // onCreateView. Back dismisses the dialog as the done button does.
         getDialog().setOnKeyListener((new DialogInterface.OnKeyListener(){
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 boolean handled = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     getDialog().dismiss();
+                    mFragmentStateListener.isDismiss();
                     // 已处理返回键为true，否则为false
                     handled = true;
                 }
@@ -89,7 +89,7 @@ public class StartRecordDialogFragment extends DialogFragment {
 
 
     /**
-     * Lets the host learn that the done button closed the dialog.
+     * Lets the host learn that the done button or Back closed the dialog.
      */
     public interface FragmentStateListener
     {

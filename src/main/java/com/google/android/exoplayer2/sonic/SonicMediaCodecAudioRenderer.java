@@ -41,6 +41,14 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
     super(context, mediaCodecSelector, eventHandler, eventListener, audioCapabilities, audioProcessors);
   }
 
+  /**
+   * PCM input goes through the (raw) decoder too: a bypassed buffer never reaches sonic below.
+   */
+  @Override
+  protected boolean shouldUseBypass(Format format) {
+    return false;
+  }
+
   @Override
   @TargetApi(16)
   protected final void onOutputFormatChanged(Format format, MediaFormat outputFormat) throws ExoPlaybackException {
