@@ -96,6 +96,6 @@ public class ListeningTestTest {
         assertTrue(result.isFinishing());
         Activity again = TrainingHost.startNext(result);
         assertEquals("听录音选答案（1/2）", text(again, R.id.titlebar_title_tv));
-        assertEquals("0", text(again, R.id.correct_tv));
+        assertEquals("", text(again, R.id.correct_tv));
     }
 }

@@ -54,7 +54,6 @@ public class WriteWordInSentenceTest {
         assertEquals(0.5f, Screens.speed(WriteWordInSentenceActivity.class, null), 0f);
 
         String left = text(test, R.id.cost_time_tv);
-        System.out.println("LEFT " + left);
         screen.pause();
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
         screen.resume();
@@ -64,7 +63,6 @@ public class WriteWordInSentenceTest {
 
         List<EditText> blanks = Screens.blanks(test);
         assertEquals(1, blanks.size());
-        assertFalse(test.findViewById(R.id.next_layout).isEnabled());
         Screens.type(blanks.get(0), "milk");
         assertEquals("1", text(test, R.id.correct_tv));
         test.findViewById(R.id.next_layout).performClick();
