@@ -34,6 +34,7 @@ public class DictationAndEraseTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
+        Screens.openTapGuard();
     }
 
     @After

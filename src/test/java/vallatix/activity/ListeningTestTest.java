@@ -38,6 +38,7 @@ public class ListeningTestTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
+        Screens.openTapGuard();
     }
 
     @After

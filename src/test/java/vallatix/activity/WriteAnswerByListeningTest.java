@@ -33,6 +33,7 @@ public class WriteAnswerByListeningTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
+        Screens.openTapGuard();
     }
 
     @After

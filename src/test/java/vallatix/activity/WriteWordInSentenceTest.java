@@ -35,6 +35,7 @@ public class WriteWordInSentenceTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
+        Screens.openTapGuard();
     }
 
     @After
