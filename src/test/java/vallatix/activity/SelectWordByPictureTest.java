@@ -2,11 +2,9 @@ package vallatix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +27,8 @@ public class SelectWordByPictureTest {
 
     @After
     public void stopSite() {
+        // lets the clicks' debounce end: ButterKnife keeps it in a static, so it would outlive this test
+        Exercises.idle(100);
         site.stop();
     }
 
@@ -48,12 +48,13 @@ public class SelectWordByPictureTest {
 
         Exercises.tapOption(pager, "C. tea");
         assertEquals(1, pager.getCurrentItem());
+        View wrong = (View) Exercises.find(Exercises.page(pager), "C. tea").getParent();
+        assertEquals(View.VISIBLE, wrong.findViewById(R.id.face_iv).getVisibility());
         assertTrue(next.isEnabled());
         next.performClick();
         assertEquals(2, pager.getCurrentItem());
 
         Exercises.tapOption(pager, "C. book");
-        DialogFragment end = Exercises.endDialog(screen);
-        assertNotNull(end);
+        assertEquals("Finished: 3", Exercises.endText(screen));
     }
 }

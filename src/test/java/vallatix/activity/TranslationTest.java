@@ -31,6 +31,8 @@ public class TranslationTest {
 
     @After
     public void stopSite() {
+        // lets the clicks' debounce end: ButterKnife keeps it in a static, so it would outlive this test
+        Exercises.idle(100);
         site.stop();
     }
 
@@ -66,6 +68,6 @@ public class TranslationTest {
         assertEquals("完成", ((TextView) screen.findViewById(R.id.next_tv)).getText().toString());
         next.performClick();
         Exercises.idle(100);
-        assertNotNull(Exercises.endDialog(screen));
+        assertEquals("Finished: 2", Exercises.endText(screen));
     }
 }

@@ -38,6 +38,8 @@ public class WordExpandTest {
 
     @After
     public void stopSite() {
+        // lets the clicks' debounce end: ButterKnife keeps it in a static, so it would outlive this test
+        Exercises.idle(100);
         site.stop();
     }
 
@@ -77,7 +79,7 @@ public class WordExpandTest {
         assertNull(Exercises.endDialog(screen));
         Exercises.drag(Exercises.find(page, "apple"), grid.getChildAt(2));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.next_layout).getVisibility());
-        assertNotNull(Exercises.endDialog(screen));
+        assertNotNull(Exercises.endText(screen));
     }
 
     private static Object field(Object owner, String name) throws Exception {
