@@ -34,7 +34,6 @@ public class DictationAndEraseTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
-        Screens.openTapGuard();
     }
 
     @After
@@ -80,5 +79,6 @@ public class DictationAndEraseTest {
         next.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("听写(3/3)", text(test, R.id.titlebar_title_tv));
+        screen.pause().stop().destroy();
     }
 }

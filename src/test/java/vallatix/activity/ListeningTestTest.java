@@ -38,7 +38,6 @@ public class ListeningTestTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
-        Screens.openTapGuard();
     }
 
     @After
@@ -95,8 +94,11 @@ public class ListeningTestTest {
         result.findViewById(R.id.again_iv).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(result.isFinishing());
-        Activity again = TrainingHost.startNext(result);
-        assertEquals("听录音选答案（1/2）", text(again, R.id.titlebar_title_tv));
-        assertEquals("", text(again, R.id.correct_tv));
+        ActivityController<? extends Activity> again = Screens.startNext(result);
+        assertEquals("听录音选答案（1/2）", text(again.get(), R.id.titlebar_title_tv));
+        assertEquals("", text(again.get(), R.id.correct_tv));
+        // the screens go, and their player and recognizer with them
+        screen.pause().stop().destroy();
+        again.pause().stop().destroy();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,7 +39,6 @@ public class PracticeFocusOfSentenceTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
-        Screens.openTapGuard();
     }
 
     @After
@@ -77,7 +77,8 @@ public class PracticeFocusOfSentenceTest {
     @Test
     public void blanksExplainRecordingAndBackOnTheRecordDialog() throws Exception {
         Activity list = Screens.openTopic(site, "重点句练习");
-        Activity test = Screens.startNext(list).get();
+        ActivityController<? extends Activity> screen = Screens.startNext(list);
+        Activity test = screen.get();
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
         assertEquals("重点句练习（1/2）", text(test, R.id.titlebar_title_tv));
         Screens.pickSpeed(test.findViewById(R.id.titlebar_right_tv), 2);
@@ -113,5 +114,6 @@ public class PracticeFocusOfSentenceTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.done_tv).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(test.isFinishing());
+        screen.pause().stop().destroy();
     }
 }

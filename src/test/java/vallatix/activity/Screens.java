@@ -23,8 +23,6 @@ import android.widget.PopupWindow;
 import cn.calmeria.tiger.R;
 import cn.calmeria.tiger.TrainingHost;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.android.exoplayer2.sonic.SonicMediaCodecAudioRenderer;
 import com.iflytek.cloud.Microphone;
 
@@ -68,16 +66,6 @@ final class Screens {
                 ShadowLooper.idleMainLooper();
             }
         }
-    }
-
-    /**
-     * Lets taps through again: ButterKnife's click guard is static, and an earlier test's looper may
-     * have been reset before the post that lifts it ran.
-     */
-    static void openTapGuard() throws Exception {
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
     }
 
     /** The device's raw-PCM decoder, the host's part: it hands the samples on as they come. */

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +34,6 @@ public class WriteAnswerByListeningTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
-        Screens.openTapGuard();
     }
 
     @After
@@ -44,7 +44,8 @@ public class WriteAnswerByListeningTest {
     @Test
     public void writtenAnswersLeadToTheEndDialog() throws Exception {
         Activity list = Screens.openTopic(site, "听发音，写出正确单词及句子");
-        Activity test = Screens.startNext(list).get();
+        ActivityController<? extends Activity> screen = Screens.startNext(list);
+        Activity test = screen.get();
         ShadowLooper.idleMainLooper(1100, MILLISECONDS);
         test.findViewById(R.id.start_or_pause_iv).performClick();
         ShadowLooper.idleMainLooper();
@@ -68,5 +69,6 @@ public class WriteAnswerByListeningTest {
         done.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(test.isFinishing());
+        screen.pause().stop().destroy();
     }
 }

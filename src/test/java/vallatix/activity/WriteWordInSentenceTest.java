@@ -35,7 +35,6 @@ public class WriteWordInSentenceTest {
     public void setUp() throws Exception {
         site = AppHost.startSite();
         Screens.registerRawDecoder();
-        Screens.openTapGuard();
     }
 
     @After
@@ -85,5 +84,6 @@ public class WriteWordInSentenceTest {
         result.findViewById(R.id.return_iv).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(result.isFinishing());
+        screen.pause().stop().destroy();
     }
 }
