@@ -247,7 +247,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
         });
         // The countdown reports the seconds left. At 0 the quiz ends, and the full limit is
         // reported as the time taken.
-        TimeUtil.getInterface().countDownTime(totalTime, new TimeUtil.TimeListener() {
+        TimeUtil.getInterface().countDownTime(totalTime, timeListener = new TimeUtil.TimeListener() {
             @Override
             public void getTime(int time) {
                 timeUsed = time;
@@ -467,6 +467,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
      */
     private int timeUsed = 0;
     private int totalTime;
+    private TimeUtil.TimeListener timeListener;
 
     /**
      * Keys are 1-based question numbers. Answering the same question again overwrites its entry.
@@ -493,9 +494,18 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Goes on from the seconds left when the screen was paused.
+        if (timeUsed > 0) {
+            TimeUtil.getInterface().countDownTime(timeUsed + 1, timeListener);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // The countdown is stopped here and is not restarted anywhere in this class.
+        // The countdown is stopped here; onResume goes on with it.
         TimeUtil.getInterface().stopCountDownTime();
         EventBus.getDefault().post(new ThirdEvent(""));
     }

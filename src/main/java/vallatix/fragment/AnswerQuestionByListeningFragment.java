@@ -274,6 +274,12 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isGiving2Me = getUserVisibleHint();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Cleared so a player prepared after this point will not start.
