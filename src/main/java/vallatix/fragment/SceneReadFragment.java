@@ -98,7 +98,15 @@ public class SceneReadFragment extends Fragment implements IMediaPlayer.OnPrepar
         for (int i = 0; i < mData.size() && i < mIndex.length; i++) {
             View item_view = inflater.inflate(R.layout.select_word_list_item, null);
             TextView temp_tv = (TextView) item_view.findViewById(R.id.word_tv);
-            SelectWordSubInfo temp = mData.get(i);
+            final SelectWordSubInfo temp = mData.get(i);
+            item_view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tapped option plays its own audio at once, replacing the question audio.
+                    playPath = temp.getAudioPath();
+                    mHandler.post(runnableRef);
+                }
+            });
             if (!TextUtils.isEmpty(temp.getContent())) {
                 SpannableString msp = new SpannableString(mIndex[i] + " " + temp.getContent());
                 msp.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

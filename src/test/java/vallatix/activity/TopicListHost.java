@@ -124,6 +124,12 @@ final class TopicListHost {
         return null;
     }
 
+    /** Taps view; ButterKnife's click listeners take the next tap only after the main looper ran. */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
