@@ -291,6 +291,14 @@ public class TextAndListeningFragment extends Fragment {
         // Cleared because a restart detaches and attaches the fragment, which runs onCreateView
         // again.
         mData.clear();
+        itemViewList.clear();
+        moreImageViewList.clear();
+        mGetWordTextViewList.clear();
+        mTextViewList.clear();
+        mRecordList.clear();
+        scrollHeight = 0;
+        isRecording = false;
+        isShowInfo = false;
         //添加聊天内容
         for (int i = 0; i < mTextListBean.getTextSentenceList().size(); i++) {
             // roleName is null when a sentence's roleId is missing from the role list.
