@@ -58,7 +58,7 @@ public class MovieMixAdapter extends BaseAdapter {
     private Context mContext;
 
     /**
-     * Seconds left in the current countdown, written by the timer callback. RecordThread keeps
+     * Seconds left in the current countdown, set when a recording starts and by the timer callback. RecordThread keeps
      * reading only while this is above zero.
      */
     private int myCurrentTime;
@@ -255,6 +255,8 @@ public class MovieMixAdapter extends BaseAdapter {
                     mediaPlayer.start();
                     mediaPlayer.seekTo(15 * 1000);
                 } catch (IOException e) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 player.play();
                 final String name = Constant.SD_PARENT_PATH + position + ".pcm";
@@ -379,6 +381,7 @@ public class MovieMixAdapter extends BaseAdapter {
         }
 
         final int second = info.getSecond();
+        myCurrentTime = second;
 
         TimeUtil.getInterface().countDownTime(second, new TimeUtil.TimeListener() {
             @Override
