@@ -33,7 +33,6 @@ public class DictationAndEraseTest {
     @Before
     public void setUp() throws Exception {
         site = AppHost.startSite();
-        Screens.registerRawDecoder();
     }
 
     @After

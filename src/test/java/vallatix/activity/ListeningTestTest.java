@@ -37,7 +37,6 @@ public class ListeningTestTest {
     @Before
     public void setUp() throws Exception {
         site = AppHost.startSite();
-        Screens.registerRawDecoder();
     }
 
     @After

@@ -38,7 +38,6 @@ public class PracticeFocusOfSentenceTest {
     @Before
     public void setUp() throws Exception {
         site = AppHost.startSite();
-        Screens.registerRawDecoder();
     }
 
     @After

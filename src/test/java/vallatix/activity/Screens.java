@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import android.media.MediaFormat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,25 +26,19 @@ import com.google.android.exoplayer2.sonic.SonicMediaCodecAudioRenderer;
 import com.iflytek.cloud.Microphone;
 
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 import site.SiteServer;
 
 /** What the exercise-screen tests do as the user: wait while a clip plays, hold to talk, read a text. */
 final class Screens {
-
-    private static final String RAW_DECODER = "test.raw.decoder";
 
     private Screens() {
     }
@@ -66,20 +59,6 @@ final class Screens {
                 ShadowLooper.idleMainLooper();
             }
         }
-    }
-
-    /** The device's raw-PCM decoder, the host's part: it hands the samples on as they come. */
-    static void registerRawDecoder() {
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(RAW_DECODER)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build())
-                .build());
-        ShadowMediaCodec.addDecoder(RAW_DECODER, new ShadowMediaCodec.CodecConfig(8192, 8192, new ShadowMediaCodec.CodecConfig.Codec() {
-            @Override
-            public void process(ByteBuffer in, ByteBuffer out) {
-                out.put(in);
-            }
-        }));
     }
 
     /** The view of the page the user sees. */

@@ -26,6 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.EnumSet;
 
 import cn.calmeria.tiger.AppHost;
 import cn.calmeria.tiger.R;
@@ -59,7 +60,8 @@ public class SelectWordByListeningTest {
         Exercises.idle(300);
 
         MediaPlayer word = player(screen, 0);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(word).getState());
+        // the clip may already be over: how much of the host's clock the screen's start took varies
+        assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED).contains(shadowOf(word).getState()));
         assertEquals(DataSource.toDataSource(DownloadListFragment.parent + "25_unzip/audio/hello.wav"), shadowOf(word).getDataSource());
 
         Exercises.tapOption(pager, "A. hello");

@@ -33,7 +33,6 @@ public class WriteAnswerByListeningTest {
     @Before
     public void setUp() throws Exception {
         site = AppHost.startSite();
-        Screens.registerRawDecoder();
     }
 
     @After

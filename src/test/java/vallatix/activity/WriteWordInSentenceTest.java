@@ -34,7 +34,6 @@ public class WriteWordInSentenceTest {
     @Before
     public void setUp() throws Exception {
         site = AppHost.startSite();
-        Screens.registerRawDecoder();
     }
 
     @After

@@ -1,5 +1,6 @@
 package cn.calmeria.tiger;
 
+import android.media.MediaFormat;
 import android.support.v4.content.FileProvider;
 
 import com.iflytek.cloud.Microphone;
@@ -9,8 +10,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.Map;
 
 /**
@@ -18,7 +23,8 @@ import java.util.Map;
  * loader for many tests, so the process-wide singletons that outlive a test are reset before the next
  * (the event bus with the screens that are still registered on it, ButterKnife's click debouncer
  * left shut by a click whose re-enabling never ran, FileProvider's cache of an earlier test's folders,
- * and what the microphone heard).
+ * and what the microphone heard). It also gives the host the device's raw-PCM audio decoder, which
+ * hands the samples on as they come.
  * Registered in META-INF/services.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -39,5 +45,15 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             throw new IllegalStateException(e);
         }
         Microphone.clear();
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("device.raw.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", 8000, 1)).build())
+                .build());
+        ShadowMediaCodec.addDecoder("device.raw.decoder", new ShadowMediaCodec.CodecConfig(8192, 8192, new ShadowMediaCodec.CodecConfig.Codec() {
+            @Override
+            public void process(ByteBuffer in, ByteBuffer out) {
+                out.put(in);
+            }
+        }));
     }
 }
