@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.gensee.room.RtSimpleImpl;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,7 +33,6 @@ final class LiveHost {
     final Activity shell;
 
     LiveHost() throws Exception {
-        enableClicks();
         site = AppHost.startSite();
         shell = AppHost.launch();
     }
@@ -42,18 +40,6 @@ final class LiveHost {
     /** Stops the site. */
     void stop() throws Exception {
         site.stop();
-        enableClicks();
-    }
-
-    /**
-     * ButterKnife's click debouncer is a static that the sandbox keeps between tests: a tap whose
-     * re-enable is still queued when a test ends (or, here, a tap on the private-chat page) leaves
-     * every later tap ignored.
-     */
-    static void enableClicks() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
     }
 
     /** Calls goLive as the page does with PAGE plus params; answers the URL the page got back. */
