@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.AudioFormat;
 import android.media.AudioTrack;
-import android.media.MediaFormat;
 
 import com.quaroria.library_exo.IMediaPlayer;
 import com.quaroria.library_exo.KExoMediaPlayer;
@@ -23,15 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 /**
  * The sample packages' clips are plain 16-bit PCM WAV: at 1.5x they too go through sonic and come out
- * shorter. The device's raw decoder is the host's part, registered with Robolectric's codec shadows.
+ * shorter. The device's raw decoder is the host's part, registered for every test by FreshProcess.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SonicPcmSpeedTest {
@@ -48,16 +44,6 @@ public class SonicPcmSpeedTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.raw.decoder")
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createAudioFormat("audio/raw", RATE, 1)).build())
-                .build());
-        ShadowMediaCodec.addDecoder("test.raw.decoder", new ShadowMediaCodec.CodecConfig(8192, 8192, new ShadowMediaCodec.CodecConfig.Codec() {
-            @Override
-            public void process(ByteBuffer in, ByteBuffer out) {
-                out.put(in);
-            }
-        }));
         ShadowAudioTrack.addAudioDataListener(counter);
         wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.wav");
         ByteBuffer b = ByteBuffer.allocate(44 + 2 * RATE).order(ByteOrder.LITTLE_ENDIAN);
