@@ -8,7 +8,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,32 +34,6 @@ import vallatix.fragment.FinishedDialogFragment;
 final class Exercises {
 
     private Exercises() {
-    }
-
-    /** Swipes the topic list up until the topic shows, and taps it. */
-    static void openTopic(Activity list, String title) {
-        View root = list.getWindow().getDecorView();
-        for (int i = 0; i < 20 && find(root, title) == null; i++) {
-            RecyclerView topics = findRecycler(root);
-            topics.scrollBy(0, topics.getHeight() / 2);
-            idle(100);
-        }
-        TrainingHost.tapText(list, title);
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The view of the page the pager shows, once the pager's scroll to it has run its frames. */

@@ -65,7 +65,7 @@ public class MovieMixingTest {
         });
         site = AppHost.startSite();
         Activity list = TrainingHost.openTopicList(site, "25");
-        Exercises.openTopic(list, "电影配音");
+        TrainingHost.tapTopic(list, "电影配音");
         Activity screen = TrainingHost.startNext(list);
         Exercises.idle(100);
 

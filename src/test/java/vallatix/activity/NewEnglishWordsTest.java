@@ -78,7 +78,7 @@ public class NewEnglishWordsTest {
 
     private Activity openBook() throws Exception {
         Activity list = TrainingHost.openTopicList(site, "25");
-        Exercises.openTopic(list, "生词本");
+        TrainingHost.tapTopic(list, "生词本");
         Activity book = TrainingHost.startNext(list);
         Exercises.idle(100);
         return book;

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -46,19 +45,8 @@ final class Screens {
     /** Opens the topic list of sample package 25, scrolls to the topic and taps it; returns the list. */
     static Activity openTopic(SiteServer site, String title) throws Exception {
         Activity list = TrainingHost.openTopicList(site, "25");
-        RecyclerView topics = (RecyclerView) list.findViewById(R.id.main_layout_list);
-        for (int i = 0; ; i++) {
-            try {
-                TrainingHost.tapText(list, title);
-                return list;
-            } catch (AssertionError notShown) {
-                if (i >= topics.getAdapter().getItemCount()) {
-                    throw notShown;
-                }
-                topics.scrollToPosition(i);
-                ShadowLooper.idleMainLooper();
-            }
-        }
+        TrainingHost.tapTopic(list, title);
+        return list;
     }
 
     /** The view of the page the user sees. */

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,21 +35,8 @@ final class TopicListHost {
     /** The intent the topic list starts for the topic titled title. */
     static Intent open(SiteServer site, String title) throws Exception {
         Activity list = TrainingHost.openTopicList(site, "25");
-        RecyclerView grid = (RecyclerView) list.findViewById(R.id.main_layout_list);
-        for (int position = 0; ; position++) {
-            try {
-                TrainingHost.tapText(list, title);
-                return shadowOf(list).getNextStartedActivity();
-            } catch (AssertionError notShown) {
-                if (position >= grid.getAdapter().getItemCount()) {
-                    throw notShown;
-                }
-                grid.scrollToPosition(position);
-                grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                grid.layout(0, 0, 480, 800);
-            }
-        }
+        TrainingHost.tapTopic(list, title);
+        return shadowOf(list).getNextStartedActivity();
     }
 
     /** Holds the talk button while words are said, then lets go. */

@@ -41,7 +41,7 @@ public class TranslationTest {
         site = AppHost.startSite();
         FragmentActivity list = (FragmentActivity) TrainingHost.openTopicList(site, "25");
         Exercises.registerClips(new File(DownloadListFragment.parent + "25_unzip"));
-        Exercises.openTopic(list, "翻译");
+        TrainingHost.tapTopic(list, "翻译");
         FragmentActivity screen = (FragmentActivity) TrainingHost.startNext(list);
         Exercises.idle(3000);
         NoSlideViewpager pager = (NoSlideViewpager) screen.findViewById(R.id.viewpager);

@@ -3,6 +3,7 @@ package cn.calmeria.tiger;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,6 +76,23 @@ public final class TrainingHost {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls the topic list until the topic titled title shows, and taps it. */
+    public static void tapTopic(Activity list, String title) {
+        RecyclerView topics = (RecyclerView) list.findViewById(R.id.main_layout_list);
+        for (int position = 0; ; position++) {
+            try {
+                tapText(list, title);
+                return;
+            } catch (AssertionError notShown) {
+                if (position >= topics.getAdapter().getItemCount()) {
+                    throw notShown;
+                }
+                topics.scrollToPosition(position);
+                ShadowLooper.idleMainLooper();
+            }
+        }
     }
 
     /** Starts, as the system would, the activity that activity last asked for, and returns it. */
