@@ -166,6 +166,8 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
     titlebarTitleTv.setText("听录音填单词（" + current + "/" + mAllFragment.size() + "）");
     correctTv.setText(mCorrectNumb + "");
     incorrectTv.setText(mIncorrectNumb + "");
+    // The layout gives the first page's disabled colours; a LinearLayout ignores android:enabled.
+    mNextLayout.setEnabled(false);
 
     viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override

@@ -52,6 +52,7 @@ public class AnswerQuestionByListeningTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("语音答题（1/2）", TopicListHost.text(quiz, R.id.titlebar_title_tv));
         assertEquals("剩余 57s", TopicListHost.text(quiz, R.id.cost_time_tv));
+        assertEquals(View.GONE, quiz.findViewById(R.id.next_layout).getVisibility());
 
         TopicListHost.say(quiz.findViewById(R.id.record_layout), "phone book");
         assertEquals("Sorry，robot未找到匹配的选项，请重新说话！", ShadowToast.getTextOfLatestToast());

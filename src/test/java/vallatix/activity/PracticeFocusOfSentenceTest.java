@@ -84,6 +84,7 @@ public class PracticeFocusOfSentenceTest {
         assertEquals("3X", text(test, R.id.titlebar_right_tv));
         assertEquals(1.5f, Screens.speed(PracticeFocusOfSentenceActivity.class, null), 0f);
 
+        assertEquals(View.GONE, test.findViewById(R.id.dialog_sentences_layout).getVisibility());
         // Back on the start-record dialog still brings the record panel
         fillAndRecord(test, "like", "coffee", true);
         assertEquals("重点句练习（2/2）", text(test, R.id.titlebar_title_tv));

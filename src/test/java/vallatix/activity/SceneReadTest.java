@@ -54,6 +54,7 @@ public class SceneReadTest {
         ByteArrayOutputStream heard = TopicListHost.listen();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("情景跟读（1/2）", TopicListHost.text(read, R.id.titlebar_title_tv));
+        assertEquals(View.GONE, read.findViewById(R.id.next_layout).getVisibility());
         List<String> texts = AppHost.visibleTexts(read.findViewById(R.id.viewpager));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("What would you like to drink?", "A. I'd like tea", "B. A book please")));
         ImageView picture = (ImageView) read.findViewById(R.id.pic_iv);

@@ -62,8 +62,10 @@ public class WriteWordInSentenceTest {
 
         List<EditText> blanks = Screens.blanks(test);
         assertEquals(1, blanks.size());
+        assertFalse(test.findViewById(R.id.next_layout).isEnabled());
         Screens.type(blanks.get(0), "milk");
         assertEquals("1", text(test, R.id.correct_tv));
+        assertTrue(test.findViewById(R.id.next_layout).isEnabled());
         test.findViewById(R.id.next_layout).performClick();
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
         assertEquals("听录音填单词（2/2）", text(test, R.id.titlebar_title_tv));

@@ -113,6 +113,7 @@ public class LiveControlsTest {
         final RtSimpleImpl room = LiveHost.roomOf(live);
         final View preview = live.findViewById(R.id.locVideo);
         assertEquals(View.GONE, preview.getVisibility());
+        assertEquals(View.INVISIBLE, live.findViewById(R.id.mic_iv).getVisibility());
         LiveHost.room(new Runnable() {
             @Override
             public void run() {
