@@ -27,8 +27,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Plays a 1 s µ-law WAV tone through KExoMediaPlayer. The device's G.711 decoder is the host's part:
- * the test registers one with Robolectric's codec shadows, and counts what reaches the AudioTrack.
+ * Plays a 1 s µ-law or PCM WAV tone through KExoMediaPlayer. The device's G.711 decoder is the host's
+ * part: the test registers one with Robolectric's codec shadows, and counts what reaches the AudioTrack.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KExoMediaPlayerTest {
@@ -59,15 +59,7 @@ public class KExoMediaPlayerTest {
             }
         }));
         ShadowAudioTrack.addAudioDataListener(counter);
-        wav = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.wav");
-        ByteBuffer b = ByteBuffer.allocate(44 + RATE).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + RATE).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 7).putShort((short) 1).putInt(RATE).putInt(RATE).putShort((short) 1).putShort((short) 8)
-                .put("data".getBytes()).putInt(RATE);
-        for (int i = 0; i < RATE; i++) b.put(pcmToUlaw((int) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE))));
-        FileOutputStream os = new FileOutputStream(wav);
-        os.write(b.array());
-        os.close();
+        wav = tone(true);
     }
 
     @After
@@ -81,7 +73,17 @@ public class KExoMediaPlayerTest {
         KExoMediaPlayer idle = new KExoMediaPlayer(RuntimeEnvironment.getApplication());
         idle.stop();
         idle.release();
+        assertFasterWritesLessAtThePitch();
+    }
 
+    /** The sample packages' clips are plain 16-bit PCM WAV: through the device's raw decoder (FreshProcess's) they too reach sonic. */
+    @Test
+    public void pcmClip_fasterSpeedWritesLessAudio() throws Exception {
+        wav = tone(false);
+        assertFasterWritesLessAtThePitch();
+    }
+
+    private void assertFasterWritesLessAtThePitch() throws Exception {
         short[] normal = play(1f);
         short[] fast = play(1.5f);
         assertTrue("1x wrote " + normal.length, normal.length > RATE * 9 / 10);
@@ -162,6 +164,24 @@ public class KExoMediaPlayerTest {
         short[] samples = new short[written.size() / 2];
         ByteBuffer.wrap(written.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
         return samples;
+    }
+
+    /** Writes a 1 s 440 Hz WAV tone, 8-bit µ-law (format 7) or 16-bit PCM (format 1). */
+    private static File tone(boolean ulaw) throws Exception {
+        int width = ulaw ? 1 : 2;
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), ulaw ? "tone.wav" : "pcm.wav");
+        ByteBuffer b = ByteBuffer.allocate(44 + width * RATE).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + width * RATE).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) (ulaw ? 7 : 1)).putShort((short) 1).putInt(RATE).putInt(width * RATE)
+                .putShort((short) width).putShort((short) (8 * width)).put("data".getBytes()).putInt(width * RATE);
+        for (int i = 0; i < RATE; i++) {
+            int sample = (int) (8000 * Math.sin(2 * Math.PI * 440 * i / RATE));
+            if (ulaw) b.put(pcmToUlaw(sample)); else b.putShort((short) sample);
+        }
+        FileOutputStream os = new FileOutputStream(file);
+        os.write(b.array());
+        os.close();
+        return file;
     }
 
     private static double crossings(short[] s) {
