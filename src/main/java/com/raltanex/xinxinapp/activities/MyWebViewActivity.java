@@ -454,7 +454,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         classInfo.setProjectCode(projectCode);
                         classInfo.save();
                     }
-                    if (classInfo.getCourseBeanList() != null && !classInfo.getCourseBeanList().isEmpty()) {
+                    // 没有课程的项目也要加入新课程并开始下载
+                    if (classInfo.getCourseBeanList() != null) {
                         DownListInfoData whichOne = null;
                         ArrayList<DownListInfoData> reloadList = new ArrayList<>();
                         int i = 0;
@@ -1048,7 +1049,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
             }
         };
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDefaultTextEncodingName("utf-8");
@@ -1209,6 +1210,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 }
             }
             if (whichOne == null) return numNoDelete + number + ",";
+            // 退出登录时下载器已释放，删除课程文件前重新取得
+            if (mVodDownLoader == null) mVodDownLoader = VodDownLoader.instance(this, this, null);
             mVodDownLoader.delete(whichOne.getDownLoadId());
             SharedPreferencesUtil.setStringValue(this, whichOne.getDownLoadId(), "");
             if (info.getTotalNumber() <= 1) {
@@ -1498,6 +1501,10 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
         if (resultCode != RESULT_OK && requestCode == 1003 && mUploadCallbackAboveL != null) {
             onActivityResultAboveL(requestCode, resultCode, null);
         }
+        if (resultCode != RESULT_OK && (requestCode == 1005 || requestCode == 1006) && mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1000:
@@ -1546,6 +1553,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // 取不到图片路径时也回应页面，页面才能再次选择文件
+                        if (mUploadMsg != null) {
+                            mUploadMsg.onReceiveValue(null);
+                            mUploadMsg = null;
+                        }
                     }
                     break;
                 case 43:
@@ -1617,6 +1629,13 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     mRecorder.release();
                     mRecorder = null;
                 }
+            }
+        } else if (iSRecordind) {// 不到一秒的录音不能stop，放弃这段录音
+            iSRecordind = false;
+            javascriptCallBack(callBack, "0");
+            if (mRecorder != null) {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
     }

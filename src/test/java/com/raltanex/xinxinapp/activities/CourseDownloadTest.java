@@ -95,8 +95,19 @@ public class CourseDownloadTest {
         JSONObject project = new JSONArray(call("getClassList", "")).getJSONObject(0);
         assertEquals(2, project.getInt("totalNumber"));
         assertEquals(2, project.getInt("downloadedNum"));
+        // logout releases the downloader; a delete after it still drops the file
+        String file2 = localPath(course("1002").getDownLoadId());
+        assertEquals("1", call("IMExit", "&callback=IMExit"));
         assertEquals("1", call("deleteDownload", "&projectCode=P1&number=1002,1003"));
+        assertFalse(new File(file2).exists());
         assertEquals("0", call("getClassList", ""));
+
+        // a project without courses takes the one started
+        assertEquals("1", call("startDownload", COURSE + "&number=1002&courseName=Lesson 2"));
+        waitFor("1002", 4);
+        courses = new JSONArray(call("getDownList", "&projectCode=P1"));
+        assertEquals(1, courses.length());
+        assertTrue(new File(localPath(courses.getJSONObject(0).getString("downLoadId"))).isFile());
     }
 
     private String download() throws Exception {

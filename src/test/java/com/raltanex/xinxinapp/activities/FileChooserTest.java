@@ -16,6 +16,7 @@ import cn.calmeria.tiger.AppHost;
 import com.raltanex.xinxinapp.util.ReWebChomeClient;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import site.SiteServer;
 
@@ -71,5 +73,29 @@ public class FileChooserTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(2, answers.size());
         assertArrayEquals(new Uri[]{file}, answers.get(1));
+    }
+
+    /** Android 4.x's web view asks openFileChooser; the user takes "choose a picture" and cancels, or picks one with no file path. */
+    @Test
+    public void theOldWebViewGetsNullForACancelOrAPickWithoutAFile() throws Exception {
+        site = AppHost.startSite();
+        Activity activity = AppHost.launch();
+        ReWebChomeClient client = (ReWebChomeClient) shadowOf(AppHost.webView(activity)).getWebChromeClient();
+        final List<Uri> old = new ArrayList<>();
+        ValueCallback<Uri> callback = new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue(Uri value) {
+                old.add(value);
+            }
+        };
+        Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A12");
+        for (Intent result : new Intent[]{null, new Intent().setData(picture)}) {
+            client.openFileChooser(callback, "");
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(1005, picker.requestCode);
+            shadowOf(activity).receiveResult(picker.intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        }
+        assertEquals(Arrays.asList(null, null), old);
     }
 }

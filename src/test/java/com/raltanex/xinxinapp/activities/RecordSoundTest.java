@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,7 +78,6 @@ public class RecordSoundTest {
         Activity activity = AppHost.launch();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
-        long before = System.currentTimeMillis();
         assertEquals("[javascript:startRecordSound('1')]",
                 PageCalls.call(activity, "startRecordSound", "", "javascript:").toString());
         long started = System.currentTimeMillis();
@@ -89,16 +89,9 @@ public class RecordSoundTest {
         byte[] voice = "#!AMR\nvoice".getBytes("ISO-8859-1");
         Files.write(new File(path).toPath(), voice); // what the device's recorder writes
 
-        // a stop within the first second (of the real clock, as the app reads it) is ignored
-        List<String> stop = PageCalls.call(activity, "stopRecordSound", "", null);
-        if (System.currentTimeMillis() - before < 1000) {
-            assertTrue(stop.isEmpty());
-            assertEquals(ShadowMediaRecorder.STATE_RECORDING, recording.getState());
-        }
-        if (stop.isEmpty()) {
-            Thread.sleep(Math.max(0, started + 1100 - System.currentTimeMillis()));
-            stop = PageCalls.call(activity, "stopRecordSound", "", "javascript:");
-        }
+        // a recording is kept from its first second on (of the real clock, as the app reads it)
+        Thread.sleep(Math.max(0, started + 1100 - System.currentTimeMillis()));
+        List<String> stop = PageCalls.call(activity, "stopRecordSound", "", "javascript:");
         assertEquals("[javascript:stopRecordSound('1')]", stop.toString());
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
 
@@ -121,6 +114,26 @@ public class RecordSoundTest {
         assertEquals(1, json.getInt("result"));
         uploaded = new File("stubs/site/www/uploads", json.getString("url").replaceAll(".*/", ""));
         assertArrayEquals(voice, Files.readAllBytes(uploaded.toPath()));
+    }
+
+    @Test
+    public void aStopWithinTheFirstSecondDropsTheRecordingAndANewOneStarts() throws Exception {
+        site = AppHost.startSite();
+        Activity activity = AppHost.launch();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        long before = System.currentTimeMillis();
+        PageCalls.call(activity, "startRecordSound", "", "javascript:");
+        ShadowMediaRecorder recording = shadowOf(recorder(activity));
+        List<String> stop = PageCalls.call(activity, "stopRecordSound", "", null);
+        Assume.assumeTrue(System.currentTimeMillis() - before < 1000);
+        assertEquals("[javascript:stopRecordSound('0')]", stop.toString());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recording.getState());
+
+        Thread.sleep(400); // the app ignores a start within 300 ms of a stop
+        assertEquals("[javascript:startRecordSound('1')]",
+                PageCalls.call(activity, "startRecordSound", "", "javascript:").toString());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder(activity)).getState());
     }
 
     @Test
