@@ -24,9 +24,9 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
   private Sonic sonic;
   private MediaFormat outputFormat;
   /**
-   * Starts at -1 so the first output buffer is always processed. The same codec buffer can be
-   * passed in again while it is not fully consumed, and this index keeps sonic from processing it
-   * twice.
+   * -1 (at the start and once a buffer is fully consumed) makes the next output buffer processed.
+   * The same codec buffer can be passed in again while it is not fully consumed, and this index
+   * keeps sonic from processing it twice.
    */
   private int bufferIndex = -1;
   private ByteBuffer bufferSub;
@@ -95,7 +95,19 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
     }
     // bufferSub is used only for read-only buffers; writable ones already hold the processed
     // bytes.
-    return super.processOutputBuffer(positionUs, elapsedRealtimeUs, codec, (bufferSub != null && buffer.isReadOnly() ? bufferSub : buffer), bufferIndex, bufferFlags, sampleCount, bufferPresentationTimeUs, shouldSkip, isLastBuffer, format);
+    boolean processed = super.processOutputBuffer(positionUs, elapsedRealtimeUs, codec, (bufferSub != null && buffer.isReadOnly() ? bufferSub : buffer), bufferIndex, bufferFlags, sampleCount, bufferPresentationTimeUs, shouldSkip, isLastBuffer, format);
+    // A released buffer's index can come back with the next buffer, which must be processed too.
+    if (processed) this.bufferIndex = -1;
+    return processed;
+  }
+
+  /**
+   * A flush (seek) or release drops the buffer in hand, so its index too can come back with new data.
+   */
+  @Override
+  protected void resetCodecStateForFlush() {
+    super.resetCodecStateForFlush();
+    bufferIndex = -1;
   }
 
   @TargetApi(16)
