@@ -115,7 +115,9 @@ public class SharedPreferencesUtil {
         Map<String, ?> all = mySharedPreferences.getAll();
         Set<String> strings = all.keySet();
         for (String m : strings) {
-            editor.putString(m, "");
+            // 非String的值（int、long、boolean）改成""后按原类型读取会出错，直接移除
+            if (all.get(m) instanceof String) editor.putString(m, "");
+            else editor.remove(m);
         }
         editor.commit();
     }
