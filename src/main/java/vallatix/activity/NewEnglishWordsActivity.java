@@ -76,9 +76,11 @@ public class NewEnglishWordsActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             goBack();
+            // Returning true marks back as handled, so the default back handling never runs.
+            return true;
         }
-        // Returning true marks the key as handled, so the default back handling never runs.
-        return true;
+        // Other keys (volume and the like) keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -65,14 +65,15 @@ public class NewEnglishWordsExplainActivity extends AppCompatActivity {
     }
 
     /**
-     * Every key returns true, so all key events are consumed here. Back is routed through goBack
-     * so it follows the same stack rule.
+     * Back is consumed here and routed through goBack so it follows the same stack rule; other
+     * keys keep their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -408,17 +408,18 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
             if (mRecorder != null) {
                 // stop() throws RuntimeException when the recorder captured no data, e.g. when
                 // stopped right after start. Every exception is swallowed so the controls below
-                // still reset.
+                // still reset, and the recorder is released either way.
                 try {
                     mRecorder.setOnErrorListener(null);
                     mRecorder.setOnInfoListener(null);
                     mRecorder.setPreviewDisplay(null);
                     mRecorder.stop();
-                    mRecorder.release();
-                    mRecorder = null;
                 } catch (IllegalStateException e) {
                 } catch (RuntimeException e) {
                 } catch (Exception e) {
+                } finally {
+                    mRecorder.release();
+                    mRecorder = null;
                 }
                 stopRecordAnim();
                 setPlayRecordOnclick(true);
@@ -629,6 +630,9 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
         }
         mPlayIv.setImageResource(R.mipmap.icon_play_disable);
         mTitlebarRightIv.setImageResource(R.mipmap.icon_navbar_pause);
+        // A recording in progress ends as a tap on stop would: its timer stops, the controls come
+        // back and the next tap records again.
+        if (isRecording) recordOrStop();
         // Exceptions from stop() are swallowed. stopRecordAnim runs only if stop and release
         // succeed.
         if (mRecorder != null) {

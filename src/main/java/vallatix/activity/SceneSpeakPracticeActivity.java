@@ -87,8 +87,9 @@ public class SceneSpeakPracticeActivity extends BaseActivityNew {
             } else {
                 getSupportFragmentManager().popBackStack();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

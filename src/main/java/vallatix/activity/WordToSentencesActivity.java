@@ -190,21 +190,23 @@ public class WordToSentencesActivity extends BaseActivityNew {
     public void recordOrStop() {
         if (isRecording) {
             // Listeners and preview are cleared before stop. MediaRecorder.stop throws a
-            // RuntimeException when no audio was captured, and the catches swallow it.
+            // RuntimeException when no audio was captured, and the catches swallow it; the
+            // recorder is released either way.
             if (mRecorder != null) {
                 try {
                     mRecorder.setOnErrorListener(null);
                     mRecorder.setOnInfoListener(null);
                     mRecorder.setPreviewDisplay(null);
                     mRecorder.stop();
-                    mRecorder.release();
-                    mRecorder = null;
                 } catch (IllegalStateException e) {
 
                 } catch (RuntimeException e) {
 
                 } catch (Exception e) {
 
+                } finally {
+                    mRecorder.release();
+                    mRecorder = null;
                 }
                 // Sits outside the try, so the UI resets and next is enabled even if stop threw.
                 stopRecordAnim();
@@ -315,6 +317,8 @@ public class WordToSentencesActivity extends BaseActivityNew {
             }
             playIv.setImageResource(R.mipmap.icon_play_disable);
         }
+        // A recording in progress ends as a tap on stop would, so the next tap records again.
+        if (isRecording) recordOrStop();
         if (mRecorder != null) {
             try {
                 mRecorder.setOnErrorListener(null);

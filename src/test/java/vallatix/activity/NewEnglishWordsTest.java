@@ -1,9 +1,11 @@
 package vallatix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -53,6 +55,8 @@ public class NewEnglishWordsTest {
         assertEquals(2, words.getAdapter().getItemCount());
         assertEquals("apple", text(words.getChildAt(0), R.id.new_words_en_tv));
         assertEquals("你好 ", text(words.getChildAt(1), R.id.new_words_zh_tv));
+        // a volume key is left to the system
+        assertFalse(book.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
 
         Exercises.touch(words.getChildAt(1));
         View explain = (View) book.findViewById(R.id.show_new_words_explain_layout).getParent();
@@ -67,6 +71,8 @@ public class NewEnglishWordsTest {
         assertEquals("单词详解", text(detail.getWindow().getDecorView(), R.id.titlebar_title_tv));
         assertEquals("英 həˈləʊ", text(detail.getWindow().getDecorView(), R.id.new_words_voice_uk_tv));
         assertEquals("拓展 \nHello 你好;您好\nhello world 你好，世界\n", text(detail.getWindow().getDecorView(), R.id.new_words_explain_web_tv));
+        assertFalse(detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -104,7 +104,19 @@ public class PracticeFocusOfSentenceTest {
         Dialog start = ShadowDialog.getLatestDialog();
         start.findViewById(R.id.done_tv).performClick();
         ShadowLooper.idleMainLooper();
+        // the screen goes away while recording: the take ends there, its count stands, and back
+        // on the screen a tap records again
         test.findViewById(R.id.record_layout).performClick();
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+        screen.pause();
+        String count = text(test, R.id.cost_time_tv);
+        ShadowLooper.idleMainLooper(2000, MILLISECONDS);
+        screen.resume();
+        assertEquals(count, text(test, R.id.cost_time_tv));
+        assertEquals("开始录音", text(test, R.id.recording_status_text));
+        assertTrue(test.findViewById(R.id.next_layout).isEnabled());
+        test.findViewById(R.id.record_layout).performClick();
+        assertEquals("结束录音", text(test, R.id.recording_status_text));
         ShadowLooper.idleMainLooper(1000, MILLISECONDS);
         test.findViewById(R.id.record_layout).performClick();
         ShadowLooper.idleMainLooper();

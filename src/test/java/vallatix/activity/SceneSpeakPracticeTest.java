@@ -98,6 +98,9 @@ public class SceneSpeakPracticeTest {
         ((DialogFragment) practice.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog")).dismiss();
         ShadowLooper.idleMainLooper();
 
+        // a volume key is left to the system and the screen stays where it is
+        assertFalse(practice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertTrue(AppHost.visibleTexts(practice.getWindow().getDecorView()).contains("我想要一杯咖啡。"));
         for (int i = 0; i < 2; i++) {
             practice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             ShadowLooper.idleMainLooper();

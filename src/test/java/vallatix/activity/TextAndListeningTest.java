@@ -1,6 +1,7 @@
 package vallatix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +133,9 @@ public class TextAndListeningTest {
         // Tom reads the first line, Amy's is played, then the run is restarted
         chooseRole(practice, "Tom");
         assertTrue(green(line(practice, 0)));
+        // the practice hides the title bar; a volume key is left to the system and leaves it hidden
+        assertFalse(screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(View.GONE, screen.findViewById(R.id.toolbar).getVisibility());
         read(practice, "Hello Amy");
         DialogFragment choice;
         TopicListHost.click(practice.getView().findViewById(R.id.start_or_pause_iv));

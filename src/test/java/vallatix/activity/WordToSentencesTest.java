@@ -83,6 +83,11 @@ public class WordToSentencesTest {
             Exercises.idle(1500);
             assertNotSame(playing, ((ImageView) screen.findViewById(R.id.play_iv)).getDrawable());
             assertTrue(next.isEnabled());
+            if (i == 0) {
+                // a second take is still running when Next is tapped: it ends with the page
+                screen.findViewById(R.id.record_layout).performClick();
+                Exercises.idle(100);
+            }
             next.performClick();
             Exercises.idle(100);
         }
