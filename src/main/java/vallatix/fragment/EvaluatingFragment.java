@@ -114,6 +114,8 @@ public class EvaluatingFragment extends Fragment {
         mListView.addHeaderView(vHeadSecond, null, true);
 
         if (mInfoSql != null) {
+            // 视图重建时列表从头填写，不重复
+            evaluatingBeanList.clear();
             for (int i = 0; i < mInfoSql.getFileRecordList().size(); i++) {
                 evaluatingBeanList.add(new EvaluatingBean(mInfoSql.getFileRecordList().get(i).getReadText(), mInfoSql.getFileRecordList().get(i).getLevel(), mInfoSql.getFileRecordList().get(i).getPath()));
             }
@@ -156,12 +158,13 @@ public class EvaluatingFragment extends Fragment {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    toggleFlag = false;
                     if (isContinuousPlay) {
                         playCount++;
                         if (playCount < mInfoSql.getFileRecordList().size()) {
                             startPlayAudio(mInfoSql.getFileRecordList().get(playCount).getPath(), true);
                         } else {
+                            // 连续播放到最后一条才算播放结束
+                            toggleFlag = false;
                             globalPlayView.setImageResource(R.mipmap.icon_film_pause);
                         }
                     }

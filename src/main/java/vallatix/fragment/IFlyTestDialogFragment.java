@@ -360,9 +360,20 @@ public class IFlyTestDialogFragment extends DialogFragment {
                 mPlayer.prepare();
                 mPlayer.start();
             } catch (IOException e) {
+                // The recording is missing or unreadable: nothing plays, so the unprepared player
+                // is let go and the static icon comes back.
+                mPlayer.release();
+                mPlayer = null;
+                if (gifFromResource != null) {
+                    gifFromResource.stop();
+                    gifFromResource = null;
+                }
+                playIv.setImageResource(R.mipmap.icon_play_shadow);
+                Toast.makeText(mContext, "音频不存在", Toast.LENGTH_SHORT).show();
+                return;
             }
-            // On natural completion the animation and flag are reset. The player stays in mPlayer
-            // until a later stop, pause or close releases it.
+            // On natural completion the animation and flag are reset and the finished player is
+            // released, so the next tap starts a new one.
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -371,6 +382,8 @@ public class IFlyTestDialogFragment extends DialogFragment {
                         gifFromResource = null;
                     }
                     playIv.setImageResource(R.mipmap.icon_play_shadow);
+                    mp.release();
+                    mPlayer = null;
                     isPlaying = false;
                 }
             });

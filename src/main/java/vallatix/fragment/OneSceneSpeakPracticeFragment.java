@@ -83,7 +83,9 @@ public class OneSceneSpeakPracticeFragment extends Fragment {
         publishPicPath = getActivity().getIntent().getExtras().getString("download_pic_path");
         publishAudioPath = getActivity().getIntent().getExtras().getString("download_audio_path");
         // Adds one SceneKindInfo per type, in the order of getTypeList(). This keeps adapter
-        // position i matched to type i in the click handler.
+        // position i matched to type i in the click handler. A recreated view starts from an
+        // empty list.
+        sceneKindList.clear();
         for (int i = 0; i < mTopicListInfo.getTypeList().size(); i++) {
             TrainingInfo.TopicListBean.TypeListBean mTypeList = (TrainingInfo.TopicListBean.TypeListBean) mTopicListInfo.getTypeList().get(i);
             sceneKindList.add(new SceneKindInfo(

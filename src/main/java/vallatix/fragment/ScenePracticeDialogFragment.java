@@ -147,7 +147,11 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 gifFromResource = null;
             }
             if (null != mRecorder) {
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    // stop throws when the recorder took no data yet; it is released all the same
+                }
                 mRecorder.release();
                 mRecorder = null;
             }
@@ -157,7 +161,7 @@ public class ScenePracticeDialogFragment extends DialogFragment {
 
     /**
      * Toggles recording on and off. Any playback or soundtrack is stopped first because they share
-     * mPlayer. isRecording is flipped at the end whether or not prepare and start succeeded.
+     * mPlayer. When prepare fails the recorder is released and the dialog stays not recording.
      */
     @OnClick(R.id.record_layout)
     public void recordOrStop() {
@@ -189,7 +193,11 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 this.mRecorder.prepare();
                 this.mRecorder.start();
             } catch (IOException e) {
-
+                this.mRecorder.release();
+                this.mRecorder = null;
+                stopRecordAnim();
+                setPlayOnclick(false);
+                return;
             }
         }
         this.isRecording = this.isRecording ? false : true;
@@ -208,22 +216,22 @@ public class ScenePracticeDialogFragment extends DialogFragment {
     private void stopRecordAnim() {
         this.setPlayOnclick(true);
         // Listeners are cleared before stop. If stop throws, for example when called too soon
-        // after start, the exception is swallowed and mRecorder is neither released nor set to
-        // null.
+        // after start, the exception is swallowed and mRecorder is still released and set to null.
         if (null != this.mRecorder) {
             try {
                 this.mRecorder.setOnErrorListener(null);
                 this.mRecorder.setOnInfoListener(null);
                 this.mRecorder.setPreviewDisplay(null);
                 this.mRecorder.stop();
-                this.mRecorder.release();
-                this.mRecorder = null;
             } catch (IllegalStateException e) {
 
             } catch (RuntimeException e) {
 
             } catch (Exception e) {
 
+            } finally {
+                this.mRecorder.release();
+                this.mRecorder = null;
             }
         }
         mLvCircularring.stopAnimation();
@@ -280,7 +288,12 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 this.mPlayer.prepare();
                 this.mPlayer.start();
             } catch (IOException e) {
-
+                // The file cannot be read: nothing plays, so the unprepared player is let go.
+                this.mPlayer.release();
+                this.mPlayer = null;
+                mSoundtrackIv.setImageResource(R.mipmap.icon_pause_shadow);
+                Toast.makeText(this.getContext(), "音频不存在", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Natural end of the track resets the flag here, since no click flips it back.
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -351,7 +364,16 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 this.mPlayer.prepare();
                 this.mPlayer.start();
             } catch (IOException e) {
-
+                // Nothing plays: the unprepared player is let go and the static icon comes back.
+                this.mPlayer.release();
+                this.mPlayer = null;
+                if (null != gifFromResource) {
+                    gifFromResource.stop();
+                    gifFromResource = null;
+                }
+                playIv.setImageResource(R.mipmap.icon_play_shadow);
+                Toast.makeText(this.getContext(), "音频不存在", Toast.LENGTH_SHORT).show();
+                return;
             }
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -403,6 +425,16 @@ public class ScenePracticeDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A touch outside dismisses the dialog without closeDialog, so a running recording ends
+        // here.
+        if (null != mRecorder) {
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+            }
+            mRecorder.release();
+            mRecorder = null;
+        }
         if (null != mIse) {
             mIse.destroy();
             mIse = null;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -172,14 +173,15 @@ public class SentencesDialogFragment extends Fragment {
 
                     // MediaRecorder.stop() throws a RuntimeException when no valid data was
                     // recorded, such as a stop right after start. The catch blocks below swallow
-                    // it.
+                    // it, and the recorder is released either way.
                     mRecorder.stop();
-                    mRecorder.release();
-                    mRecorder = null;
                 } catch (IllegalStateException e) {
                     //  非法操作异常，忽略
                 } catch (RuntimeException e) {
                 } catch (Exception e) {
+                } finally {
+                    mRecorder.release();
+                    mRecorder = null;
                 }
 
                 // The UI is reset and playback enabled only when a recorder existed. isRecording
@@ -221,12 +223,16 @@ public class SentencesDialogFragment extends Fragment {
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             mRecorder.setOutputFile(mFileName);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            // If prepare throws, start is skipped. isRecording still flips, so the next click
-            // takes the stop branch.
+            // If prepare throws, start is skipped: the recorder is released and the screen goes
+            // back to not recording, with playback still disabled.
             try {
                 mRecorder.prepare();
                 mRecorder.start();
             } catch (IOException e) {
+                mRecorder.release();
+                mRecorder = null;
+                stopRecordAnim();
+                return;
             }
         }
         isRecording = !isRecording;
@@ -285,6 +291,18 @@ public class SentencesDialogFragment extends Fragment {
                 mPlayer.start();
 
             } catch (IOException e) {
+                // The recording is missing or unreadable: nothing plays, so the unprepared player
+                // is let go and the static icon comes back.
+                mPlayer.release();
+                mPlayer = null;
+                if (gifFromResource != null)
+                {
+                    gifFromResource.stop();
+                    gifFromResource = null;
+                }
+                playIv.setImageResource(R.mipmap.icon_play_shadow);
+                Toast.makeText(mContext, "音频不存在", Toast.LENGTH_SHORT).show();
+                return;
             }
             // When playback ends on its own, this restores the static icon and clears isPlaying.
             // The next click then starts a new playback instead of taking the stop branch.
@@ -337,12 +355,13 @@ public class SentencesDialogFragment extends Fragment {
                 mRecorder.setPreviewDisplay(null);
 
                 mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
             } catch (IllegalStateException e) {
                 //  非法操作异常，忽略
             } catch (RuntimeException e) {
             } catch (Exception e) {
+            } finally {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
         playIv.setImageResource(R.mipmap.icon_play_shadow);

@@ -65,6 +65,8 @@ public class ThreeSceneSpeakPracticeFragment extends Fragment {
 
         filePath = bundle.getString("download_file_path");
         publishAudioPath =bundle.getString("download_audio_path");
+        // A recreated view fills the list again from empty.
+        sceneKindList.clear();
         for(int i =0;i<mSceneChildsList.getSentenceList().size();i++){
             // Both texts are unescaped once here, so the adapter shows them unchanged. The first
             // two SceneKindInfo fields stay empty.

@@ -84,6 +84,8 @@ public class TwoSceneSpeakPracticeFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A recreated view fills the list again from empty.
+        sceneKindList.clear();
         for(int i =0;i<mTypeList.getSceneChildsList().size();i++){
             // Title and content are stored raw. The adapter unescapes them each time a row is
             // shown.

@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +26,8 @@ import cn.calmeria.tiger.AppHost;
 import cn.calmeria.tiger.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -33,9 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import site.SiteServer;
+import vallatix.fragment.ScenePracticeDialogFragment;
 
 /** 场景口语练习 from the topic list of package 25: scenes, a scene's lines, practising one line, Back out. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +59,12 @@ public class SceneSpeakPracticeTest {
     @After
     public void tearDown() {
         site.stop();
+    }
+
+    private static Object field(DialogFragment dialog, String name) throws Exception {
+        Field f = ScenePracticeDialogFragment.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(dialog);
     }
 
     private static int icon(DialogFragment dialog, int id) {
@@ -110,5 +124,36 @@ public class SceneSpeakPracticeTest {
         assertFalse(AppHost.visibleTexts(practice.getWindow().getDecorView()).contains("点饮料"));
         practice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(practice.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableRecordingIsNotShownPlayingAndATouchOutsideEndsTheRecording() throws Exception {
+        FragmentActivity practice = (FragmentActivity) Robolectric.buildActivity(SceneSpeakPracticeActivity.class,
+                TopicListHost.open(site, "场景口语练习")).setup().get();
+        TopicListHost.tapRow(practice, "餐厅");
+        TopicListHost.tapRow(practice, "点饮料");
+        TopicListHost.tapRow(practice, "可以给我菜单吗？");
+        DialogFragment dialog = (DialogFragment) practice.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog");
+
+        // the device cannot read what was recorded
+        String recording = Environment.getExternalStorageDirectory().getAbsolutePath() + "/audiorecordtest.3gp";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(recording), new IOException("unreadable"));
+        TopicListHost.click(dialog.getDialog().findViewById(R.id.record_layout));
+        TopicListHost.click(dialog.getDialog().findViewById(R.id.record_layout));
+        TopicListHost.click(dialog.getDialog().findViewById(R.id.play_layout));
+        assertEquals("音频不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(field(dialog, "gifFromResource"));
+        assertNull(field(dialog, "mPlayer"));
+
+        // a touch outside the dialog while recording
+        TopicListHost.click(dialog.getDialog().findViewById(R.id.record_layout));
+        MediaRecorder recorder = (MediaRecorder) field(dialog, "mRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        long t = SystemClock.uptimeMillis();
+        dialog.getDialog().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, -100, 0));
+        dialog.getDialog().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, -100, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(practice.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog"));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 }

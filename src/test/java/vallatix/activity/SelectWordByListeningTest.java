@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -99,6 +100,44 @@ public class SelectWordByListeningTest {
         Exercises.tapOption(pager, "A. coffee");
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog"));
         assertEquals("Finished: 2", Exercises.endText(screen));
+    }
+
+    @Test
+    public void aPlayedBackRecordingIsReleasedAndAnUnreadableOneIsNotShownPlaying() throws Exception {
+        site = AppHost.startSite();
+        FragmentActivity list = (FragmentActivity) TrainingHost.openTopicList(site, "25");
+        Exercises.registerClips(new File(DownloadListFragment.parent + "25_unzip"));
+        TrainingHost.tapText(list, "听单词发音，选择对应单词");
+        FragmentActivity screen = (FragmentActivity) TrainingHost.startNext(list);
+        Exercises.idle(300);
+        Exercises.tapOption((NoSlideViewpager) screen.findViewById(R.id.viewpager), "A. hello");
+        IFlyTestDialogFragment test = (IFlyTestDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog");
+        Dialog dialog = test.getDialog();
+        Microphone.speak("hello");
+        dialog.findViewById(R.id.record_layout).performClick();
+        Exercises.idle(1000);
+        dialog.findViewById(R.id.record_layout).performClick();
+        Exercises.idle(100);
+
+        // played to its end, then played again: the finished player is let go
+        File recording = new File(Environment.getExternalStorageDirectory(), "msc/ise.wav");
+        Exercises.registerClip(recording.getPath(), (int) ((recording.length() - 44) / 16));
+        dialog.findViewById(R.id.play_layout).performClick();
+        MediaPlayer first = (MediaPlayer) field(test, "mPlayer");
+        Exercises.idle((recording.length() - 44) / 16 + 100);
+        dialog.findViewById(R.id.play_layout).performClick();
+        Exercises.idle(100);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        dialog.findViewById(R.id.play_layout).performClick();
+        Exercises.idle(100);
+
+        // the device cannot read the recording: nothing is shown playing
+        ShadowMediaPlayer.addException(DataSource.toDataSource(recording.getPath()), new java.io.IOException("unreadable"));
+        dialog.findViewById(R.id.play_layout).performClick();
+        Exercises.idle(100);
+        assertEquals("音频不存在", ShadowToast.getTextOfLatestToast());
+        assertNull(field(test, "gifFromResource"));
+        assertNull(field(test, "mPlayer"));
     }
 
     /** The player of page index, as the page keeps it. */

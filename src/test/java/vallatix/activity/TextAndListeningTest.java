@@ -175,5 +175,14 @@ public class TextAndListeningTest {
         assertEquals(2, played.size());
         assertEquals(DataSource.toDataSource(saved.getFileRecordList().get(0).getPath()), played.get(0));
         assertEquals(DataSource.toDataSource(saved.getFileRecordList().get(1).getPath()), played.get(1));
+
+        // the header tapped again while the second line plays stops the run
+        played.clear();
+        results.findViewById(R.id.iv_img).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        results.findViewById(R.id.iv_img).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, played.size());
+        assertEquals(R.mipmap.icon_film_pause, shadowOf(((ImageView) results.findViewById(R.id.iv_img)).getDrawable()).getCreatedFromResId());
     }
 }
