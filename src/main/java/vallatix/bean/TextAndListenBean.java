@@ -5,13 +5,15 @@ import java.util.List;
 
 /**
  * One dialogue line. sentence is "role : text" with the markers [ ] < > removed from the text.
- * textIFlyText is the same stripped text without the role.
+ * textIFlyText is the same stripped text without the role. markedSentence keeps the markers, for
+ * the marker scans.
  */
 public class TextAndListenBean {
     private String role;
     private String audioPath;
     private String translation;
     private String sentence;
+    private String markedSentence;
     private String textIFlyText;
     private List<WordInfo> wordInfoList = new ArrayList<>();
     private int startIndex = 0;
@@ -21,6 +23,7 @@ public class TextAndListenBean {
         this.role = role;
         this.audioPath = audioPath;
         this.translation = translation;
+        this.markedSentence = role + " : " + sentence;
         if (sentence.contains("[")){
             sentence = sentence.replace("[","");
         }
@@ -85,7 +88,8 @@ public class TextAndListenBean {
     private List<WordInfo> getWordInfoList(String showStr, String signBefore, String signAfter){
             // This is a recursive scan that keeps its state in the startIndex and endIndex fields.
             // Searches start at endIndex + 1, so a marker at index 0 is never found. Each pair
-            // yields WordInfo(open, close + 1); in "x[ab]" that is (1, 5).
+            // yields WordInfo(open, close + 1); in "x[ab]" that is (1, 5). The getters scan
+            // markedSentence, so the positions count the markers.
             startIndex = showStr.indexOf(signBefore, endIndex+1);
             endIndex = showStr.indexOf(signAfter, endIndex+1);
             if(startIndex!=-1 && endIndex!=-1 && endIndex>startIndex){
@@ -109,7 +113,7 @@ public class TextAndListenBean {
         startIndex = 0;
         endIndex = 0;
         wordInfoList.clear();
-        return getWordInfoList(sentence,"[","]");
+        return getWordInfoList(markedSentence,"[","]");
     }
 
     /**
@@ -120,6 +124,6 @@ public class TextAndListenBean {
         startIndex = 0;
         endIndex = 0;
         wordInfoList.clear();
-        return getWordInfoList(sentence,"<",">");
+        return getWordInfoList(markedSentence,"<",">");
     }
 }

@@ -155,7 +155,10 @@ public class SharedPreferencesUtil {
         edit.commit();
     }
 
-    public static <T> List<T> getTClassDataList(Context context, String tag) {
+    /**
+     * clazz is the element class: T alone is erased, and Gson would give maps in its place.
+     */
+    public static <T> List<T> getTClassDataList(Context context, String tag, Class<T> clazz) {
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         sp.edit();
         List<T> dataList = new ArrayList<T>();
@@ -165,8 +168,7 @@ public class SharedPreferencesUtil {
             return dataList;
         }
         Gson gson = new Gson();
-        dataList = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        dataList = gson.fromJson(strJson, TypeToken.getParameterized(List.class, clazz).getType());
         return dataList;
     }
 

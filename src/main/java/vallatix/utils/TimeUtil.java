@@ -54,6 +54,8 @@ public class TimeUtil {
      */
     public static String getHMSByMillis(long valueTime) {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
+        // UTC keeps the local offset out, as in the int overload.
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(valueTime);
     }
 

@@ -67,8 +67,11 @@ public class UnZipUtil {
                         msg.setData(bundle);
                         handler.sendMessage(msg);
                     } else {
-                        // Without a handler the poller quits at once: no progress messages and no
-                        // FirstEvent are sent.
+                        // Without a handler the poller only waits for the end, so that the zip is
+                        // deleted after it is read: no progress messages and no FirstEvent are sent.
+                        while (progressMonitor.getState() != ProgressMonitor.STATE_READY) {
+                            Thread.sleep(50);
+                        }
                         return;
                     }
                     for (; ; ) {
@@ -86,15 +89,22 @@ public class UnZipUtil {
                         msg.setData(bundle);
                         handler.sendMessage(msg);
                         // zip4j resets percent to 0 when it ends, so the end is its monitor's
-                        // READY state; a FirstEvent carrying url follows.
+                        // READY state; a FirstEvent carrying url follows. A failed entry also ends
+                        // in READY, with RESULT_ERROR: that is sent as ERROR, with no FirstEvent.
                         if (progressMonitor.getState() == ProgressMonitor.STATE_READY) {
                             Bundle b = new Bundle();
                             b.putString(CompressStatus.URL, url);
                             Message m = handler.obtainMessage();
                             m.what = CompressStatus.COMPLETED;
+                            if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+                                m.what = CompressStatus.ERROR;
+                                b.putString(CompressStatus.ERROR_COM, progressMonitor.getException().getMessage());
+                            }
                             m.setData(b);
                             handler.sendMessage(m);
-                            EventBus.getDefault().post(new FirstEvent(url));
+                            if (m.what == CompressStatus.COMPLETED) {
+                                EventBus.getDefault().post(new FirstEvent(url));
+                            }
                             break;
                         }
                     }

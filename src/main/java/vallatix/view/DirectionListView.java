@@ -45,17 +45,21 @@ public class DirectionListView extends ListView {
 				// The listener must be set before any touch arrives.
 				mListener.onTouchView();
 				beforeMove = false;
+				SCROLL_TYPE = 0;
 				break;
 
 			case MotionEvent.ACTION_UP:
-				// SCROLL_TYPE is never reset, so a later tap repeats the last direction.
+				// SCROLL_TYPE is reset on DOWN, so a tap tells no direction.
 				if(SCROLL_TYPE == SCROLL_DOWN){
 					mListener.onScrollDown();
 				} else if(SCROLL_TYPE == SCROLL_UP){
 					mListener.onScrollUp();
 				}
 				if (beforeMove) {
-					// After a drag, UP is consumed here and never reaches ListView.
+					// After a drag, UP still reaches ListView, which ends its scroll; the fling it
+					// may start is stopped at once, since the listener has already set the row.
+					result = super.onTouchEvent(ev);
+					smoothScrollBy(0, 0);
 					return result;
 				}
 				break;

@@ -52,7 +52,10 @@ public class MyAdapter extends ArrayAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHodler viewHder;
-        if (convertView == null) {
+        // A row that updateView marked is reused only for its own answer; another answer gets a
+        // new row, so the marks stay off it.
+        if (convertView == null || ((ViewHodler) convertView.getTag()).markedPosition != -1
+                && ((ViewHodler) convertView.getTag()).markedPosition != position) {
             viewHder = new ViewHodler();
             convertView = LayoutInflater.from(mcontext).inflate(resource, null);
             viewHder.imageList_choose = (ImageView) convertView.findViewById(R.id.face_iv);
@@ -86,6 +89,7 @@ public class MyAdapter extends ArrayAdapter {
         ImageView imageList_choose;
         TextView titleList_choose;
         LinearLayout layout;
+        int markedPosition = -1;
     }
 
     /**
@@ -111,6 +115,7 @@ public class MyAdapter extends ArrayAdapter {
                 holder.imageList_choose.setImageResource(R.mipmap.icon_false_face);
                 holder.imageList_choose.setVisibility(View.VISIBLE);
                 holder.titleList_choose.setTextColor(Color.WHITE);
+                holder.markedPosition = itemIndex;
             }
             //显示正确答案
             for (int j = 0; j < infolist.size(); j++) {
@@ -132,6 +137,7 @@ public class MyAdapter extends ArrayAdapter {
                         holder.titleList_choose.setTextColor(Color.WHITE);
                         holder.imageList_choose.setImageResource(R.mipmap.icon_true_face);
                         holder.imageList_choose.setVisibility(View.VISIBLE);
+                        holder.markedPosition = j;
                     }
                 }
             }

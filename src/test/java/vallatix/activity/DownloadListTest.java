@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +31,13 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.net.Socket;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +47,7 @@ import vallatix.MainActivityList;
 import vallatix.bean.TrainingInfo;
 import vallatix.fragment.DownloadListFragment;
 import vallatix.utils.MyUtils;
+import vallatix.utils.UnZipUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +119,57 @@ public class DownloadListTest {
 
         assertEquals("数据不存在，请重新下载", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(unzip).exists());
+    }
+
+    /** Unpacking: without a handler the zip goes only once it is read; a broken entry is told as an error, not as the end. */
+    @Test
+    public void unpackingDropsTheZipOnceReadAndTellsABrokenEntry() throws Exception {
+        File dir = new File(DownloadListFragment.parent);
+        File zip = zipOf(new File(dir, "5"), 5);
+        new UnZipUtil().unZip("5", zip, dir + "/5_unzip", null, true);
+        for (int i = 0; i < 200 && zip.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(zip.exists());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(1 << 20, new File(dir, "5_unzip/" + i + ".mp3").length());
+        }
+
+        File broken = zipOf(new File(dir, "6"), 1);
+        // the entry's local header is broken; the directory at the end still reads
+        RandomAccessFile bytes = new RandomAccessFile(broken, "rw");
+        bytes.write(0);
+        bytes.close();
+        final List<Integer> told = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                told.add(msg.what);
+            }
+        };
+        new UnZipUtil().unZip("6", broken, dir + "/6_unzip", handler, false);
+        for (int i = 0; i < 100 && !told.contains(UnZipUtil.CompressStatus.ERROR) && !told.contains(UnZipUtil.CompressStatus.COMPLETED); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(told.toString(), told.contains(UnZipUtil.CompressStatus.ERROR));
+        assertFalse(told.contains(UnZipUtil.CompressStatus.COMPLETED));
+    }
+
+    /** A zip of n entries of 1 MB each, which do not compress. */
+    private static File zipOf(File zip, int n) throws Exception {
+        zip.getParentFile().mkdirs();
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        byte[] data = new byte[1 << 20];
+        Random random = new Random(n);
+        for (int i = 0; i < n; i++) {
+            random.nextBytes(data);
+            out.putNextEntry(new ZipEntry(i + ".mp3"));
+            out.write(data);
+            out.closeEntry();
+        }
+        out.close();
+        return zip;
     }
 
     /** The page calls the bridge's go2trainingSystem on the launcher; the download list opens. */

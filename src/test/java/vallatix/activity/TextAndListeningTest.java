@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import site.SiteServer;
+import vallatix.bean.TextAndListenBean;
+import vallatix.bean.WordInfo;
 import vallatix.litepal.NewWordsSqlInfo;
 import vallatix.litepal.TextAndListeningInfo;
 import vallatix.view.GetWordTextView;
@@ -184,5 +186,18 @@ public class TextAndListeningTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(2, played.size());
         assertEquals(R.mipmap.icon_film_pause, shadowOf(((ImageView) results.findViewById(R.id.iv_img)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** A line shows its text without the [skimming] and <repeat> markers; the scans still find the marked words. */
+    @Test
+    public void aLinesMarkedWordsAreFoundThoughItsTextDropsTheMarkers() {
+        TextAndListenBean line = new TextAndListenBean("Tom", "", "", "[Hello], <Amy>.");
+        assertEquals("Tom : Hello, Amy.", line.getSentence());
+        List<WordInfo> skimming = line.getSkimmingList();
+        assertEquals(1, skimming.size());
+        assertEquals("[Hello]", "Tom : [Hello], <Amy>.".substring(skimming.get(0).getStart(), skimming.get(0).getEnd()));
+        List<WordInfo> continuous = line.getContinuousList();
+        assertEquals(1, continuous.size());
+        assertEquals("<Amy>", "Tom : [Hello], <Amy>.".substring(continuous.get(0).getStart(), continuous.get(0).getEnd()));
     }
 }

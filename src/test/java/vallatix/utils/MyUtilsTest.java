@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import com.raltanex.xinxinapp.bean.ClassInfoData;
 import com.raltanex.xinxinapp.bean.DownListInfoData;
@@ -129,5 +130,30 @@ public class MyUtilsTest {
         assertEquals("1小时2分5秒", MyUtils.changeSecond(3725));
         assertEquals("2分0秒", MyUtils.changeSecond(120));
         assertEquals("59秒", MyUtils.changeSecond(59));
+    }
+
+    /** A list of beans kept under a tag is read back as those beans. */
+    @Test
+    public void aStoredListIsReadBackAsItsBeans() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<EvaluatingBean> beans = new ArrayList<EvaluatingBean>();
+        beans.add(new EvaluatingBean("Hello, Amy.", 1, "/sd/0.wav"));
+        SharedPreferencesUtil.setTClassDataList(context, "evaluated", beans);
+
+        List<EvaluatingBean> read = SharedPreferencesUtil.getTClassDataList(context, "evaluated", EvaluatingBean.class);
+        assertEquals("B", read.get(0).getResultLevel());
+        assertEquals("/sd/0.wav", read.get(0).getRecordPath());
+    }
+
+    /** A duration in milliseconds reads the same on a device outside UTC. */
+    @Test
+    public void aDurationIsTheSameInAnyTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals("01:02:05", TimeUtil.getHMSByMillis(3725000L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

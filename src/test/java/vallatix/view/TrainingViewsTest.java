@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import cn.calmeria.tiger.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,8 +22,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import vallatix.bean.SelectWordSubInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingViewsTest {
@@ -130,5 +140,68 @@ public class TrainingViewsTest {
         assertEquals(Arrays.asList("click world", "position world", "dot"), calls);
         view.dismissSelected();
         assertEquals("Hello world", view.getText().toString());
+    }
+
+    /** A drag up tells the listener so when the finger lifts, and the list's scroll ends there; a later tap tells nothing. */
+    @Test
+    public void directionListViewEndsItsScrollWhenTheFingerLifts() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            rows.add("line " + i);
+        }
+        final List<String> calls = new ArrayList<>();
+        final int[] scrollState = {-1};
+        DirectionListView list = new DirectionListView(context);
+        list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
+        list.setOnScrollDirectionListener(new DirectionListView.OnScrollDirectionListener() {
+            public void onScrollUp() { calls.add("up"); }
+            public void onScrollDown() { calls.add("down"); }
+            public void onTouchView() { }
+            public void onTouchViewChange() { }
+        });
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            public void onScrollStateChanged(AbsListView view, int state) { scrollState[0] = state; }
+            public void onScroll(AbsListView view, int first, int visible, int total) { }
+        });
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        screen.setContentView(list);
+        ShadowLooper.idleMainLooper();
+
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        for (int y = 280; y >= 100; y -= 20) {
+            list.onTouchEvent(MotionEvent.obtain(0, 300 - y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        assertEquals(AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL, scrollState[0]);
+        list.onTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 50, 100, 0));
+
+        assertEquals(Arrays.asList("up"), calls);
+        assertEquals(AbsListView.OnScrollListener.SCROLL_STATE_IDLE, scrollState[0]);
+
+        // a tap afterwards is no scroll
+        list.onTouchEvent(MotionEvent.obtain(300, 300, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(300, 350, MotionEvent.ACTION_UP, 50, 100, 0));
+        assertEquals(Arrays.asList("up"), calls);
+    }
+
+    /** A listening test's answer marks stay on their rows: a marked row recycled for another answer shows none. */
+    @Test
+    public void myAdapterKeepsTheMarksOffARecycledRow() {
+        List<SelectWordSubInfo> options = Arrays.asList(new SelectWordSubInfo("tea", false),
+                new SelectWordSubInfo("water", true), new SelectWordSubInfo("milk", false));
+        MyAdapter adapter = new MyAdapter(context, R.layout.listening_test_item, options, true);
+        ListView list = new ListView(context);
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 600);
+        View chosen = list.getChildAt(0);
+        View correct = list.getChildAt(1);
+        adapter.updateView(chosen, 0, 0, list);
+        assertEquals(View.VISIBLE, chosen.findViewById(R.id.face_iv).getVisibility());
+        assertEquals(View.VISIBLE, correct.findViewById(R.id.face_iv).getVisibility());
+
+        assertEquals(View.GONE, adapter.getView(2, chosen, list).findViewById(R.id.face_iv).getVisibility());
+        assertEquals(View.GONE, adapter.getView(2, correct, list).findViewById(R.id.face_iv).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, correct, list).findViewById(R.id.face_iv).getVisibility());
     }
 }
