@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -82,6 +83,29 @@ public class TopicListTest {
         TrainingHost.tapText(topics, "课文朗读");
         assertNull(shadowOf(topics).getNextStartedActivity());
         assertEquals("正在开发中，敬请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void scrolledToTheEndTheBlankCellShowsAndOpensNothing_andTheReviewBannerHasItsShadow() throws Exception {
+        site = AppHost.startSite();
+        Activity topics = TrainingHost.openTopicList(site, "25");
+        RecyclerView grid = (RecyclerView) topics.findViewById(R.id.main_layout_list);
+        int last = grid.getAdapter().getItemCount() - 1;
+        // the user scrolls, so cells gone off the top come back for the ones below
+        for (int i = 0; i < 100 && grid.findViewHolderForAdapterPosition(last) == null; i++) {
+            grid.scrollBy(0, 40);
+            ShadowLooper.idleMainLooper();
+        }
+        TextView blank = (TextView) grid.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.choose_course_tv);
+        assertEquals("", blank.getText().toString());
+        blank.performClick();
+        assertNull(shadowOf(topics).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
+
+        grid.scrollToPosition(9);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.show_shadow_iv).getVisibility());
     }
 
     /** The grid's cells in order: "[banner]" for a banner, else the cell's text. */

@@ -2,6 +2,8 @@ package vallatix.adapter;
 
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +31,13 @@ import vallatix.view.FlikerProgressBar;
 public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRecylerListAdapter.ViewHolder> {
     private List<FileInfo> courseStrList;
     /**
-     * These status fields hold one value for the whole adapter, not one per row. A partial refresh
-     * reads whatever value was set last, whichever position it is for.
+     * These status values are kept per row, by position, so a partial refresh reads the value set
+     * for its own row even when several rows change before the next layout pass.
      */
-    private float loadProgress;
-    private boolean isLoading;
-    private boolean isPause;
-    private boolean isError;
+    private SparseArray<Float> loadProgress = new SparseArray<>();
+    private SparseBooleanArray isLoading = new SparseBooleanArray();
+    private SparseBooleanArray isPause = new SparseBooleanArray();
+    private SparseBooleanArray isError = new SparseBooleanArray();
     private String loadSpeedText;
     private FileToLoadInterface mlistener;
 
@@ -67,9 +69,9 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
      * @param value
      */
     public void setLoadProgress(float value, int position) {
-        this.loadProgress = value;
+        this.loadProgress.put(position, value);
         // The payload codes 1 to 5 each select one branch of the payload onBindViewHolder. The
-        // value must be stored before notifying, because the bind reads the field.
+        // value must be stored before notifying, because the bind reads the row's value.
         this.notifyItemRangeChanged(position, 1, 2);
     }
 
@@ -79,7 +81,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
      * @param isChange
      */
     public void setLoadTextChange(boolean isChange, int position) {
-        this.isLoading = isChange;
+        this.isLoading.put(position, isChange);
         this.notifyItemRangeChanged(position, 1, 3);
     }
 
@@ -89,7 +91,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
      * @param isPause
      */
     public void setPauseTextChange(boolean isPause, int position) {
-        this.isPause = isPause;
+        this.isPause.put(position, isPause);
         this.notifyItemRangeChanged(position, 1, 4);
     }
 
@@ -99,7 +101,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
      * @param isError
      */
     public void setErrorTextChange(boolean isError, int position) {
-        this.isError = isError;
+        this.isError.put(position, isError);
         this.notifyItemRangeChanged(position, 1, 5);
     }
 
@@ -128,52 +130,55 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
             onBindViewHolder(viewHolder, position);
         } else {
             // 当notifyItemRangeChanged(position, itemCount, param)最后一个参数不为空时，只刷新对应内容
-            if (payloads.get(0).equals(1)) {
-                viewHolder.mFileLoadTV.setText("练习");
-                viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#38B072"));
-                viewHolder.mFileLoadTV.setBackgroundResource(R.drawable.shape_scene_practice_bg);
-                viewHolder.mFileSizeTV.setVisibility(View.GONE);
-                viewHolder.mFileLoadProgressBar.finishLoad();
-                // The "completeLoad" tag sends later clicks on the text to clickToPractice instead
-                // of toggling the download.
-                viewHolder.mFileLoadTV.setTag(R.id.tag_first, "completeLoad");
-            }
-            if (payloads.get(0).equals(2)) {
-                // 进度值
-                viewHolder.mFileLoadProgressBar.setProgress(loadProgress);
-            }
-            if (payloads.get(0).equals(3)) {
-                // 加载文字的变化
-                viewHolder.mFileLoadTV.setBackgroundResource(0);
-                if (isLoading) {
+            // Changes notified before the next layout pass arrive merged, so each is applied in turn.
+            for (Object payload : payloads) {
+                if (payload.equals(1)) {
+                    viewHolder.mFileLoadTV.setText("练习");
                     viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#38B072"));
-                    viewHolder.mFileLoadTV.setText("正在下载...");
-                    viewHolder.mFileLoadProgressBar.setPause(false);
-                } else {
-                    viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#D2B48C"));
-                    viewHolder.mFileLoadTV.setText("等待下载");
-                    viewHolder.mFileLoadProgressBar.setPause(true);
+                    viewHolder.mFileLoadTV.setBackgroundResource(R.drawable.shape_scene_practice_bg);
+                    viewHolder.mFileSizeTV.setVisibility(View.GONE);
+                    viewHolder.mFileLoadProgressBar.finishLoad();
+                    // The "completeLoad" tag sends later clicks on the text to clickToPractice instead
+                    // of toggling the download.
+                    viewHolder.mFileLoadTV.setTag(R.id.tag_first, "completeLoad");
                 }
-            }
-            if (payloads.get(0).equals(4)) {
-                // 加载暂停
-                if (isPause) {
-                    viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#FF8A2E"));
-                    viewHolder.mFileLoadTV.setText("已暂停");
-                    // The bar's own isPause is checked first, so a bar that is already paused is
-                    // not set again.
-                    if (!viewHolder.mFileLoadProgressBar.isPause()) {
+                if (payload.equals(2)) {
+                    // 进度值
+                    viewHolder.mFileLoadProgressBar.setProgress(loadProgress.get(position));
+                }
+                if (payload.equals(3)) {
+                    // 加载文字的变化
+                    viewHolder.mFileLoadTV.setBackgroundResource(0);
+                    if (isLoading.get(position)) {
+                        viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#38B072"));
+                        viewHolder.mFileLoadTV.setText("正在下载...");
+                        viewHolder.mFileLoadProgressBar.setPause(false);
+                    } else {
+                        viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#D2B48C"));
+                        viewHolder.mFileLoadTV.setText("等待下载");
                         viewHolder.mFileLoadProgressBar.setPause(true);
                     }
                 }
-            }
-            if (payloads.get(0).equals(5)) {
-                // 加载出错
-                if (isError) {
-                    viewHolder.mFileLoadTV.setTextColor(Color.RED);
-                    viewHolder.mFileLoadTV.setText("Error");
-                    if (!viewHolder.mFileLoadProgressBar.isPause()) {
-                        viewHolder.mFileLoadProgressBar.setPause(true);
+                if (payload.equals(4)) {
+                    // 加载暂停
+                    if (isPause.get(position)) {
+                        viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#FF8A2E"));
+                        viewHolder.mFileLoadTV.setText("已暂停");
+                        // The bar's own isPause is checked first, so a bar that is already paused is
+                        // not set again.
+                        if (!viewHolder.mFileLoadProgressBar.isPause()) {
+                            viewHolder.mFileLoadProgressBar.setPause(true);
+                        }
+                    }
+                }
+                if (payload.equals(5)) {
+                    // 加载出错
+                    if (isError.get(position)) {
+                        viewHolder.mFileLoadTV.setTextColor(Color.RED);
+                        viewHolder.mFileLoadTV.setText("Error");
+                        if (!viewHolder.mFileLoadProgressBar.isPause()) {
+                            viewHolder.mFileLoadProgressBar.setPause(true);
+                        }
                     }
                 }
             }
@@ -185,6 +190,8 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
         // 将数据和控件绑定起来
         // 恢复上次状态
         String parentFilePath = DownloadListFragment.parent + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl())+"_unzip";
+        // 信息
+        viewHolder.mCourseKindTv.setText(courseStrList.get(position).getCourseKinds());
         if(MyUtils.fileExist(parentFilePath)){
             viewHolder.mFileLoadTV.setText("练习");
             viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#38B072"));
@@ -193,11 +200,15 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
             viewHolder.mFileLoadProgressBar.finishLoad();
             viewHolder.mFileLoadTV.setTag(R.id.tag_first, "completeLoad");
         } else {
-            // 信息
-            viewHolder.mCourseKindTv.setText(courseStrList.get(position).getCourseKinds());
-
             // 文件大小
             viewHolder.mFileSizeTV.setText(courseStrList.get(position).getCourseSize());
+            // A holder that showed a downloaded row goes back to the layout's download state; the
+            // size text keeps the layout's text colour.
+            viewHolder.mFileLoadTV.setText("下载");
+            viewHolder.mFileLoadTV.setTextColor(viewHolder.mFileSizeTV.getTextColors());
+            viewHolder.mFileLoadTV.setBackgroundResource(R.drawable.shape_scene_practice_bg);
+            viewHolder.mFileSizeTV.setVisibility(View.VISIBLE);
+            viewHolder.mFileLoadTV.setTag(R.id.tag_first, null);
         }
 
         // 加载监听

@@ -208,6 +208,9 @@ public class MainListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // getIsShow为false时隐藏阴影
         if (results.get(position) != null && !results.get(position).getIsShow()) {
             holderHead.show_shadow_iv.setVisibility(View.GONE);
+        } else {
+            // A holder recycled from a head without shadow shows it again.
+            holderHead.show_shadow_iv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -222,6 +225,9 @@ public class MainListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // 获取需要显示的标题
         if (results.get(position) != null && results.get(position).getInfo().getTopicTitle() != null) {
             typeContent.choose_course_tv.setText(results.get(position).getInfo().getTopicTitle());
+        } else {
+            // A padding cell, or a holder recycled from a course, shows no title.
+            typeContent.choose_course_tv.setText("");
         }
 
         // 点击事件
@@ -235,6 +241,9 @@ public class MainListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     startActivityListener.startToActivity(results.get(position).getInfo(),results.get(position).getClassType());
                 }
             });
+        } else {
+            // The padding cell opens nothing, even in a holder that showed a course.
+            typeContent.choose_course_tv.setOnClickListener(null);
         }
     }
 

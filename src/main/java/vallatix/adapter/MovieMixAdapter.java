@@ -10,6 +10,8 @@ import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,14 +66,21 @@ public class MovieMixAdapter extends BaseAdapter {
     private int myCurrentTime;
     ViewHolder holder = null;
     private MediaPlayer mediaPlayer;
-    private AudioTrack player;
+    /**
+     * The track of the current playback; stopPlay releases it and sets it to null, which also ends
+     * that playback's thread.
+     */
+    private volatile AudioTrack player;
     private List<MovieMixInfo> mDataList = new ArrayList<>();
     /**
      * Gains one path per record tap, so re-recording a row adds the same path again.
      */
     private ArrayList<String> audioPaths = new ArrayList<>();
-    private AudioRecord audioRecord;
-    private short[] audioRecordBuffer;
+    /**
+     * The current recording; an earlier RecordThread that is still reading ends once it is no
+     * longer this one.
+     */
+    private volatile RecordThread recordThread;
 
     public void setRecordCompleteListener(RecordCompleteListener listener) {
         mListener = listener;
@@ -259,6 +268,7 @@ public class MovieMixAdapter extends BaseAdapter {
                     mediaPlayer = null;
                 }
                 player.play();
+                final AudioTrack track = player;
                 final String name = Constant.SD_PARENT_PATH + position + ".pcm";
                 new Thread(new Runnable() {
                     @Override
@@ -269,38 +279,45 @@ public class MovieMixAdapter extends BaseAdapter {
                         File file = new File(name);
                         FileInputStream dis = null;
                         boolean isStoped = false;
-                        // Each pass reopens the file and skips the bytes already played. The loop
-                        // ends once no bytes remain after the last chunk read.
+                        // Each pass closes the last pass's stream, reopens the file and skips the
+                        // bytes already played. The loop ends once no bytes remain after the last
+                        // chunk read, once the file cannot be read, or once stopPlay has taken this
+                        // playback's track away.
                         while (!isStoped) {
                             try {
+                                if (dis != null) {
+                                    dis.close();
+                                }
                                 dis = new FileInputStream(file);
                                 dis.skip(i);
                                 dis.read(data, 0, audioBufSize);
                                 i += audioBufSize;
                             } catch (Exception e) {
+                                dis = null;
                             }
 
-                            player.write(data, 0, audioBufSize);
+                            track.write(data, 0, audioBufSize);
 
-                            if (dis != null) {
-                                try {
-                                    if (dis.available() == 0) {
-                                        Log.e("888", "已经停止");
-                                        player.stop();
+                            try {
+                                if (dis == null || dis.available() == 0 || player != track) {
+                                    Log.e("888", "已经停止");
+                                    if (dis != null) {
                                         dis.close();
-                                        if (mediaPlayer != null) {
-                                            mediaPlayer.stop();
-                                            mediaPlayer.release();
-                                            mediaPlayer = null;
-                                        }
-                                        moviewInfo.setPlaying(false);
-                                        mDataList.set(pos, moviewInfo);
-                                        notifyDataSetChanged();
-                                        isStoped = true;
                                     }
-                                } catch (IOException e) {
-                                    e.printStackTrace();
+                                    // The players are released and the list refreshed on the main
+                                    // thread, unless this playback was stopped there already.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (player == track) {
+                                                stopPlay(pos, moviewInfo);
+                                            }
+                                        }
+                                    });
+                                    isStoped = true;
                                 }
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -344,6 +361,11 @@ public class MovieMixAdapter extends BaseAdapter {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
         }
         info.setPlaying(false);
         mDataList.set(position, info);
@@ -407,7 +429,7 @@ public class MovieMixAdapter extends BaseAdapter {
             }
         });
 
-        new Thread(new RecordThread(name,info)).start();
+        new Thread(recordThread = new RecordThread(name,info)).start();
 
     }
 
@@ -459,6 +481,10 @@ public class MovieMixAdapter extends BaseAdapter {
         private int audioRecordBufferSize;
         PCMFormat pcmFormat = PCMFormat.PCM_16BIT;
         MovieMixInfo info;
+        // Each recording has its own recorder and buffer, so a thread that is still ending does
+        // not stop or read the next recording's.
+        private AudioRecord audioRecord;
+        private short[] audioRecordBuffer;
 
 
 
@@ -498,6 +524,8 @@ public class MovieMixAdapter extends BaseAdapter {
 
         @Override
         public void run() {
+            // The constructor's recorder is released before this thread makes its own.
+            audioRecord.release();
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
                     AudioFormat.CHANNEL_IN_MONO, pcmFormat.getAudioFormat(), audioRecordBufferSize);
 
@@ -509,8 +537,9 @@ public class MovieMixAdapter extends BaseAdapter {
             }
             final BufferedOutputStream bufferedOutputStream = MyUtils.GetBufferedOutputStreamFromFile(path);
 
-            // Stops when the countdown reaches zero or stopRecord marks the row complete.
-            while (myCurrentTime > 0 && !info.isCompleteRecord()) {
+            // Stops when the countdown reaches zero, stopRecord marks the row complete or a newer
+            // recording has started.
+            while (myCurrentTime > 0 && !info.isCompleteRecord() && recordThread == this) {
                 final int audioRecordReadDataSize = audioRecord.read(audioRecordBuffer, 0, audioRecordBufferSize);
                 if (audioRecordReadDataSize > 0) {
                     if (bufferedOutputStream != null) {
@@ -525,8 +554,10 @@ public class MovieMixAdapter extends BaseAdapter {
                     }
                 }
                 else {
-                    // A non-positive read count is shown as missing microphone permission.
+                    // A non-positive read count is shown as missing microphone permission, and ends
+                    // the recording.
                     NoRecordPermission();
+                    break;
                 }
             }
             if (bufferedOutputStream != null) {

@@ -269,6 +269,8 @@ public class SentencesTagAdapter extends BaseAdapter implements OnInitSelectedPo
 
     public void clearAndAddAll(List<String> datas) {
         mDataList.clear();
+        // The filled blanks belong to the old items, so a new sentence starts with none.
+        positionHasMatchedList.clear();
         onlyAddAll( datas);
     }
 

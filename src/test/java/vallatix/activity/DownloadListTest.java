@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import site.SiteServer;
 import vallatix.MainActivityList;
+import vallatix.adapter.FileLoadRecylerListAdapter;
 import vallatix.bean.TrainingInfo;
 import vallatix.fragment.DownloadListFragment;
 import vallatix.utils.MyUtils;
@@ -170,6 +172,38 @@ public class DownloadListTest {
         }
         out.close();
         return zip;
+    }
+
+    @Test
+    public void aDownloadedPackageShowsItsName_andItsRowReusedForAPackageNotDownloadedShowsThatOne() throws Exception {
+        TrainingHost.installPackage(site, "25");
+        Activity list = openDownloadList();
+        assertEquals("启动课", text(list, 0, R.id.course_kind_tv));
+        assertEquals("练习", text(list, 0, R.id.file_load_tv));
+
+        // as the list does when a row scrolls out and its holder comes back for another row
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.loadLists_view);
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(holder, 0);
+        rows.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("1级2课", ((TextView) holder.itemView.findViewById(R.id.course_kind_tv)).getText().toString());
+        assertEquals("下载", ((TextView) holder.itemView.findViewById(R.id.file_load_tv)).getText().toString());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.course_size_tv).getVisibility());
+    }
+
+    @Test
+    public void eachRowShowsItsOwnProgress_andACompletionReportedWithProgressShows() throws Exception {
+        Activity list = openDownloadList();
+        FileLoadRecylerListAdapter adapter = (FileLoadRecylerListAdapter) ((RecyclerView) list.findViewById(R.id.loadLists_view)).getAdapter();
+
+        // the two downloads report before the list is laid out again
+        adapter.setLoadProgress(30, 0);
+        adapter.setLoadProgress(70, 1);
+        adapter.setFileLoadComplete(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        assertEquals(30f, (float) ReflectionHelpers.getField(row(list, 0).findViewById(R.id.file_load_progressBar), "mProgress"), 0);
+        assertEquals("练习", text(list, 1, R.id.file_load_tv));
     }
 
     /** The page calls the bridge's go2trainingSystem on the launcher; the download list opens. */

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.DragEventBuilder;
 
+import cn.calmeria.tiger.R;
+
 import vallatix.bean.DropedInfo;
 import vallatix.bean.WordExpandSubInfo;
 
@@ -88,6 +90,36 @@ public class DropTargetAdaptersTest {
         assertFalse(drag(row, "[apple]"));
         row.performClick();
         assertEquals("second I eat an apple .", events.get(2));
+    }
+
+    @Test
+    public void aNewSentenceTakesItsWordOnABlankTheLastSentenceHadFilled() {
+        SentencesTagAdapter adapter = new SentencesTagAdapter(context);
+        adapter.setShowTextStr("I [like] tea");
+        View blank = adapter.getView(1, null, null);
+        context.setContentView(blank);
+        TextView shown = (TextView) blank.findViewById(R.id.tv_tag_WordToSentencesFragment);
+        assertTrue(dropWord(blank, "[like]"));
+        assertEquals("like ", shown.getText().toString());
+        assertFalse(dropWord(blank, "[like]"));
+
+        adapter.setShowTextStr("The [cat] is happy");
+        adapter.getView(1, blank, null);
+        assertEquals("__________ ", shown.getText().toString());
+        assertTrue(dropWord(blank, "[cat]"));
+        assertEquals("cat ", shown.getText().toString());
+    }
+
+    /** As WordTagAdapter starts a drag: plain-text clip, the word as local state. */
+    private static boolean dropWord(View target, String word) {
+        ClipDescription description = new ClipDescription(word, new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN});
+        boolean accepted = target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DRAG_STARTED)
+                .setClipDescription(description).setLocalState(word).build());
+        if (accepted) {
+            target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setClipDescription(description)
+                    .setClipData(new ClipData(description, new ClipData.Item(word))).setLocalState(word).build());
+        }
+        return accepted;
     }
 
     @Test
