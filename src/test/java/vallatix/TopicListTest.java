@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -86,26 +85,27 @@ public class TopicListTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h400dp")
-    public void scrolledToTheEndTheBlankCellShowsAndOpensNothing_andTheReviewBannerHasItsShadow() throws Exception {
+    public void aCellOrBannerReusedForTheBlankCellOrTheReviewBannerShowsThat() throws Exception {
         site = AppHost.startSite();
         Activity topics = TrainingHost.openTopicList(site, "25");
         RecyclerView grid = (RecyclerView) topics.findViewById(R.id.main_layout_list);
-        int last = grid.getAdapter().getItemCount() - 1;
-        // the user scrolls, so cells gone off the top come back for the ones below
-        for (int i = 0; i < 100 && grid.findViewHolderForAdapterPosition(last) == null; i++) {
-            grid.scrollBy(0, 40);
-            ShadowLooper.idleMainLooper();
-        }
-        TextView blank = (TextView) grid.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.choose_course_tv);
-        assertEquals("", blank.getText().toString());
-        blank.performClick();
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        int blank = adapter.getItemCount() - 1;
+
+        // as the grid does when a cell scrolls out and its holder comes back for another cell
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, adapter.getItemViewType(blank));
+        adapter.bindViewHolder(cell, 1);
+        adapter.bindViewHolder(cell, blank);
+        TextView title = (TextView) cell.itemView.findViewById(R.id.choose_course_tv);
+        assertEquals("", title.getText().toString());
+        title.performClick();
         assertNull(shadowOf(topics).getNextStartedActivity());
         assertNull(ShadowToast.getLatestToast());
 
-        grid.scrollToPosition(9);
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.show_shadow_iv).getVisibility());
+        RecyclerView.ViewHolder banner = adapter.createViewHolder(grid, adapter.getItemViewType(0));
+        adapter.bindViewHolder(banner, 0);
+        adapter.bindViewHolder(banner, 9);
+        assertEquals(View.VISIBLE, banner.itemView.findViewById(R.id.show_shadow_iv).getVisibility());
     }
 
     /** The grid's cells in order: "[banner]" for a banner, else the cell's text. */
