@@ -81,6 +81,10 @@ public class QaFragment extends Fragment{
         @Override
         public boolean handleMessage(Message msg) {
 
+            // Once the user has left the screen there is no context for the toast or the input.
+            if (getContext() == null) {
+                return false;
+            }
             switch (msg.what){
 
                 case SEND_MESSAGE_SUCCESS:

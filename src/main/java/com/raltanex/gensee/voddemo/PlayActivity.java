@@ -196,6 +196,11 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
                 break;
             case R.id.pauseresumeplay_iv:
                 //播放 暂停
+                // Without a path or VOD id initPlayer made no player and said so; the tap does
+                // nothing.
+                if (mVodPlayer == null) {
+                    break;
+                }
                 if (VIEDOPAUSEPALY == 0) {
                     mVodPlayer.pause();
                     VIEDOPAUSEPALY = 1;
@@ -412,7 +417,7 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
 
     /**
      * Creates the player once. With no path, only a toast is shown and mVodPlayer stays null,
-     * which onPause, onResume and release check for.
+     * which onPause, onResume, the pause button and release check for.
      */
     private void initPlayer() {
         String vodIdOrLocalPath = getVodIdOrLocalPath();
@@ -774,8 +779,8 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
     protected void onResume() {
         super.onResume();
         // A player paused in onPause is resumed only after returning from the background, not on
-        // the first start.
-        if (iSComingBack && mVodPlayer != null) {
+        // the first start, and not when the user had paused it with the button.
+        if (iSComingBack && mVodPlayer != null && VIEDOPAUSEPALY == 0) {
             mVodPlayer.resume();
         }
     }

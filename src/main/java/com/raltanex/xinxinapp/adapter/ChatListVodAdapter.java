@@ -59,11 +59,16 @@ public class ChatListVodAdapter extends BaseAdapter {
 	 */
 	private GregorianCalendar mCalendar;
 	private SimpleDateFormat sdf;
+	/**
+	 * When the adapter was made: the base for sessions without a start time.
+	 */
+	private long mCreateTime;
 
 	public ChatListVodAdapter(Activity activity, LiveBean listBean) {
 		mActivity = activity;
 		mLiveBean = listBean;
 		mCalendar = new GregorianCalendar();
+		mCreateTime = mCalendar.getTimeInMillis();
 		sdf = new SimpleDateFormat("HH:mm:ss");
 	}
 
@@ -128,7 +133,7 @@ public class ChatListVodAdapter extends BaseAdapter {
 					// 1500000000000 ms. When mLiveBean is null the base stays 0.
 					timeStamp = (long) (Long.parseLong(mLiveBean.getStartTime()))*1000;
 				}else {
-					timeStamp = mCalendar.getTimeInMillis();
+					timeStamp = mCreateTime;
 				}
 			}
 			// E.g. a base of 1500000000000 plus an item offset of 65000 ms is 65 seconds after the

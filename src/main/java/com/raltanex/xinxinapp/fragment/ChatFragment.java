@@ -92,13 +92,17 @@ public class ChatFragment extends Fragment{
     private static final int USERINFO_EMPTY = 2;
     /**
      * A Handler built without a Looper binds to the thread that constructs the fragment. SDK send
-     * callbacks post their toasts through it. Returning false lets the message fall through to the
-     * Handler's own handleMessage.
+     * callbacks post their toasts and list updates through it. Returning false lets the message
+     * fall through to the Handler's own handleMessage.
      */
     Handler mHandler = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
+            // Once the user has left the screen there is no activity to show a toast in.
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case SEND_MESSAGE_FAIL:
 
@@ -148,9 +152,11 @@ public class ChatFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_chat, null);
         ButterKnife.bind(this, mView);
-        // The fragment stays registered until onDestroy. Both onEventMainThread handlers receive
-        // events on the main thread.
-        EventBus.getDefault().register(this);
+        // The fragment stays registered until onDestroy, so a view made again finds it registered.
+        // Both onEventMainThread handlers receive events on the main thread.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         // This gives a 24-hour send time such as "14:05:09", which is embedded in the rich text.
@@ -228,7 +234,7 @@ public class ChatFragment extends Fragment{
                             msg.setContent(chatText);
                             msg.setRichText(text_rich);
                             // The result may arrive off the main thread, so list and input updates
-                            // go through runOnUiThread and toasts go through mHandler.
+                            // and toasts go through mHandler.
                             rtSdk.chatWithPublic(msg, new OnTaskRet() {
                                 @Override
                                 public void onTaskRet(boolean b, int i, String s) {
@@ -236,25 +242,31 @@ public class ChatFragment extends Fragment{
                                     if (b) {
                                         // 如果当前用户 信息可以获取 则将 聊天消息加入 列表更新
                                         if (user != null) {
-                                            ChatItemInfo info = new ChatItemInfo();
+                                            final ChatItemInfo info = new ChatItemInfo();
                                             info.setRich(text_rich);
-                                            // This re-reads the input when the callback fires. The
-                                            // runnable below clears the input only after this
-                                            // read.
-                                            info.setText(edittalking.getChatText());
+                                            // The text sent, not the input: it may be gone or
+                                            // changed when the callback fires.
+                                            info.setText(content);
                                             info.setSenderRole(-1);
                                             info.setTimeStamp(0);
                                             info.setUserID(rtSdk.getSelfUserInfo().getId());
                                             info.setUserName(rtSdk.getSelfUserInfo().getName());
-                                            data.add(info);
                                             // The self user is captured on the first successful
                                             // send or the first incoming message, then reused.
                                             if (mySelf == null) {
                                                 mySelf = rtSdk.getSelfUserInfo();
                                             }
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            mHandler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    // Added on the main thread, as incoming
+                                                    // messages are.
+                                                    data.add(info);
+                                                    // The views are unbound once the user has left
+                                                    // the screen.
+                                                    if (edittalking == null) {
+                                                        return;
+                                                    }
                                                     mAdapter.setData(data, mySelf);
                                                     edittalking.setText("");
                                                     listview.setSelection(data.size() - 1);
@@ -333,20 +345,23 @@ public class ChatFragment extends Fragment{
                         if (b) {
                             // 如果当前用户 信息可以获取 则将 聊天消息加入 列表更新
                             if (user != null) {
-                                ChatItemInfo info = new ChatItemInfo();
+                                final ChatItemInfo info = new ChatItemInfo();
                                 info.setRich(text_rich);
-                                info.setText(edittalking.getChatText());
+                                info.setText(content);
                                 info.setSenderRole(-1);
                                 info.setTimeStamp(0);
                                 info.setUserID(rtSdk.getSelfUserInfo().getId());
                                 info.setUserName(rtSdk.getSelfUserInfo().getName());
-                                data.add(info);
                                 if (mySelf == null) {
                                     mySelf = rtSdk.getSelfUserInfo();
                                 }
-                                getActivity().runOnUiThread(new Runnable() {
+                                mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        data.add(info);
+                                        if (edittalking == null) {
+                                            return;
+                                        }
                                         mAdapter.setData(data, mySelf);
                                         edittalking.setText("");
                                         listview.setSelection(data.size() - 1);
@@ -385,7 +400,10 @@ public class ChatFragment extends Fragment{
         if (TextUtils.isEmpty(newcontent)){
             newcontent =" ";
         }
-        // An empty image address becomes "", so a null value never reaches replace below.
+        // An empty link or image address becomes "", so a null value never reaches replace below.
+        if (TextUtils.isEmpty(newurl)){
+            newurl ="";
+        }
         if (TextUtils.isEmpty(newimg)){
             newimg ="";
         }

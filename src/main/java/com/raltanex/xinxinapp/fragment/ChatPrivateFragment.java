@@ -74,12 +74,17 @@ public class ChatPrivateFragment extends Fragment {
     private final static int USERINFO_EMPTY = 2;
     private ChatListAdapter mAdapter;
     /**
-     * Shows the failure toasts that the send callback raises. Returning false also lets the
-     * Handler's own handleMessage run, which does nothing here.
+     * Shows the failure toasts that the send callback raises, and runs its list updates on the
+     * main thread. Returning false also lets the Handler's own handleMessage run, which does
+     * nothing here.
      */
     Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // Once the user has left the screen there is no activity to show a toast in.
+            if (getActivity() == null) {
+                return false;
+            }
             switch (msg.what) {
                 case SEND_MESSAGE_FAIL:
                     Toast.makeText(getActivity(), "发送消息失败", Toast.LENGTH_SHORT).show();
@@ -157,7 +162,7 @@ public class ChatPrivateFragment extends Fragment {
                     if (!enableChat) {
                         Toast.makeText(getContext(), "当前课堂已禁言", Toast.LENGTH_SHORT).show();
                     } else {
-                        String content = edittalking.getChatText();
+                        final String content = edittalking.getChatText();
                         // The private-chat receiver id is stored in preferences under the room
                         // number. -1 means none is stored yet, and sending is refused.
                         long chatId = SharedPreferencesUtil.getLong(getActivity(),mLiveBean.getRoomNumber(),-1);
@@ -190,8 +195,8 @@ public class ChatPrivateFragment extends Fragment {
                                 msg.setChatMsgType(2);  //私聊:2
                                 msg.setReceiverId(chatId);//私聊id
                                 // On success with a known self user, the message is appended
-                                // locally and the UI refresh is posted to the UI thread. Each
-                                // failure goes to mHandler as a toast.
+                                // locally and the UI refresh, both posted to the UI thread
+                                // through mHandler. Each failure goes to mHandler as a toast.
                                 rtSdk.chatWithPersion(msg, new OnTaskRet() {
                                     @Override
                                     public void onTaskRet(boolean isSend, int code, String desc) {
@@ -199,25 +204,30 @@ public class ChatPrivateFragment extends Fragment {
                                         if (isSend) {
                                             if (self != null) {
 
-                                                ChatItemInfo info = new ChatItemInfo();
+                                                final ChatItemInfo info = new ChatItemInfo();
                                                 info.setRich(textRich);
-                                                // The text is re-read from the edit box when the
-                                                // callback runs, before the UI-thread task clears
-                                                // it.
-                                                info.setText(edittalking.getChatText());
+                                                // The text sent, not the edit box: it may be gone
+                                                // or changed when the callback runs.
+                                                info.setText(content);
                                                 info.setSenderRole(-1);
                                                 info.setUserID(rtSdk.getSelfUserInfo().getId());
                                                 info.setUserName(rtSdk.getSelfUserInfo().getName());
-
-                                                data.add(info);
 
 
                                                 if (mySelf == null) {
                                                     mySelf = rtSdk.getSelfUserInfo();
                                                 }
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                mHandler.post(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        // Added on the main thread, as incoming
+                                                        // messages are.
+                                                        data.add(info);
+                                                        // The views are unbound once the user has
+                                                        // left the screen.
+                                                        if (edittalking == null) {
+                                                            return;
+                                                        }
                                                         mAdapter.setData(data, mySelf);
                                                         edittalking.setText("");
                                                         listview.setSelection(data.size() - 1);
@@ -258,7 +268,7 @@ public class ChatPrivateFragment extends Fragment {
         if (!enableChat) {
             Toast.makeText(getContext(), "当前课堂已禁言", Toast.LENGTH_SHORT).show();
         } else {
-            String content = edittalking.getChatText();
+            final String content = edittalking.getChatText();
             long chatId = SharedPreferencesUtil.getLong(getActivity(),mLiveBean.getRoomNumber(),-1);
             // Logs the room number and the receiver id read for it at error level.
             Log.e("GSPlayerActivity","mLiveBean.getRoomNumber() = "+mLiveBean.getRoomNumber() +" \nchatId = "+chatId);
@@ -288,7 +298,7 @@ public class ChatPrivateFragment extends Fragment {
                         public void onTaskRet(boolean isSend, int code, String desc) {
 
                             // Only logs the result; the result itself is handled below.
-                            getActivity().runOnUiThread(new Runnable() {
+                            mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.e("GSPlayerActivity", ".... isSend" + isSend);
@@ -299,22 +309,24 @@ public class ChatPrivateFragment extends Fragment {
                             if (isSend) {
                                 if (self != null) {
 
-                                    ChatItemInfo info = new ChatItemInfo();
+                                    final ChatItemInfo info = new ChatItemInfo();
                                     info.setRich(textRich);
-                                    info.setText(edittalking.getChatText());
+                                    info.setText(content);
                                     info.setSenderRole(-1);
                                     info.setUserID(rtSdk.getSelfUserInfo().getId());
                                     info.setUserName(rtSdk.getSelfUserInfo().getName());
-
-                                    data.add(info);
 
 
                                     if (mySelf == null) {
                                         mySelf = rtSdk.getSelfUserInfo();
                                     }
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            data.add(info);
+                                            if (edittalking == null) {
+                                                return;
+                                            }
                                             mAdapter.setData(data, mySelf);
                                             edittalking.setText("");
                                             listview.setSelection(data.size() - 1);
@@ -341,7 +353,7 @@ public class ChatPrivateFragment extends Fragment {
 
     @OnClick(R.id.share_btn)
     public void share() {
-        // Title, content and image get fallbacks; the URL is used as given.
+        // Title, content, URL and image get fallbacks.
         String newtitle,newcontent,newurl,newimg;
         newtitle = mLiveBean.getSubject();
         newcontent = mLiveBean.getShareContent();
@@ -354,8 +366,11 @@ public class ChatPrivateFragment extends Fragment {
         if (TextUtils.isEmpty(newcontent)) {
             newcontent = " ";
         }
+        if (TextUtils.isEmpty(newurl)) {
+            newurl = "";
+        }
         if (TextUtils.isEmpty(newimg)) {
-            // Turns a null image into "" so the replace below has a string to work on.
+            // Turns a null URL or image into "" so the replace below has a string to work on.
             newimg = "";
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +58,15 @@ public class PlaybackControlsTest {
         tap(R.id.pauseresumeplay_iv);
         PlaybackOpenTest.waitFor(play, 1300);
         int paused = seekBar.getProgress();
+        PlaybackOpenTest.waitFor(play, 1100);
+        assertEquals(paused, seekBar.getProgress());
+        // Away in another app and back: still paused.
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(play);
+        system.callActivityOnStop(play);
+        system.callActivityOnRestart(play);
+        system.callActivityOnStart(play);
+        system.callActivityOnResume(play);
         PlaybackOpenTest.waitFor(play, 1100);
         assertEquals(paused, seekBar.getProgress());
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.gensee.common.ServiceType;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -90,13 +92,42 @@ public class PlaybackTabsTest {
         assertFalse(tabs.contains("讲师") || tabs.contains("问答"));
     }
 
-    private List<String> texts(Class<? extends Fragment> type) {
+    @Test
+    public void withoutAStartTimeAChatRowShowsTheSameTimeOnEveryRedraw() throws Exception {
+        play = PlaybackOpenTest.open(AppHost.launch(), PlaybackOpenTest.PLAYBACK.replace("&startTime=1700000000", ""));
+        // The player hands over a message said 65 s into the class, on its own thread.
+        final ChatMsg said = new ChatMsg();
+        said.setContent("Hello teacher");
+        said.setSender("Ann");
+        said.setTimeStamp(65000);
+        Thread player = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ((PlayActivity) play).onChat(Collections.singletonList(said));
+            }
+        });
+        player.start();
+        player.join();
+        for (int i = 0; i < 100 && !texts(ChatVodFragment.class).contains("Ann : Hello teacher"); i++) {
+            PlaybackOpenTest.waitFor(play, 100);
+        }
+        ListView list = (ListView) fragment(ChatVodFragment.class).getView().findViewById(R.id.listview);
+        List<String> row = AppHost.visibleTexts(list.getAdapter().getView(1, null, list));
+        assertTrue(row.toString(), row.contains("Ann : Hello teacher"));
+        assertEquals(row, AppHost.visibleTexts(list.getAdapter().getView(1, null, list)));
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
         for (Fragment f : ((FragmentActivity) play).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return AppHost.visibleTexts(f.getView());
+                return f;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private List<String> texts(Class<? extends Fragment> type) {
+        return AppHost.visibleTexts(fragment(type).getView());
     }
 
     /** Ann joins the stand-in's live class of that number, chats and asks: its recording keeps both. */

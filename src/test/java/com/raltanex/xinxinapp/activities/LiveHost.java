@@ -2,14 +2,21 @@ package com.raltanex.xinxinapp.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.gensee.entity.ChatMsg;
+import com.gensee.room.RtSdk;
 import com.gensee.room.RtSimpleImpl;
+import com.gensee.taskret.OnTaskRet;
 
 
 import org.robolectric.Robolectric;
@@ -19,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import cn.calmeria.tiger.AppHost;
 import site.SiteServer;
@@ -110,6 +119,62 @@ final class LiveHost {
         t.join();
         idle();
         idle();
+    }
+
+    /**
+     * Keeps the room busy with an earlier request while the user does what: the requests made
+     * meanwhile wait, in order, and are answered after it on the room's thread, which must not
+     * crash.
+     */
+    static void whileRoomBusy(GSPlayerActivity live, Runnable what) throws Exception {
+        RtSdk room = roomOf(live).getRtSdk();
+        final CountDownLatch free = new CountDownLatch(1);
+        final CountDownLatch done = new CountDownLatch(1);
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        try {
+            room.chatWithPersion(new ChatMsg(), new OnTaskRet() {
+                @Override
+                public void onTaskRet(boolean sent, int code, String desc) {
+                    try {
+                        free.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            });
+            what.run();
+            free.countDown();
+            room.chatWithPersion(new ChatMsg(), new OnTaskRet() {
+                @Override
+                public void onTaskRet(boolean sent, int code, String desc) {
+                    done.countDown();
+                }
+            });
+            assertTrue("the room never got through", done.await(5, TimeUnit.SECONDS));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError("crashed on the room's thread", crash[0]);
+        }
+        idle();
+        idle();
+    }
+
+    /** The screen finished and ended, as the system ends it. */
+    static void close(Activity live) {
+        live.finish();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(live);
+        system.callActivityOnStop(live);
+        system.callActivityOnDestroy(live);
     }
 
     static RtSimpleImpl roomOf(GSPlayerActivity live) throws Exception {

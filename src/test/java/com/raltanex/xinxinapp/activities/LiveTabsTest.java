@@ -1,8 +1,10 @@
 package com.raltanex.xinxinapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,12 @@ public class LiveTabsTest {
         });
     }
 
+    /** A tap; ButterKnife then takes the next tap only once the main looper has run. */
+    private static void tap(View screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void publicChatWithShareAndQuestions() throws Exception {
         String img = host.site.url("/imgShare/zipShare/11/14/11/image/cat.png");
@@ -160,11 +169,44 @@ public class LiveTabsTest {
         });
         assertEquals(Arrays.asList("A:", "A doing word.", "- Ms Wang"), AppHost.visibleTexts(
                 questions.getExpandableListAdapter().getChildView(0, 0, true, null, questions)));
+
+        // The chat's view made again, as a pager does with a page it lets go: it still chats.
+        ChatFragment chatTab = tab(live, ChatFragment.class);
+        live.getSupportFragmentManager().beginTransaction().detach(chatTab).commitNow();
+        live.getSupportFragmentManager().beginTransaction().attach(chatTab).commitNow();
+        chat = chatTab.getView();
+        ((EditText) chat.findViewById(R.id.edittalking)).setText("again");
+        chat.findViewById(R.id.send_tv).performClick();
+        rowsShow((ListView) chat.findViewById(R.id.listview), "Lily : again");
+    }
+
+    @Test
+    public void answersComingAfterTheScreenIsGoneShowNothing() throws Exception {
+        final GSPlayerActivity live = host.join("&roomNumber=12345678&introduceFlag=0&isPrivate=0");
+        final View chat = tab(live, ChatFragment.class).getView();
+        final View qa = tab(live, QaFragment.class).getView();
+        ((EditText) chat.findViewById(R.id.edittalking)).setText("hello");
+        ((EditText) qa.findViewById(R.id.gsQaEdit)).setText("What is a verb?");
+        // A message sent in the room, then a message and a question after Back's OK has left it:
+        // all answered once the screen is gone.
+        LiveHost.whileRoomBusy(live, new Runnable() {
+            @Override
+            public void run() {
+                tap(chat, R.id.send_tv);
+                live.onBackPressed();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+                tap(chat, R.id.send_tv);
+                tap(qa, R.id.gsQaSend);
+                LiveHost.close(live);
+            }
+        });
+        assertFalse(ShadowToast.showedToast("发送消息失败") || ShadowToast.showedToast("发送失败"));
     }
 
     @Test
     public void teacherAndPrivateChat() throws Exception {
-        final GSPlayerActivity live = host.join("&roomNumber=12345678&introduceFlag=1&isPrivate=1&teacherImg="
+        final GSPlayerActivity live = host.join("&roomNumber=12345678&introduceFlag=1&isPrivate=1&shareFlg=1&teacherImg="
                 + host.site.url("/imgShare/zipShare/11/14/11/image/apple.png"));
         assertEquals(Arrays.asList("聊天", "讲师", "私聊"), tabs(live));
 
@@ -172,12 +214,18 @@ public class LiveTabsTest {
         assertEquals(Arrays.asList("王老师", "Ms Wang", "Ten years of teaching"), AppHost.visibleTexts(teacher));
         shows(PageResultScreensTest.find(teacher, ImageView.class));
 
+        // The page gave no share link: both chats share without one.
         ChatPrivateFragment privateChat = tab(live, ChatPrivateFragment.class);
+        tap(privateChat.getView(), R.id.share_btn);
+        assertEquals("", ((UMWeb) ShareAction.getLastShared().getMedia()).toUrl());
+        tap(tab(live, ChatFragment.class).getView(), R.id.share_btn);
+        assertEquals("Reading", ((UMWeb) ShareAction.getLastShared().getMedia()).getTitle());
+
         SentChats room = new SentChats(LiveHost.roomOf(live));
         Field rtSdk = ChatPrivateFragment.class.getDeclaredField("rtSdk");
         rtSdk.setAccessible(true);
         rtSdk.set(privateChat, room);
-        View chat = privateChat.getView();
+        final View chat = privateChat.getView();
         EditText input = (EditText) chat.findViewById(R.id.edittalking);
         input.setText("hi");
         chat.findViewById(R.id.send_tv).performClick();
@@ -210,5 +258,15 @@ public class LiveTabsTest {
             assertEquals(2, sent.getChatMsgType());
             assertEquals(7, sent.getReceiverId());
         }
+
+        // Tapped while the room is busy, answered once the screen is gone.
+        input.setText("later");
+        LiveHost.whileRoomBusy(live, new Runnable() {
+            @Override
+            public void run() {
+                tap(chat, R.id.send_tv);
+                LiveHost.close(live);
+            }
+        });
     }
 }
