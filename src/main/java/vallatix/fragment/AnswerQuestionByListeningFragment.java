@@ -92,7 +92,7 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Exactly four option rows are built, so allInfo.getData() must hold at least four items.
+        // One option row per item in allInfo.getData(), up to the seven labels in mIndex.
         // Row i in mSubView matches item i in mData, and the answer handler relies on that.
         View view = inflater.inflate(R.layout.fragment_answer_que_by_listening, null);
         ButterKnife.bind(this, view);
@@ -101,7 +101,7 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
         questionTv.setText(allInfo.getQuestion());
         mData = allInfo.getData();
         playPath = allInfo.getPath();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < mData.size() && i < mIndex.length; i++) {
             View item_view = inflater.inflate(R.layout.select_word_list_item, null);
             TextView temp_tv = (TextView) item_view.findViewById(R.id.word_tv);
             SelectWordSubInfo temp = mData.get(i);
@@ -131,9 +131,9 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
             int px = DensityUtil.dip2px(getActivity(), 10);
             boolean isCorrect = false;
             boolean isOutOfAnswers = true;
-            for (int i = 0; i < mData.size(); i++) {
+            for (int i = 0; i < mSubView.size(); i++) {
                 SelectWordSubInfo temp = mData.get(i);
-                if (temp.getContent().equalsIgnoreCase(result)) {//匹配到的答案
+                if (result.equalsIgnoreCase(temp.getContent())) {//匹配到的答案
                     isOutOfAnswers = false;
                     View temp_view = mSubView.get(i);
                     LinearLayout temp_layout = (LinearLayout) temp_view.findViewById(R.id.select_word_layout);
@@ -277,6 +277,11 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
     public void onResume() {
         super.onResume();
         isGiving2Me = getUserVisibleHint();
+        // The clip that onPause stopped plays again, once, on the page the user sees.
+        if (isGiving2Me) {
+            mHandler.removeCallbacks(runnableRef);
+            mHandler.postDelayed(runnableRef, 1000);
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import cn.calmeria.tiger.R;
 
 import com.iflytek.cloud.Microphone;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import site.SiteServer;
+import vallatix.bean.TrainingInfo;
 
 /** 语音答题 from the topic list of package 25: spoken answers, counts, a pause, the result screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,7 @@ public class AnswerQuestionByListeningTest {
 
     @After
     public void tearDown() {
+        TopicListHost.deafen();
         site.stop();
         Microphone.clear();
     }
@@ -79,5 +82,38 @@ public class AnswerQuestionByListeningTest {
         assertEquals(60 - left + "", result.getStringExtra("time"));
         Activity shown = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals(true, AppHost.visibleTexts(shown.getWindow().getDecorView()).contains(60 - left + "s"));
+    }
+
+    @Test
+    public void aFifthOptionIsShownAndItsSpokenAnswerCounts() throws Exception {
+        Intent intent = TopicListHost.open(site, "语音答题");
+        TrainingInfo.TopicListBean topic = (TrainingInfo.TopicListBean) intent.getSerializableExtra("download_file_info");
+        TrainingInfo.TopicListBean.BankQListBean.TrainingBankAListBean juice = new TrainingInfo.TopicListBean.BankQListBean.TrainingBankAListBean();
+        juice.setBankATitle("juice");
+        juice.setCorrectFlg(1);
+        topic.getBankQList().get(0).getTrainingBankAList().add(juice);
+        intent.putExtra("download_file_info", topic);
+        ActivityController<AnswerQuestionByListeningActivity> controller =
+                Robolectric.buildActivity(AnswerQuestionByListeningActivity.class, intent).setup();
+        Activity quiz = controller.get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(true, AppHost.visibleTexts(quiz.getWindow().getDecorView()).contains("E. juice"));
+
+        TopicListHost.say(quiz.findViewById(R.id.record_layout), "juice");
+        assertEquals("1", TopicListHost.text(quiz, R.id.correct_tv));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theQuestionPlaysAgainWhenTheScreenComesBack() throws Exception {
+        Intent intent = TopicListHost.open(site, "语音答题");
+        ActivityController<AnswerQuestionByListeningActivity> controller =
+                Robolectric.buildActivity(AnswerQuestionByListeningActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        controller.pause().stop();
+        ByteArrayOutputStream heard = TopicListHost.listen();
+        controller.restart().resume();
+        TopicListHost.awaitAudio(heard, 6400);
+        controller.pause().stop().destroy();
     }
 }
