@@ -281,6 +281,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
                 @Override
                 public void getTime(int time) {
                     if (time <= 0) {
+                        isCountdown = false;
                         stopAll();
                         EventBus.getDefault().post(new SecondEvent(true));
                     }
@@ -329,11 +330,11 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
 
 
     /**
-     * A true message pauses only a round in progress. isCountdown is left set, so a later
-     * SecondEvent(false) restarts the countdown.
+     * A true message pauses a round in progress or the interval countdown after it. isCountdown is
+     * left set, so onResume or a later SecondEvent(false) restarts the countdown.
      */
     public void onEventMainThread(DictationAndEraseActivity.FirstEvent firstEvent) {
-        if (firstEvent.getMsg() && !firstPlay) {
+        if (firstEvent.getMsg() && (!firstPlay || isCountdown)) {
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
                 mPlayImage.setImageResource(R.mipmap.icon_pause_large_circle);
@@ -376,6 +377,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
                     @Override
                     public void getTime(int time) {
                         if (time <= 0) {
+                            isCountdown = false;
                             stopAll();
                             EventBus.getDefault().post(new SecondEvent(true));
                         }
@@ -383,6 +385,24 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
                 });
             }
 
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The countdown that the pause event stopped starts again from the full interval.
+        if (isCountdown && getUserVisibleHint()) {
+            TimeUtil.getInterface().countDownTime(intervalTime, new TimeUtil.TimeListener() {
+                @Override
+                public void getTime(int time) {
+                    if (time <= 0) {
+                        isCountdown = false;
+                        stopAll();
+                        EventBus.getDefault().post(new SecondEvent(true));
+                    }
+                }
+            });
         }
     }
 

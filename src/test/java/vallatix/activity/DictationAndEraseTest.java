@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import site.SiteServer;
 
 /** 听写 with its settings: 无间隔 brings the next page after the clip; scratching the card shows the answer. */
@@ -78,6 +80,24 @@ public class DictationAndEraseTest {
         next.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("听写(3/3)", text(test, R.id.titlebar_title_tv));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theIntervalAfterTheClipWaitsWhileTheScreenIsAway() throws Exception {
+        Activity list = Screens.openTopic(site, "听写");
+        ActivityController<? extends Activity> screen = Screens.startNext(list);
+        final Activity test = screen.get();
+        // the clip plays once (the default), then the 10 s interval counts down to the next page
+        Screens.playUntil(() -> Screens.page(test).findViewById(R.id.play_image).isEnabled()
+                && Screens.page(test).findViewById(R.id.lv_circularring).getVisibility() == View.GONE);
+
+        screen.pause();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals("听写(1/3)", text(test, R.id.titlebar_title_tv));
+        screen.resume();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals("听写(2/3)", text(test, R.id.titlebar_title_tv));
         screen.pause().stop().destroy();
     }
 }
