@@ -278,10 +278,14 @@ public class SelectWordByListeningFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             isGiving2Me = true;
-            // Audio and the animated icon start 200 ms after the page becomes visible.
+            // Audio and the animated icon start 200 ms after the page becomes visible, if it is
+            // still the page shown and its screen is still running.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isGiving2Me || !isResumed()) {
+                        return;
+                    }
                     try {
                         // A new GifDrawable is built each time and replaces any earlier one on the
                         // icon.

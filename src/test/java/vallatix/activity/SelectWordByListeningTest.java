@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -138,6 +139,25 @@ public class SelectWordByListeningTest {
         assertEquals("音频不存在", ShadowToast.getTextOfLatestToast());
         assertNull(field(test, "gifFromResource"));
         assertNull(field(test, "mPlayer"));
+    }
+
+    @Test
+    public void leavingBeforeTheNextWordStartsPlaysNothing() throws Exception {
+        site = AppHost.startSite();
+        FragmentActivity list = (FragmentActivity) TrainingHost.openTopicList(site, "25");
+        Exercises.registerClips(new File(DownloadListFragment.parent + "25_unzip"));
+        TrainingHost.tapText(list, "听单词发音，选择对应单词");
+        ActivityController<? extends android.app.Activity> screen = Screens.startNext(list);
+        NoSlideViewpager pager = (NoSlideViewpager) screen.get().findViewById(R.id.viewpager);
+        Exercises.idle(300);
+        Exercises.touch(Exercises.findStarting(Exercises.page(pager), "B."));
+        Exercises.idle(500);
+
+        // the next page, then back within the 200 ms before its word plays
+        screen.get().findViewById(R.id.next_layout).performClick();
+        screen.pause().stop().destroy();
+        Exercises.idle(300);
+        assertNull(player((FragmentActivity) screen.get(), 1));
     }
 
     /** The player of page index, as the page keeps it. */
