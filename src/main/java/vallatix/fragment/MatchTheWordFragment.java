@@ -52,12 +52,13 @@ public class MatchTheWordFragment extends Fragment {
         //流式布局
         mTagAdapter = new TagAdapter(getActivity());
         flowTagLayout.setAdapter(mTagAdapter);
-        // A missing arguments bundle throws here. This list is changed in place as keys get
-        // matched.
+        // A missing arguments bundle throws here. mKeys is a copy that is changed in place as keys
+        // get matched, so a rebuilt view starts again from all the keys in the arguments.
         mKeys = getArguments().getStringArrayList("keys");
 
         // With no keys, neither adapter gets data and the page stays empty.
         if (mKeys != null && !mKeys.isEmpty()) {
+            mKeys = new ArrayList<>(mKeys);
             mTagAdapter.onlyAddAll(mKeys);
 
             MatchWordListAdapter adapter = new MatchWordListAdapter(getActivity());

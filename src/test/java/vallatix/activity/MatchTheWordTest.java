@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.calmeria.tiger.AppHost;
 import cn.calmeria.tiger.R;
@@ -59,5 +60,26 @@ public class MatchTheWordTest {
         assertEquals("完成", ((TextView) screen.findViewById(R.id.next_tv)).getText().toString());
         next.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTurnedScreenShowsThePageFromAllItsWords() throws Exception {
+        site = AppHost.startSite();
+        Activity list = TrainingHost.openTopicList(site, "25");
+        TrainingHost.tapText(list, "单词搭配连线");
+        ActivityController<? extends Activity> screen = Screens.startNext(list);
+        Exercises.idle(3000);
+        View page = Exercises.page((NoSlideViewpager) screen.get().findViewById(R.id.viewpager));
+        Exercises.drag(Exercises.find(page, "water"), Exercises.findStarting(page, "drink a glass of"));
+        assertNull(Exercises.find(page, "water"));
+
+        // turning the device builds the screen and its page anew
+        screen.recreate();
+        Exercises.idle(3000);
+        page = Screens.page(screen.get());
+        assertNotNull(Exercises.find(page, "water"));
+        assertNotNull(Exercises.find(page, "book"));
+        assertNotNull(Exercises.find(page, "bread"));
+        screen.pause().stop().destroy();
     }
 }
