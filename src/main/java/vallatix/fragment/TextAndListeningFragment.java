@@ -166,8 +166,8 @@ public class TextAndListeningFragment extends Fragment {
     private Handler mHandler = new Handler();
     private TagAdapter mTagAdapter;
     /**
-     * False while the current word lacks a translation, phonetics or explains. The collector icon
-     * and the detail link check it before using mSqlInfo.
+     * False while the current word's lookup is pending or the word lacks a translation, phonetics
+     * or explains. The collector icon and the detail link check it before using mSqlInfo.
      */
     private boolean isAddToSQL = true;
 
@@ -700,6 +700,9 @@ public class TextAndListeningFragment extends Fragment {
                     .build();
 
             Translator translator = Translator.getInstance(tps);
+            // Until the answer comes, mSqlInfo is not this word's, so the icon and the link must
+            // not use it; showWordData sets the flag again.
+            isAddToSQL = false;
             // The callback writes into whichever bubble popBubbleWindow built most recently.
             translator.lookup(word, new TranslateListener() {
                 @Override
@@ -1069,7 +1072,7 @@ public class TextAndListeningFragment extends Fragment {
     }
     /**
      * Only one player exists at a time. In practice mode the record button is disabled until
-     * playback completes, then isCompleteRecord advances the sequence.
+     * playback completes, or the file is found missing, then isCompleteRecord advances the sequence.
      */
     private void startPlayAudio(String path,final boolean isPractice) {
         if (isPractice){
@@ -1083,6 +1086,11 @@ public class TextAndListeningFragment extends Fragment {
         }
             if (!MyUtils.fileExist(path)) {
                 Toast.makeText(getContext(), "音频不存在", Toast.LENGTH_SHORT).show();
+                // A missing line of another role is passed over, as its completion would.
+                if (isPractice) {
+                    mRecordIv.setEnabled(true);
+                    isCompleteRecord();
+                }
             } else {
                 mediaPlayer = new MediaPlayer();
                 try {

@@ -94,12 +94,17 @@ public class TextAndListeningTest {
 
     /** Taps the word at index in the line, as a finger does. */
     private static void tapWord(GetWordTextView line, int index) {
+        touchWord(line, index);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The finger's press and lift on the word, before the screen handles what they posted. */
+    private static void touchWord(GetWordTextView line, int index) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         float x = line.getTotalPaddingLeft() + line.getLayout().getPrimaryHorizontal(index) + 1;
         float y = line.getTotalPaddingTop() + line.getLayout().getLineBaseline(0) - 1;
         line.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
         line.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     /** Records the highlighted line while the words are said. */
@@ -199,5 +204,37 @@ public class TextAndListeningTest {
         List<WordInfo> continuous = line.getContinuousList();
         assertEquals(1, continuous.size());
         assertEquals("<Amy>", "Tom : [Hello], <Amy>.".substring(continuous.get(0).getStart(), continuous.get(0).getEnd()));
+    }
+
+    @Test
+    public void aWordTappedBeforeItsLookupAnswersIsNotSaved() throws Exception {
+        Intent intent = TopicListHost.open(site, "文本听力对照");
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(TextAndListeningActivity.class, intent).setup().get();
+        TrainingHost.tapText(screen, "At school");
+        Fragment practice = screen.getSupportFragmentManager().findFragmentByTag("replace_tag");
+
+        touchWord((GetWordTextView) line(practice, 0), "Tom : ".length());
+        PopupWindow bubble = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        bubble.getContentView().findViewById(R.id.wordCollectorPop).performClick();
+        assertEquals("暂无本词释义", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, DataSupport.where("query = ?", "Hello").count(NewWordsSqlInfo.class));
+    }
+
+    @Test
+    public void aMissingLineOfTheOtherRoleIsPassedOver() throws Exception {
+        Intent intent = TopicListHost.open(site, "文本听力对照");
+        assertTrue(new java.io.File(intent.getStringExtra("download_file_path") + "/"
+                + intent.getStringExtra("download_audio_path") + "/t_like_book.wav").delete());
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(TextAndListeningActivity.class, intent).setup().get();
+        TrainingHost.tapText(screen, "At school");
+        Fragment practice = screen.getSupportFragmentManager().findFragmentByTag("replace_tag");
+
+        chooseRole(practice, "Tom");
+        read(practice, "Hello Amy");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("音频不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(green(line(practice, 2)));
+        assertTrue(practice.getView().findViewById(R.id.record_iv).isEnabled());
     }
 }
