@@ -111,6 +111,8 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
         mLoadListsView.setHasFixedSize(true);
 
         // 实例化数据
+        // Emptied first: the list outlives the view, and a recreated view would list the courses twice.
+        courseStrList.clear();
         String server = SharedPreferencesUtil.getString(getContext(), SERVER_KEY, "http://203.0.113.10:8082");
         courseStrList.add(new FileInfo("启动课", "200M", server + url1));
         courseStrList.add(new FileInfo("1级2课", "200M", server + url2));
@@ -299,13 +301,25 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         hasLoadUrlList.remove("" + position);
                         mLoadRecylerListAdapter.setPauseTextChange(true, position);
+                        // The freed slot goes to the first waiting download, as in completed.
+                        if (preLoadUrlList.size() > 0) {
+                            clickToLoad(true, preLoadUrlList.get(0));
+                            preLoadUrlList.remove(0);
+                        }
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        // No toast once the user has left the list: a detached fragment has no context.
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
                         hasLoadUrlList.remove("" + position);
                         mLoadRecylerListAdapter.setErrorTextChange(true, position);
+                        if (preLoadUrlList.size() > 0) {
+                            clickToLoad(true, preLoadUrlList.get(0));
+                            preLoadUrlList.remove(0);
+                        }
                     }
 
                     @Override

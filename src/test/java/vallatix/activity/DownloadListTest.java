@@ -16,6 +16,9 @@ import cn.calmeria.tiger.R;
 import cn.calmeria.tiger.TrainingHost;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +43,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -206,16 +212,57 @@ public class DownloadListTest {
         assertEquals("练习", text(list, 1, R.id.file_load_tv));
     }
 
+    @Test
+    public void aDownloadFailingAfterTheListIsLeftEndsQuietly() throws Exception {
+        bindDownloadService();
+        // the packages' server takes the request and answers nothing until the user has left
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        server.setSoTimeout(10000);
+        final Socket[] request = new Socket[1];
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    request[0] = server.accept();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+        String address = "http://127.0.0.1:" + server.getLocalPort();
+        SharedPreferencesUtil.setString(RuntimeEnvironment.getApplication(), DownloadListFragment.SERVER_KEY, address);
+        ActivityController<? extends Activity> list = openDownloadListScreen();
+        tap(list.get(), 0);
+        waitFor(list.get(), 0, "正在下载...");
+        for (int i = 0; i < 250 && request[0] == null; i++) {
+            Thread.sleep(20);
+        }
+
+        list.pause().stop().destroy();
+        request[0].close();
+        server.close();
+        String url = address + "/imgShare/zipShare/25/23/25.zip";
+        for (int i = 0; i < 250 && FileDownloader.getImpl().getStatus(url, DownloadListFragment.parent + "25") != FileDownloadStatus.error; i++) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(FileDownloadStatus.error, FileDownloader.getImpl().getStatus(url, DownloadListFragment.parent + "25"));
+    }
+
     /** The page calls the bridge's go2trainingSystem on the launcher; the download list opens. */
     private static Activity openDownloadList() throws Exception {
+        return openDownloadListScreen().get();
+    }
+
+    private static ActivityController<? extends Activity> openDownloadListScreen() throws Exception {
         Activity launcher = AppHost.launch();
         Object bridge = shadowOf(AppHost.webView(launcher)).getJavascriptInterface("FMJsBridge");
         bridge.getClass().getMethod("goOCFunction", String.class, String.class).invoke(bridge, "go2trainingSystem", "");
         for (int i = 0; i < 100 && shadowOf(launcher).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
         }
-        Activity list = TrainingHost.startNext(launcher);
-        assertTrue(list instanceof DownloadListActivity);
+        ActivityController<? extends Activity> list = Screens.startNext(launcher);
+        assertTrue(list.get() instanceof DownloadListActivity);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return list;
     }
@@ -228,6 +275,9 @@ public class DownloadListTest {
         FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
+        // the service's process is the app's here, and the new service takes the download messages' receiver
+        // that the app's side keeps in its own process
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     private static View row(Activity list, int position) {
