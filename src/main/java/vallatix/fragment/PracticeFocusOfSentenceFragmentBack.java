@@ -134,6 +134,8 @@ public class PracticeFocusOfSentenceFragmentBack extends Fragment {
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The tapped blank, not the field, which holds the last blank created.
+                EditText editText = (EditText) v;
                 // Focus is granted again on tap because the done action sets focusable to false;
                 // without this the field could not be edited a second time.
                 editText.setFocusable(true);
@@ -150,6 +152,8 @@ public class PracticeFocusOfSentenceFragmentBack extends Fragment {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // The blank the done action came from, not the last blank created.
+                EditText editText = (EditText) v;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     editText.clearFocus();
                     editText.setFocusable(false);
