@@ -1086,10 +1086,18 @@ public class TextAndListeningFragment extends Fragment {
         }
             if (!MyUtils.fileExist(path)) {
                 Toast.makeText(getContext(), "音频不存在", Toast.LENGTH_SHORT).show();
-                // A missing line of another role is passed over, as its completion would.
+                // A missing line of another role is passed over, as its completion would: on a
+                // later main-thread turn, after a scroll that isCompleteRecord may have posted.
                 if (isPractice) {
-                    mRecordIv.setEnabled(true);
-                    isCompleteRecord();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mRecordIv != null) {
+                                mRecordIv.setEnabled(true);
+                                isCompleteRecord();
+                            }
+                        }
+                    });
                 }
             } else {
                 mediaPlayer = new MediaPlayer();
