@@ -72,6 +72,20 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
 
     //时间是否在倒计时
     private boolean isCountdown = false;
+    /**
+     * The interval countdown after the last repeat. When it reaches 0 the round is over. This
+     * fragment's SecondEvent, not the activity's, goes to other subscribers.
+     */
+    private final TimeUtil.TimeListener intervalEnd = new TimeUtil.TimeListener() {
+        @Override
+        public void getTime(int time) {
+            if (time <= 0) {
+                isCountdown = false;
+                stopAll();
+                EventBus.getDefault().post(new SecondEvent(true));
+            }
+        }
+    };
     //判断是否是第一次播放
     private boolean firstPlay = true;
 
@@ -275,18 +289,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
             mLvCircularring.stopAnimation();
             mPlayImage.setImageResource(R.mipmap.icon_pause_large_circle);
 
-            // When the countdown reaches 0 the round is over. This fragment's SecondEvent, not the
-            // activity's, goes to other subscribers.
-            TimeUtil.getInterface().countDownTime(intervalTime, new TimeUtil.TimeListener() {
-                @Override
-                public void getTime(int time) {
-                    if (time <= 0) {
-                        isCountdown = false;
-                        stopAll();
-                        EventBus.getDefault().post(new SecondEvent(true));
-                    }
-                }
-            });
+            TimeUtil.getInterface().countDownTime(intervalTime, intervalEnd);
         }
     }
 
@@ -373,16 +376,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
                 isPause = false;
             }
             if (isCountdown) {
-                TimeUtil.getInterface().countDownTime(intervalTime, new TimeUtil.TimeListener() {
-                    @Override
-                    public void getTime(int time) {
-                        if (time <= 0) {
-                            isCountdown = false;
-                            stopAll();
-                            EventBus.getDefault().post(new SecondEvent(true));
-                        }
-                    }
-                });
+                TimeUtil.getInterface().countDownTime(intervalTime, intervalEnd);
             }
 
         }
@@ -393,16 +387,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
         super.onResume();
         // The countdown that the pause event stopped starts again from the full interval.
         if (isCountdown && getUserVisibleHint()) {
-            TimeUtil.getInterface().countDownTime(intervalTime, new TimeUtil.TimeListener() {
-                @Override
-                public void getTime(int time) {
-                    if (time <= 0) {
-                        isCountdown = false;
-                        stopAll();
-                        EventBus.getDefault().post(new SecondEvent(true));
-                    }
-                }
-            });
+            TimeUtil.getInterface().countDownTime(intervalTime, intervalEnd);
         }
     }
 
