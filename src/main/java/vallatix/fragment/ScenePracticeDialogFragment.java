@@ -146,15 +146,8 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 gifFromResource.stop();
                 gifFromResource = null;
             }
-            if (null != mRecorder) {
-                try {
-                    mRecorder.stop();
-                } catch (RuntimeException e) {
-                    // stop throws when the recorder took no data yet; it is released all the same
-                }
-                mRecorder.release();
-                mRecorder = null;
-            }
+            // Releases the recorder, even when stop throws because it took no data yet.
+            stopRecordAnim();
             mDialog.dismiss();
         }
     }
@@ -426,15 +419,8 @@ public class ScenePracticeDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A touch outside dismisses the dialog without closeDialog, so a running recording ends
-        // here.
-        if (null != mRecorder) {
-            try {
-                mRecorder.stop();
-            } catch (RuntimeException e) {
-            }
-            mRecorder.release();
-            mRecorder = null;
-        }
+        // here, while the views are still bound.
+        stopRecordAnim();
         if (null != mIse) {
             mIse.destroy();
             mIse = null;
