@@ -1,11 +1,11 @@
 // Stand-in for the Youdao SDK's TranslateParameters: the source and the language pair of a
-// lookup, kept as request parameters (com.youdao.sdk.app.other.i).
+// lookup, kept as request parameters (com.youdao.sdk.app.other.RequestParameters).
 package com.youdao.sdk.ydonlinetranslate;
 
 import com.youdao.sdk.app.Language;
-import com.youdao.sdk.app.other.i;
+import com.youdao.sdk.app.other.RequestParameters;
 
-public class TranslateParameters extends i {
+public class TranslateParameters extends RequestParameters {
 
     private TranslateParameters() {
     }

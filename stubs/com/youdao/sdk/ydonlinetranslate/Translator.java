@@ -7,8 +7,8 @@ package com.youdao.sdk.ydonlinetranslate;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.youdao.sdk.app.other.t;
-import com.youdao.sdk.app.other.u_2;
+import com.youdao.sdk.app.other.Streams;
+import com.youdao.sdk.app.other.Strings;
 import com.youdao.sdk.ydtranslate.Translate;
 import com.youdao.sdk.ydtranslate.WebExplain;
 
@@ -39,7 +39,7 @@ public class Translator {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (input == null || u_2.a(input.trim())) {
+                if (input == null || Strings.isEmpty(input.trim())) {
                     listener.onError(TranslateErrorCode.QUERY_EMPTY);
                     return;
                 }
@@ -71,9 +71,9 @@ public class Translator {
             InputStream in = Translator.class.getResourceAsStream("dict.json");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
-                t.a(in, out);
+                Streams.copy(in, out);
             } finally {
-                t.a(in);
+                Streams.closeQuietly(in);
             }
             sDictionary = new JSONObject(out.toString("UTF-8"));
         }

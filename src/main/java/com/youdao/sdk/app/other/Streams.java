@@ -5,8 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class t {
-    public static void a(InputStream in, OutputStream out) throws IOException {
+public class Streams {
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         if (in == null || out == null) {
             throw new IOException("Unable to copy from or to a null stream.");
         }
@@ -25,7 +25,7 @@ public class t {
     /**
      * Null is ignored and a failing close is swallowed.
      */
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

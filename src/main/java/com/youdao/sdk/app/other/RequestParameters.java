@@ -6,13 +6,13 @@ import java.util.Map;
 /**
  * Collects request parameters as key/value strings.
  */
-public abstract class i {
-    protected Map<String, String> parameters = new HashMap();
+public abstract class RequestParameters {
+    protected Map<String, String> parameters = new HashMap<String, String>();
 
     protected void addParam(String key, String value) {
         // Null and empty values are dropped, so passing either keeps any earlier value for that
         // key instead of clearing it.
-        if (value != null && !u_2.a(value)) {
+        if (value != null && !Strings.isEmpty(value)) {
             this.parameters.put(key, value);
         }
     }

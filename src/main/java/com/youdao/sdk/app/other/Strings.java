@@ -1,10 +1,10 @@
 package com.youdao.sdk.app.other;
 
-public class u_2 {
+public class Strings {
     /**
      * True only for a non-null empty string; null gives false.
      */
-    public static boolean a(String string) {
+    public static boolean isEmpty(String string) {
         return string != null && string.length() == 0;
     }
 }
