@@ -1,6 +1,7 @@
 package com.quaroria.library_exo;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,9 +63,9 @@ public class KExoMediaPlayer implements IMediaPlayer {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 preparing = false;
-                // MediaPlayer.MEDIA_ERROR_UNKNOWN, with ExoPlayer's error type as the extra; as with
-                // MediaPlayer, an error the listener does not handle ends in onCompletion
-                boolean handled = onErrorListener != null && onErrorListener.onError(KExoMediaPlayer.this, 1, error.type);
+                // ExoPlayer's error type is the extra; as with MediaPlayer, an error the listener does
+                // not handle ends in onCompletion
+                boolean handled = onErrorListener != null && onErrorListener.onError(KExoMediaPlayer.this, MediaPlayer.MEDIA_ERROR_UNKNOWN, error.type);
                 if (!handled && onCompletionListener != null) onCompletionListener.onCompletion(KExoMediaPlayer.this);
             }
         });
