@@ -15,7 +15,7 @@ import java.util.Arrays;
 public class Sonic {
 
     /** True once the stream buffers are set up for a valid sample rate and channel count. */
-    boolean isDo;
+    boolean isReady;
 
     private int sampleRate;
     private int numChannels;
@@ -48,7 +48,7 @@ public class Sonic {
     void allocateStreamBuffers(int sampleRate, int numChannels) {
         this.sampleRate = sampleRate;
         this.numChannels = numChannels;
-        isDo = sampleRate > 0 && numChannels > 0;
+        isReady = sampleRate > 0 && numChannels > 0;
         hop = Math.max(1, sampleRate * 15 / 1000);
         seek = Math.max(1, sampleRate / 100);
         window = new float[hop];
@@ -87,7 +87,7 @@ public class Sonic {
 
     /** Queues numBytes bytes of PCM and scales what can be scaled so far. */
     public void writeBytesToStream(byte[] buf, int numBytes) {
-        if (!isDo) return;
+        if (!isReady) return;
         int frames = numBytes / (2 * numChannels);
         in = grow(in, (inFrames + frames) * numChannels);
         int base = inFrames * numChannels;
@@ -101,7 +101,7 @@ public class Sonic {
 
     /** Moves up to maxBytes bytes of scaled PCM (whole frames) into buf; returns how many. */
     public int readBytesFromStream(byte[] buf, int maxBytes) {
-        if (!isDo) return 0;
+        if (!isReady) return 0;
         int frames = Math.min(outFrames, maxBytes / (2 * numChannels));
         int n = frames * numChannels;
         for (int i = 0; i < n; i++) {

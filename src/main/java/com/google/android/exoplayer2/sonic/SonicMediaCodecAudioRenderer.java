@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
@@ -68,7 +67,7 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
       // Exact float equality: only when all three are 1 does the buffer pass through unprocessed.
       if (speed == 1 && pitch == 1 && rate == 1) {
         // normal playback: pass the decoded buffer through untouched
-        if (bufferSub != null) bufferSub = null;
+        bufferSub = null;
       } else if (initSonic(buffer.remaining())) {
         int position = buffer.position();
         int sonicProcessingSize = buffer.remaining();
@@ -89,7 +88,7 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
           bufferSub.position(0);
           bufferSub.limit(sonicProcessingSize);
         }
-      } else if (bufferSub != null) {
+      } else {
         bufferSub = null;
       }
     }
@@ -128,9 +127,9 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
         else sonicBuffer = new byte[bufferSize];
       } else if (sonicBuffer.length < bufferSize) sonicBuffer = new byte[bufferSize];
     }
-    // False unless sonic exists, reports isDo, and the buffer can hold bufferSize bytes; on false
+    // False unless sonic exists, reports isReady, and the buffer can hold bufferSize bytes; on false
     // the input buffer is used unchanged.
-    return (sonic != null && sonic.isDo && sonicBuffer != null && sonicBuffer.length >= bufferSize);
+    return (sonic != null && sonic.isReady && sonicBuffer != null && sonicBuffer.length >= bufferSize);
   }
 
   /**
