@@ -127,43 +127,43 @@ public class MainActivityList extends AppCompatActivity {
         // Captured as finals for the click listener below.
         final String audioUrlName = practiceBean.getAudioUrlName();
         final String picUrlName = practiceBean.getPicUrlName();
-        List<MainListInfo> results1 = new ArrayList<MainListInfo>();
+        List<MainListInfo> previewBanner = new ArrayList<MainListInfo>();
         if(practiceBeanPreview.size()!= 0){
             // The first banner appears only when there are preview topics.
-            results1.add(new MainListInfo(R.mipmap.img_choose_course_banner1,null,false,null));
+            previewBanner.add(new MainListInfo(R.mipmap.img_choose_course_banner1,null,false,null));
         }
-        List<MainListInfo> results2 = new ArrayList<MainListInfo>();
+        List<MainListInfo> previewTopics = new ArrayList<MainListInfo>();
         if(practiceBeanPreview.size()!= 0){
             for(int i=0;i<practiceBeanPreview.size();i++){
                 TrainingInfo.TopicListBean info = practiceBeanPreview.get(i);
-                results2.add(new MainListInfo(0,info,false,getClassType(info.getTopicTitle())));
+                previewTopics.add(new MainListInfo(0,info,false,getClassType(info.getTopicTitle())));
             }
         }
-        List<MainListInfo> results3 = new ArrayList<MainListInfo>();
+        List<MainListInfo> reviewBanner = new ArrayList<MainListInfo>();
         if(practiceBeanReview.size()!= 0){
             // The review banner's flag is true only when preview topics come before it.
             if(practiceBeanPreview.size()!= 0){
-                results3.add(new MainListInfo(R.mipmap.img_choose_course_banner2,null,true,null));
+                reviewBanner.add(new MainListInfo(R.mipmap.img_choose_course_banner2,null,true,null));
             }else {
-                results3.add(new MainListInfo(R.mipmap.img_choose_course_banner2,null,false,null));
+                reviewBanner.add(new MainListInfo(R.mipmap.img_choose_course_banner2,null,false,null));
             }
         }
-        List<MainListInfo> results4 = new ArrayList<MainListInfo>();
+        List<MainListInfo> reviewTopics = new ArrayList<MainListInfo>();
         if(practiceBeanReview.size()!= 0){
             for(int i=0;i<practiceBeanReview.size();i++){
                 TrainingInfo.TopicListBean info = practiceBeanReview.get(i);
-                results4.add(new MainListInfo(0,info,false,getClassType(info.getTopicTitle())));
+                reviewTopics.add(new MainListInfo(0,info,false,getClassType(info.getTopicTitle())));
             }
         }
         // Items must be added in this order to match the four sizes handed to the adapter, e.g. 1
         // banner, 3 previews, 1 banner, 2 reviews gives sizes 1, 3, 1, 2 over 7 items.
         List<MainListInfo> results = new ArrayList<MainListInfo>();
-        results.addAll(results1);
-        results.addAll(results2);
-        results.addAll(results3);
-        results.addAll(results4);
+        results.addAll(previewBanner);
+        results.addAll(previewTopics);
+        results.addAll(reviewBanner);
+        results.addAll(reviewTopics);
         adapter = new MainListRecycleAdapter(MainActivityList.this, results,
-                results1.size(),results2.size(),results3.size(),results4.size());
+                previewBanner.size(),previewTopics.size(),reviewBanner.size(),reviewTopics.size());
         mMainLayoutList.setAdapter(adapter);
 
 
@@ -219,10 +219,6 @@ public class MainActivityList extends AppCompatActivity {
         classType.put("听写",DictationAndEraseActivity.class);
         classType.put("生词本",NewEnglishWordsActivity.class);
 
-        Class nullType = classType.get(topicTitle);
-        if(nullType != null){
-            return classType.get(topicTitle);
-        }
-        return null;
+        return classType.get(topicTitle);
     }
 }
