@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import cn.calmeria.tiger.R;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.jaeger.library.StatusBarUtil;
@@ -144,18 +145,18 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
         //设置数据
         for (int i = 0; i < info.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = info.getBankQList().get(i);
-            ArrayList<SelectWordSubInfo> temp = new ArrayList<>();
+            ArrayList<SelectWordSubInfo> options = new ArrayList<>();
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
                 TrainingInfo.TopicListBean.BankQListBean.TrainingBankAListBean trainingBankAListBean = bankQListBean.getTrainingBankAList().get(j);
                 // A correct flag of 0 marks a wrong option. Any other value is treated as correct.
                 if (trainingBankAListBean.getCorrectFlg() == 0) {//是否是正确答案（0:不是,1:是)
                     //是否正确（0:不是,1:是)
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false));
                 } else {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true));
                 }
             }
-            mAllFragment.add(TestDataUtil.setData(new AnswerQuestionByListeningFragment(), temp, getShowText(bankQListBean.getBankQTitle()), getPath(bankQListBean.getBankQAudioUrl(), filePath, publishAudioPath)));
+            mAllFragment.add(TestDataUtil.setData(new AnswerQuestionByListeningFragment(), options, getShowText(bankQListBean.getBankQTitle()), getPath(bankQListBean.getBankQAudioUrl(), filePath, publishAudioPath)));
         }
         MyFragmentAdapter mViewPagerAdapter = new MyFragmentAdapter(getSupportFragmentManager(), mAllFragment);
         viewpager.setAdapter(mViewPagerAdapter);
@@ -198,7 +199,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
                             recordState = RECORD_ON;
                             mIatResults.clear();
                             ret = mIat.startListening(mRecognizerListener);
-                            if (ret != 0) {
+                            if (ret != ErrorCode.SUCCESS) {
                                 Toast.makeText(AnswerQuestionByListeningActivity.this, "听写失败,错误码：" + ret, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -250,7 +251,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
         TimeUtil.getInterface().countDownTime(totalTime, timeListener = new TimeUtil.TimeListener() {
             @Override
             public void getTime(int time) {
-                timeUsed = time;
+                timeLeft = time;
                 cost_time_tv.setText("剩余 " + time + "s");
                 if (time == 0) {
                     Intent intent = new Intent(AnswerQuestionByListeningActivity.this, ResultActivity.class);
@@ -328,9 +329,9 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
      * Keeps only the part after the last '/'. With no '/' the whole string is kept. For example,
      * "a/b/q1.mp3" with "/sd/dl" and "audio" gives "/sd/dl/audio/q1.mp3".
      */
-    private String getPath(String bankQPicUrl, String filePath, String picUrlName) {
-        String name = bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/")+1);
-        return filePath + "/" + picUrlName + "/" + name;
+    private String getPath(String audioUrl, String filePath, String publishUrlName) {
+        String name = audioUrl.substring(audioUrl.lastIndexOf("/")+1);
+        return filePath + "/" + publishUrlName + "/" + name;
     }
 
     /**
@@ -447,9 +448,9 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
             Bundle bundle = new Bundle();
             bundle.putString("correct", mCorrectNumb + "");
             bundle.putString("inCorrect", mIncorrectNumb + "");
-            // timeUsed holds the seconds left, so this gives the seconds spent. For example, 120 -
+            // timeLeft holds the seconds left, so this gives the seconds spent. For example, 120 -
             // 45 = 75.
-            bundle.putString("time", (totalTime - timeUsed) + "");
+            bundle.putString("time", (totalTime - timeLeft) + "");
             bundle.putSerializable("download_file_info", info);
             bundle.putString("download_file_path", filePath);
             bundle.putString("download_audio_path", publishAudioPath);
@@ -465,7 +466,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
     /**
      * Latest remaining-seconds value from the countdown.
      */
-    private int timeUsed = 0;
+    private int timeLeft = 0;
     private int totalTime;
     private TimeUtil.TimeListener timeListener;
 
@@ -497,8 +498,8 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
     protected void onResume() {
         super.onResume();
         // Goes on from the seconds left when the screen was paused.
-        if (timeUsed > 0) {
-            TimeUtil.getInterface().countDownTime(timeUsed + 1, timeListener);
+        if (timeLeft > 0) {
+            TimeUtil.getInterface().countDownTime(timeLeft + 1, timeListener);
         }
     }
 
