@@ -33,6 +33,7 @@ import butterknife.OnClick;
 
 import cn.calmeria.tiger.R;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 import com.jaeger.library.StatusBarUtil;
@@ -107,7 +108,7 @@ public class ListeningTestActivity extends BaseActivityNew {
     /**
      * Time limit in seconds, set once in onCreate from minutes; a limit of 5 gives 300.
      */
-    private int TOTAL_TIME;
+    private int totalTime;
 
     private TrainingInfo.TopicListBean mTopicListInfo;
     /**
@@ -173,22 +174,22 @@ public class ListeningTestActivity extends BaseActivityNew {
         //初始化讯飞
         mIat = CamelRecognizer.getRecognizer();
         // Minutes to seconds for the countdown, e.g. 3 minutes becomes 180.
-        TOTAL_TIME = mTopicListInfo.getTimeLimit() * 60;
+        totalTime = mTopicListInfo.getTimeLimit() * 60;
         // One page per question, in list order; answer options keep their list order inside each
         // page.
         for (int i = 0; i < mTopicListInfo.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = mTopicListInfo.getBankQList().get(i);
-            ArrayList<SelectWordSubInfo> temp = new ArrayList<SelectWordSubInfo>();
+            ArrayList<SelectWordSubInfo> options = new ArrayList<SelectWordSubInfo>();
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
                 TrainingInfo.TopicListBean.BankQListBean.TrainingBankAListBean trainingBankAListBean = bankQListBean.getTrainingBankAList().get(j);
                 // A correct flag of 0 marks a wrong option; any other value marks it correct.
                 if (trainingBankAListBean.getCorrectFlg() == 0) {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false, getPath(trainingBankAListBean.getBankAAudioUrlAm(), filePath, publishAudioPath)));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false, getPath(trainingBankAListBean.getBankAAudioUrlAm(), filePath, publishAudioPath)));
                 } else {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true, getPath(trainingBankAListBean.getBankAAudioUrlAm(), filePath, publishAudioPath)));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true, getPath(trainingBankAListBean.getBankAAudioUrlAm(), filePath, publishAudioPath)));
                 }
             }
-            mAllFragment.add(TestDataUtil.setData(new ListeningTestFragment(), temp, getShowText(bankQListBean.getBankQTitle()), getPath(bankQListBean.getBankQAudioUrl(), filePath, publishAudioPath)));
+            mAllFragment.add(TestDataUtil.setData(new ListeningTestFragment(), options, getShowText(bankQListBean.getBankQTitle()), getPath(bankQListBean.getBankQAudioUrl(), filePath, publishAudioPath)));
         }
         // No adapter is set yet, so the current item is 0 and the title starts at "1/N".
         int current = viewpager.getCurrentItem() + 1;
@@ -237,7 +238,7 @@ public class ListeningTestActivity extends BaseActivityNew {
                             ret = mIat.startListening(mRecognizerListener);
                             // A non-zero code means dictation did not start; the code is shown
                             // unchanged.
-                            if (ret != 0) {
+                            if (ret != ErrorCode.SUCCESS) {
                                 Toast.makeText(ListeningTestActivity.this, "听写失败,错误码：" + ret, Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -288,14 +289,14 @@ public class ListeningTestActivity extends BaseActivityNew {
         });
 
         //自动定时
-        TimeUtil.getInterface().countDownTime(TOTAL_TIME, timeListener = new TimeUtil.TimeListener() {
+        TimeUtil.getInterface().countDownTime(totalTime, timeListener = new TimeUtil.TimeListener() {
             @Override
-            public void getTime(int i) {
+            public void getTime(int time) {
                 // Kept so an early finish can report elapsed time.
-                timeLeft = i;
-                cost_time_tv.setText("剩余 " + i + "s");
+                timeLeft = time;
+                cost_time_tv.setText("剩余 " + time + "s");
                 // When time runs out, the result screen reports the whole limit as time taken.
-                if (i == 0) {
+                if (time == 0) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -304,7 +305,7 @@ public class ListeningTestActivity extends BaseActivityNew {
                             Bundle bundle = new Bundle();
                             bundle.putString("correct", "" + (mCorrectNumb));
                             bundle.putString("inCorrect", "" + (mIncorrectNumb));
-                            bundle.putString("time", TOTAL_TIME + "");
+                            bundle.putString("time", totalTime + "");
                             bundle.putSerializable("download_file_info", mTopicListInfo);
                             bundle.putString("download_file_path", filePath);
                             bundle.putString("download_audio_path", publishAudioPath);
@@ -339,10 +340,10 @@ public class ListeningTestActivity extends BaseActivityNew {
     /**
      * 库返回文件并且拼装文件路径
      */
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
+    private String getPath(String audioUrl, String filePath, String publishUrlName) {
         // Only the last segment of the given path is kept. For example "dir/sub/q1.mp3" with
         // "/data" and "pub" gives "/data/pub/q1.mp3". A value without "/" is used whole.
-        return filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
+        return filePath + "/" + publishUrlName + "/" + audioUrl.substring(audioUrl.lastIndexOf("/") + 1);
     }
 
     private void showVoiceDialog() {
@@ -540,7 +541,7 @@ public class ListeningTestActivity extends BaseActivityNew {
             bundle.putString("correct", "" + (mCorrectNumb));
             bundle.putString("inCorrect", "" + (mIncorrectNumb));
             // Elapsed seconds: a limit of 300 with 245 left reports "55"; ResultFragment adds the "s".
-            bundle.putString("time", (TOTAL_TIME - timeLeft) + "");
+            bundle.putString("time", (totalTime - timeLeft) + "");
             bundle.putSerializable("download_file_info", mTopicListInfo);
             bundle.putString("download_file_path", filePath);
             bundle.putString("download_audio_path", publishAudioPath);
