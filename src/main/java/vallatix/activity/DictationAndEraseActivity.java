@@ -164,9 +164,9 @@ public class DictationAndEraseActivity extends BaseActivityNew {
      * Only the part after the last "/" is kept. For example, ".../a/b.mp3" with "/sd/x" and "p"
      * gives "/sd/x/p/b.mp3". With no slash, the whole string is used.
      */
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
-        String imageName = bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);  //获取文件名
-        return filePath + "/" + publishUrlName + "/" + imageName;
+    private String getPath(String audioUrl, String filePath, String publishUrlName) {
+        String audioName = audioUrl.substring(audioUrl.lastIndexOf("/") + 1);  //获取文件名
+        return filePath + "/" + publishUrlName + "/" + audioName;
     }
 
     /**
@@ -180,11 +180,11 @@ public class DictationAndEraseActivity extends BaseActivityNew {
             viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
         } else { //显示完成对话框
             FragmentManager fm = getSupportFragmentManager();
-            FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
+            FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("count", mAllFragment.size());
-            editNameDialog.setArguments(bundle);
-            editNameDialog.show(fm, "");
+            finishedDialog.setArguments(bundle);
+            finishedDialog.show(fm, "");
         }
     }
 
@@ -235,11 +235,11 @@ public class DictationAndEraseActivity extends BaseActivityNew {
                 viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
             } else {
                 FragmentManager fm = getSupportFragmentManager();
-                FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
+                FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("count", mAllFragment.size());
-                editNameDialog.setArguments(bundle);
-                editNameDialog.show(fm, "");
+                finishedDialog.setArguments(bundle);
+                finishedDialog.show(fm, "");
             }
         }
     }
