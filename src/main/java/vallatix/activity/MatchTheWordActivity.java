@@ -87,10 +87,10 @@ public class MatchTheWordActivity extends BaseActivityNew {
         }
         // The next button stays disabled until the fragment posts FirstEvent.
         nextLayout.setEnabled(false);
-        ArrayList<String> key = new ArrayList<>(); //答案
-        ArrayList<String> temp = new ArrayList<>();//库中的句子
-        // Each answer adds one entry to key and one to temp, so both lists always have the same
-        // size. Example: questions with 3 and 2 answers give 5 entries each.
+        ArrayList<String> answers = new ArrayList<>(); //答案
+        ArrayList<String> sentences = new ArrayList<>();//库中的句子
+        // Each answer adds one entry to answers and one to sentences, so both lists always have the
+        // same size. Example: questions with 3 and 2 answers give 5 entries each.
         for (int i = 0; i < mTopicListInfo.getBankQList().size(); i++) {
 
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = mTopicListInfo.getBankQList()
@@ -98,36 +98,36 @@ public class MatchTheWordActivity extends BaseActivityNew {
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
                 TrainingInfo.TopicListBean.BankQListBean.TrainingBankAListBean
                         trainingBankAListBean = bankQListBean.getTrainingBankAList().get(j);
-                String  keyValue =   trainingBankAListBean.getBankATitle();
+                String  answer =   trainingBankAListBean.getBankATitle();
                 // Only titles with neither bracket are wrapped: "apple" becomes "[apple]", while
                 // "[apple]" and "[apple" stay as they are.
-                if (!keyValue.contains("[") && !keyValue.contains("]")) {
-                    keyValue = "[" + keyValue+"]";
+                if (!answer.contains("[") && !answer.contains("]")) {
+                    answer = "[" + answer+"]";
                 }
-                key.add(keyValue);
+                answers.add(answer);
 
-                String tempValue = bankQListBean.getBankQTitle();
+                String sentence = bankQListBean.getBankQTitle();
                 //转义字符
-                if (tempValue.contains("#auto")) {
-                    tempValue = tempValue.replace("#auto", "'");
+                if (sentence.contains("#auto")) {
+                    sentence = sentence.replace("#auto", "'");
                 }
-                if (tempValue.contains("&auto")) {
-                    tempValue = tempValue.replace("&auto", "\"");
+                if (sentence.contains("&auto")) {
+                    sentence = sentence.replace("&auto", "\"");
                 }
-                if (tempValue.contains("<")&&tempValue.contains(">")) {
-                    String replaceStr= tempValue.substring(tempValue.indexOf("<") ,tempValue.lastIndexOf(">")+1);
-                    tempValue = tempValue.replace(replaceStr, " " + keyValue + " ");
+                if (sentence.contains("<")&&sentence.contains(">")) {
+                    String replaceStr= sentence.substring(sentence.indexOf("<") ,sentence.lastIndexOf(">")+1);
+                    sentence = sentence.replace(replaceStr, " " + answer + " ");
                 }
-                temp.add(tempValue);
+                sentences.add(sentence);
                            }
         }
 
-        // Only key is shuffled, so after this its order no longer matches temp; each sentence
-        // still holds its own answer inline.
-        Collections.shuffle(key);//打乱顺序
+        // Only answers is shuffled, so after this its order no longer matches sentences; each
+        // sentence still holds its own answer inline.
+        Collections.shuffle(answers);//打乱顺序
         // mAllFragment only ever holds this one fragment, so the title reads 1/1 and the first
         // press of next finishes.
-        mAllFragment.add(TestDataUtil.setData(new MatchTheWordFragment(), key, temp));
+        mAllFragment.add(TestDataUtil.setData(new MatchTheWordFragment(), answers, sentences));
 
         MyFragmentAdapter mViewPagerAdapter = new MyFragmentAdapter(getSupportFragmentManager(),
                 mAllFragment);
