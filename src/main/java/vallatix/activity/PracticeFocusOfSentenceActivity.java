@@ -240,14 +240,14 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
         //滑动页面后的操作
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                int pos = i + 1;
+            public void onPageSelected(int position) {
+                int pos = position + 1;
                 mTitlebarTitleTv.setText("重点句练习（" + pos + "/" + mAllFragment.size() + "）");
                 // Calls the lifecycle method directly to stop and release the player and recorder
                 // and reset their icons before the new page.
@@ -269,7 +269,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -277,10 +277,10 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
 
 
     //获取本地资源路径
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
+    private String getPath(String audioUrl, String filePath, String publishUrlName) {
         // Keeps only the file name after the last "/", e.g. "x/y/q1.mp3" with filePath "dir" and
         // publishUrlName "audio" gives "dir/audio/q1.mp3". With no "/" the whole string is used.
-        return filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
+        return filePath + "/" + publishUrlName + "/" + audioUrl.substring(audioUrl.lastIndexOf("/") + 1);
     }
 
     //将#auto，&auto这样的占位符显示成单引号和双引号
@@ -355,7 +355,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
-                                    int position, long l) {
+                                    int position, long id) {
                 float speed = 1.0f;
                 int time = 120;
                 // Row 0 halves the speed and doubles the limit to 240 s. Row 2 uses 1.5x and 60 s.
@@ -472,9 +472,9 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
             //计时
             TimeUtil.getInterface().countUpTime(0, new TimeUtil.TimeListener() {
                 @Override
-                public void getTime(int i) {
-                    mCostTimeTv.setText(i + "s" + "   /" + STANDARDTIME + "s");
-                    if (i > STANDARDTIME) {
+                public void getTime(int time) {
+                    mCostTimeTv.setText(time + "s" + "   /" + STANDARDTIME + "s");
+                    if (time > STANDARDTIME) {
                         mCostTimeTv.setTextColor(getResources().getColor(R.color.red));
                     }
                 }
@@ -573,11 +573,11 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
             mViewpager.setCurrentItem(mViewpager.getCurrentItem() + 1);
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
+            FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("count", mAllFragment.size());
-            editNameDialog.setArguments(bundle);
-            editNameDialog.show(fm, "");
+            finishedDialog.setArguments(bundle);
+            finishedDialog.show(fm, "");
 
         }
     }
@@ -598,8 +598,8 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
     }
 
     //设置播放录音按钮是否可点击
-    private void setPlayRecordOnclick(boolean Enabled) {
-        if (Enabled) {
+    private void setPlayRecordOnclick(boolean enabled) {
+        if (enabled) {
             mPlayLayout.setEnabled(true);
             mPlayIv.setImageResource(R.mipmap.icon_play_shadow);
         } else {
@@ -810,11 +810,11 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
                 mTitlebarRightIv.setEnabled(true);
             }
             FragmentManager fm = getSupportFragmentManager();
-            StartRecordDialogFragment editNameDialog = new StartRecordDialogFragment();
-            editNameDialog.show(fm, "");
+            StartRecordDialogFragment startRecordDialog = new StartRecordDialogFragment();
+            startRecordDialog.show(fm, "");
             // The listener is set after show(). The dialog is added when the fragment transaction
             // runs later on the main thread, so the listener is in place before any dismiss.
-            editNameDialog.setFragmentStateListener(new StartRecordDialogFragment.FragmentStateListener() {
+            startRecordDialog.setFragmentStateListener(new StartRecordDialogFragment.FragmentStateListener() {
                 @Override
                 public void isDismiss() {
                     mDialogSentencesLayout.setVisibility(View.VISIBLE);
