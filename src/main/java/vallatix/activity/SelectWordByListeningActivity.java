@@ -77,10 +77,10 @@ public class SelectWordByListeningActivity extends BaseActivityNew {
         // Paired with the unregister in onDestroy; the onEventMainThread handlers receive events
         // only while registered.
         EventBus.getDefault().register(this);
-        Bundle mBundle = getIntent().getExtras();
-        info = (TrainingInfo.TopicListBean) mBundle.getSerializable("download_file_info");
-        filePath = mBundle.getString("download_file_path");
-        audioPath = mBundle.getString("download_audio_path");
+        Bundle bundle = getIntent().getExtras();
+        info = (TrainingInfo.TopicListBean) bundle.getSerializable("download_file_info");
+        filePath = bundle.getString("download_file_path");
+        audioPath = bundle.getString("download_audio_path");
         if (!TextUtils.isEmpty(info.getTopicContent())) {
             Snackbar.make(container, info.getTopicContent(), Snackbar.LENGTH_LONG)
                     .setActionTextColor(getResources().getColor(R.color.main_base_color))
@@ -97,17 +97,17 @@ public class SelectWordByListeningActivity extends BaseActivityNew {
         nextLayout.setEnabled(false);
         for (int i = 0; i < info.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = info.getBankQList().get(i);
-            ArrayList<SelectWordSubInfo> temp = new ArrayList<>();
+            ArrayList<SelectWordSubInfo> options = new ArrayList<>();
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
                 TrainingInfo.TopicListBean.BankQListBean.TrainingBankAListBean trainingBankAListBean = bankQListBean.getTrainingBankAList().get(j);
                 // A correct flag of 0 marks a wrong option; any other value marks it correct.
                 if (trainingBankAListBean.getCorrectFlg() == 0) {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false));
                 } else {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true));
                 }
             }
-            mAllFragment.add(TestDataUtil.setData(new SelectWordByListeningFragment(), temp, getAudioPath(bankQListBean.getBankQAudioUrl(), filePath, audioPath)));
+            mAllFragment.add(TestDataUtil.setData(new SelectWordByListeningFragment(), options, getAudioPath(bankQListBean.getBankQAudioUrl(), filePath, audioPath)));
         }
         MyFragmentAdapter mViewPagerAdapter = new MyFragmentAdapter(getSupportFragmentManager(), mAllFragment);
         viewpager.setAdapter(mViewPagerAdapter);
@@ -122,8 +122,8 @@ public class SelectWordByListeningActivity extends BaseActivityNew {
 
             @Override
             public void onPageSelected(int position) {
-                int p = position + 1;
-                titlebarTitleTv.setText("听发音选单词（" + (p) + "/" + mAllFragment.size() + "）");
+                int pos = position + 1;
+                titlebarTitleTv.setText("听发音选单词（" + pos + "/" + mAllFragment.size() + "）");
                 // Every newly shown page resets Next to disabled and grey until that page is
                 // answered.
                 nextLayout.setEnabled(false);
@@ -140,12 +140,12 @@ public class SelectWordByListeningActivity extends BaseActivityNew {
 
     /**
      * Keeps only the file name after the last "/", e.g. "x/y/q1.mp3" with filePath "/sd" and
-     * picUrlName "a" gives "/sd/a/q1.mp3". With no "/" the whole string is used.
+     * audioFolder "a" gives "/sd/a/q1.mp3". With no "/" the whole string is used.
      */
-    private String getAudioPath(String bankQPicUrl, String filePath, String picUrlName) {
-        int index = bankQPicUrl.lastIndexOf("/");
-        String imgName = bankQPicUrl.substring(index + 1);
-        return filePath + "/" + picUrlName + "/" + imgName;
+    private String getAudioPath(String audioUrl, String filePath, String audioFolder) {
+        int index = audioUrl.lastIndexOf("/");
+        String audioName = audioUrl.substring(index + 1);
+        return filePath + "/" + audioFolder + "/" + audioName;
     }
 
     /**
@@ -182,23 +182,23 @@ public class SelectWordByListeningActivity extends BaseActivityNew {
         nextTv.setTextColor(getResources().getColor(R.color.main_base_color));
         if (event.getMsg()) {
             FragmentManager fm = getSupportFragmentManager();
-            IFlyTestDialogFragment editNameDialog = new IFlyTestDialogFragment();
-            Bundle mBundle = new Bundle();
+            IFlyTestDialogFragment testDialog = new IFlyTestDialogFragment();
+            Bundle bundle = new Bundle();
             // The dialog receives the event's key under "key".
-            mBundle.putString("key", event.getKey());
-            editNameDialog.setArguments(mBundle);
-            editNameDialog.show(fm, "fragment_bottom_dialog");
+            bundle.putString("key", event.getKey());
+            testDialog.setArguments(bundle);
+            testDialog.show(fm, "fragment_bottom_dialog");
         } else {
             if (viewpager.getCurrentItem() < mAllFragment.size() - 1) {
 
             } else {
                 FragmentManager fm = getSupportFragmentManager();
-                FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
-                Bundle mBundle = new Bundle();
+                FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
+                Bundle bundle = new Bundle();
                 // The finish dialog gets the total question count under "count".
-                mBundle.putInt("count", mAllFragment.size());
-                editNameDialog.setArguments(mBundle);
-                editNameDialog.show(fm, "");
+                bundle.putInt("count", mAllFragment.size());
+                finishedDialog.setArguments(bundle);
+                finishedDialog.show(fm, "");
             }
         }
     }
@@ -212,11 +212,11 @@ public class SelectWordByListeningActivity extends BaseActivityNew {
 
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
-            Bundle mBundle = new Bundle();
-            mBundle.putInt("count", mAllFragment.size());
-            editNameDialog.setArguments(mBundle);
-            editNameDialog.show(fm, "");
+            FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("count", mAllFragment.size());
+            finishedDialog.setArguments(bundle);
+            finishedDialog.show(fm, "");
         }
     }
 
