@@ -97,20 +97,20 @@ public class SelectWordByPictureActivity extends BaseActivityNew {
         nextLayout.setEnabled(false);
         for (int i = 0; i < info.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = info.getBankQList().get(i);
-            ArrayList<SelectWordSubInfo> temp = new ArrayList<>();
+            ArrayList<SelectWordSubInfo> options = new ArrayList<>();
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
                 TrainingInfo.TopicListBean.BankQListBean.TrainingBankAListBean trainingBankAListBean = bankQListBean.getTrainingBankAList().get(j);
                 // A correctFlg of 0 marks a wrong option. Any other value marks the option as
                 // correct.
                 if (trainingBankAListBean.getCorrectFlg() == 0) {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false));
                 } else {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true));
                 }
             }
 
             // Fragments are added in bank order, so the page index equals the question index.
-            mAllFragment.add(TestDataUtil.setData(new SelectWordByPictureFragment(), temp, getPicPath(bankQListBean.getBankQPicUrl(), filePath, picPath)));
+            mAllFragment.add(TestDataUtil.setData(new SelectWordByPictureFragment(), options, getPicPath(bankQListBean.getBankQPicUrl(), filePath, picPath)));
         }
 
         MyFragmentAdapter mViewPagerAdapter = new MyFragmentAdapter(getSupportFragmentManager(), mAllFragment);
@@ -206,12 +206,12 @@ public class SelectWordByPictureActivity extends BaseActivityNew {
                     }
                 } else {
                     FragmentManager fm = getSupportFragmentManager();
-                    FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
+                    FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
                     Bundle bundle = new Bundle();
                     // The dialog receives the total question count, not a score.
                     bundle.putInt("count", mAllFragment.size());
-                    editNameDialog.setArguments(bundle);
-                    editNameDialog.show(fm, "");
+                    finishedDialog.setArguments(bundle);
+                    finishedDialog.show(fm, "");
 
                 }
             }
