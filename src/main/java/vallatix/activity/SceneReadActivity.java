@@ -322,16 +322,16 @@ public class SceneReadActivity extends BaseActivityNew {
         // and audio path are resolved before the page is built.
         for (int i = 0; i < info.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = info.getBankQList().get(i);
-            ArrayList<SelectWordSubInfo> temp = new ArrayList<>();
+            ArrayList<SelectWordSubInfo> options = new ArrayList<>();
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
                 TrainingInfo.TopicListBean.BankQListBean.TrainingBankAListBean trainingBankAListBean = bankQListBean.getTrainingBankAList().get(j);
                 if (trainingBankAListBean.getCorrectFlg() == 0) {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false, getPath(trainingBankAListBean.getBankAAudioUrlAm(), filePath, publishAudioPath)));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), false, getPath(trainingBankAListBean.getBankAAudioUrlAm(), filePath, publishAudioPath)));
                 } else {
-                    temp.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true, getPath(trainingBankAListBean.getBankAAudioUrlAm(), filePath, publishAudioPath)));
+                    options.add(new SelectWordSubInfo(getShowText(trainingBankAListBean.getBankATitle()), true, getPath(trainingBankAListBean.getBankAAudioUrlAm(), filePath, publishAudioPath)));
                 }
             }
-            mAllFragment.add(TestDataUtil.setData(new SceneReadFragment(), temp,
+            mAllFragment.add(TestDataUtil.setData(new SceneReadFragment(), options,
                     getShowText(bankQListBean.getBankQTitle()), getPath(bankQListBean.getBankQAudioUrl(), filePath, publishAudioPath),
                     getPath(bankQListBean.getBankQPicUrl(), filePath, publishPicPath)));
         }
@@ -346,19 +346,19 @@ public class SceneReadActivity extends BaseActivityNew {
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                int current = i + 1;
+                int current = position + 1;
                 titlebarTitleTv.setText("情景跟读（" + current + "/" + mAllFragment.size() + "）");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -425,11 +425,11 @@ public class SceneReadActivity extends BaseActivityNew {
             bottomLayout.setVisibility(View.GONE);
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
+            FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("count", mAllFragment.size());
-            editNameDialog.setArguments(bundle);
-            editNameDialog.show(fm, "");
+            finishedDialog.setArguments(bundle);
+            finishedDialog.show(fm, "");
         }
     }
 
