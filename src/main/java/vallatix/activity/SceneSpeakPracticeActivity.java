@@ -55,8 +55,8 @@ public class SceneSpeakPracticeActivity extends BaseActivityNew {
         setContentView(R.layout.activity_scene_speak_practice);
         ButterKnife.bind(this);
         StatusBarUtil.setColor(this, Color.BLACK);
-        Bundle mBundle = getIntent().getExtras();
-        mTopicListInfo = (TrainingInfo.TopicListBean) mBundle.getSerializable("download_file_info");
+        Bundle bundle = getIntent().getExtras();
+        mTopicListInfo = (TrainingInfo.TopicListBean) bundle.getSerializable("download_file_info");
         mToolbar.setBackgroundColor(Color.BLACK);
         mTitlebarTitleTv.setText("场景口语练习");
         OneSceneSpeakPracticeFragment fragment = new OneSceneSpeakPracticeFragment();
