@@ -169,11 +169,11 @@ public class WordToSentencesActivity extends BaseActivityNew {
             mViewpager.setCurrentItem(mViewpager.getCurrentItem() + 1);
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
+            FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("count", mAllFragment.size());
-            editNameDialog.setArguments(bundle);
-            editNameDialog.show(fm, "");
+            finishedDialog.setArguments(bundle);
+            finishedDialog.show(fm, "");
         }
     }
 
@@ -444,8 +444,8 @@ public class WordToSentencesActivity extends BaseActivityNew {
         mLvCircularring.setVisibility(View.GONE);
     }
 
-    private void setPlayOnclick(boolean Enabled) {
-        if (Enabled) {
+    private void setPlayOnclick(boolean enabled) {
+        if (enabled) {
             playLayout.setEnabled(true);
             playIv.setImageResource(R.mipmap.icon_play_shadow);
         } else {
@@ -462,8 +462,8 @@ public class WordToSentencesActivity extends BaseActivityNew {
         for (int i = 0; i < mTopicListInfo.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean bankQListBean= mTopicListInfo.getBankQList().get(i);
             //获取答案数组数据
-            ArrayList<String> key = new ArrayList<String>();
-            String temp = getShowText(bankQListBean.getBankQTitle());
+            ArrayList<String> keys = new ArrayList<String>();
+            String sentence = getShowText(bankQListBean.getBankQTitle());
             //音频路径
             String audioUrl = getPath(bankQListBean.getBankQAudioUrl(), filePath, publishAudioPath);
             // 获取下划线替换内容
@@ -475,16 +475,16 @@ public class WordToSentencesActivity extends BaseActivityNew {
                 int index = Integer.valueOf(keyValue);
                 // 判断是否存在此答案
                 if (index <= bankQListBean.getTrainingBankAList().size()) {
-                    temp = temp.replace(resultMap.get(keyValue), " [" + bankQListBean.getTrainingBankAList().get(index - 1).getBankATitle() + "] ");
+                    sentence = sentence.replace(resultMap.get(keyValue), " [" + bankQListBean.getTrainingBankAList().get(index - 1).getBankATitle() + "] ");
                 }
             }
             //随机数数组获取
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
-                key.add("[" + bankQListBean.getTrainingBankAList().get(j).getBankATitle() + "]");
+                keys.add("[" + bankQListBean.getTrainingBankAList().get(j).getBankATitle() + "]");
             }
             // Shuffled so the chip order does not give away the sentence order.
-            Collections.shuffle(key);
-            mAllFragment.add(TestDataUtil.setData(new WordToSentencesFragment(),key,temp,audioUrl));
+            Collections.shuffle(keys);
+            mAllFragment.add(TestDataUtil.setData(new WordToSentencesFragment(),keys,sentence,audioUrl));
         }
     }
 
