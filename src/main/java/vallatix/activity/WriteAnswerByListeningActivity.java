@@ -258,18 +258,18 @@ public class WriteAnswerByListeningActivity extends BaseActivityNew {
             viewpager.setCurrentItem(viewpager.getCurrentItem() + 1);
         } else {
             FragmentManager fm = getSupportFragmentManager();
-            FinishedDialogFragment editNameDialog = new FinishedDialogFragment();
-            Bundle b = new Bundle();
-            b.putInt("count", mAllFragment.size());
-            editNameDialog.setArguments(b);
-            editNameDialog.show(fm, "");
+            FinishedDialogFragment finishedDialog = new FinishedDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("count", mAllFragment.size());
+            finishedDialog.setArguments(bundle);
+            finishedDialog.show(fm, "");
         }
     }
 
     /**
      * Only the icon and the flag change; no FirstEvent is posted back.
      */
-    public void onEventMainThread(WriteAnswerByListeningFragment.ThirdEvent msg) {
+    public void onEventMainThread(WriteAnswerByListeningFragment.ThirdEvent event) {
         mIsPaused = true;
         startOrPauseIv.setImageResource(R.mipmap.icon_navbar_pause);
     }
@@ -278,15 +278,15 @@ public class WriteAnswerByListeningActivity extends BaseActivityNew {
      * This subscribes to the fragment's SecondEvent, not this activity's. It resets the label to
      * the normal rate and shows the playing state.
      */
-    public void onEventMainThread(WriteAnswerByListeningFragment.SecondEvent msg) {
+    public void onEventMainThread(WriteAnswerByListeningFragment.SecondEvent event) {
         speedTv.setText("2X 常速");
         mIsPaused = false;
         startOrPauseIv.setImageResource(R.mipmap.icon_navbar_playing);
     }
 
-    public void onEventMainThread(WriteAnswerByListeningFragment.FourEvent msg) {
+    public void onEventMainThread(WriteAnswerByListeningFragment.FourEvent event) {
         // A false message leaves the button's visibility unchanged.
-        if (msg.getMsg()) {
+        if (event.getMsg()) {
             mNextLayout.setVisibility(View.VISIBLE);
         }
     }
