@@ -133,26 +133,26 @@ public class WordExpandActivity extends BaseActivityNew {
 
     // Gathers all answers of every question into a single fragment.
     private void initInfoSet() {
-        List<WordExpandSubInfo> temp = new ArrayList<>();
-        ArrayList<String> key = new ArrayList<>();
+        List<WordExpandSubInfo> wordInfos = new ArrayList<>();
+        ArrayList<String> keys = new ArrayList<>();
         for (int i = 0; i < mTopicListInfo.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = mTopicListInfo.getBankQList().get(i);
             for (int j = 0; j < bankQListBean.getTrainingBankAList().size(); j++) {
-                String str = bankQListBean.getTrainingBankAList().get(j).getBankATitle();
+                String title = bankQListBean.getTrainingBankAList().get(j).getBankATitle();
                 // Titles already holding either bracket are kept as given; others are wrapped,
                 // e.g. "run" becomes "[run]".
-                if (!str.contains("[") && !str.contains("]")) {
-                    str = "[" + str + "]";
+                if (!title.contains("[") && !title.contains("]")) {
+                    title = "[" + title + "]";
                 }
-                key.add(str);
-                // temp keeps question order and pairs each title with its audio path and its
-                // question's picture path; only key is shuffled.
-                temp.add(new WordExpandSubInfo(str, getPath(bankQListBean.getTrainingBankAList().get(j).getBankAAudioUrlAm(), filePath, publishAudioPath), getPath(bankQListBean.getBankQPicUrl(), filePath, publishPicPath)));
+                keys.add(title);
+                // wordInfos keeps question order and pairs each title with its audio path and its
+                // question's picture path; only keys is shuffled.
+                wordInfos.add(new WordExpandSubInfo(title, getPath(bankQListBean.getTrainingBankAList().get(j).getBankAAudioUrlAm(), filePath, publishAudioPath), getPath(bankQListBean.getBankQPicUrl(), filePath, publishPicPath)));
             }
         }
-        Collections.shuffle(key);
+        Collections.shuffle(keys);
         // Only one fragment is added, so the pager has a single page and the title reads "(1/1)".
-        mAllFragment.add(TestDataUtil.setData(new WordExpandFragment(), key, temp));
+        mAllFragment.add(TestDataUtil.setData(new WordExpandFragment(), keys, wordInfos));
     }
     /**
      * Same join as in TranslationActivity: "x", "pic" and "a/b/c.png" give "x/pic/c.png".
