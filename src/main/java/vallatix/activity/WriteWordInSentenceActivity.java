@@ -256,11 +256,11 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
 
     lv_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Labels map to rates: 1X → 0.5, 2X → 1.0, 3X → 1.5. Only the current player changes;
         // onPrepared sets each new player back to 1.0.
         float speed = 1.0f;
-        switch (i) {
+        switch (position) {
           case 0:
             speed = 0.5f;
             break;
@@ -271,7 +271,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
             speed = 1.5f;
             break;
         }
-        speedTv.setText(groups.get(i));
+        speedTv.setText(groups.get(position));
         if (mediaPlayer != null)
           mediaPlayer.setSonicSpeed(speed);
         if (popupWindow != null) {
