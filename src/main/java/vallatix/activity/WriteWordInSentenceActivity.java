@@ -109,7 +109,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
   private List<Fragment> mAllFragment = new ArrayList<>();
   private int mCorrectNumb = 0;
   private int mIncorrectNumb = 0;
-  private int timeUsed = 0;
+  private int timeLeft = 0;
   /**
    * Keyed by 1-based page number; answering a page again overwrites its earlier result.
    */
@@ -193,21 +193,21 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
       }
     });
 
-    // The callback gets the seconds remaining, so timeUsed holds remaining time. Elapsed is
-    // STANDARDTIME - timeUsed, e.g. 300 - 120 = 180.
+    // The callback gets the seconds remaining, kept in timeLeft. Elapsed is
+    // STANDARDTIME - timeLeft, e.g. 300 - 120 = 180.
     TimeUtil.getInterface().countDownTime(STANDARDTIME, timeListener = new TimeUtil.TimeListener() {
       @Override
-      public void getTime(int i) {
-        timeUsed = i;
-        costTimeTv.setText("剩余 " + i + "s");
+      public void getTime(int time) {
+        timeLeft = time;
+        costTimeTv.setText("剩余 " + time + "s");
         // At zero, submit the same bundle that goNextPager builds; keep the two in step.
-        if (i == 0) {
+        if (time == 0) {
           Intent intent = new Intent(WriteWordInSentenceActivity.this, ResultActivity.class);
           intent.putExtra("activityName", getComponentName().getClassName());
           Bundle bundle = new Bundle();
           bundle.putString("correct", mCorrectNumb + "");
           bundle.putString("inCorrect", mIncorrectNumb + "");
-          bundle.putString("time", (STANDARDTIME - timeUsed) + "");
+          bundle.putString("time", (STANDARDTIME - timeLeft) + "");
           bundle.putSerializable("download_file_info", mTopicListInfo);
           bundle.putString("download_file_path", filePath);
           bundle.putString("download_audio_path", publishAudioPath);
@@ -299,7 +299,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
       Bundle bundle = new Bundle();
       bundle.putString("correct", mCorrectNumb + "");
       bundle.putString("inCorrect", mIncorrectNumb + "");
-      bundle.putString("time", (STANDARDTIME - timeUsed) + "");
+      bundle.putString("time", (STANDARDTIME - timeLeft) + "");
       bundle.putSerializable("download_file_info", mTopicListInfo);
       bundle.putString("download_file_path", filePath);
       bundle.putString("download_audio_path", publishAudioPath);
@@ -334,7 +334,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
   protected void onResume() {
     super.onResume();
     // The countdown stopped in onPause goes on from the seconds left.
-    if (timeUsed > 0) TimeUtil.getInterface().countDownTime(timeUsed + 1, timeListener);
+    if (timeLeft > 0) TimeUtil.getInterface().countDownTime(timeLeft + 1, timeListener);
   }
 
   @Override
