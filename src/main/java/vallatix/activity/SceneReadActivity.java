@@ -378,8 +378,8 @@ public class SceneReadActivity extends BaseActivityNew {
         return textStr;
     }
 
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
-        return filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
+    private String getPath(String fileUrl, String filePath, String publishUrlName) {
+        return filePath + "/" + publishUrlName + "/" + fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
     }
 
     @OnClick(R.id.titlebar_back_iv)
