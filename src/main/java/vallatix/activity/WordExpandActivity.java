@@ -157,8 +157,8 @@ public class WordExpandActivity extends BaseActivityNew {
     /**
      * Same join as in TranslationActivity: "x", "pic" and "a/b/c.png" give "x/pic/c.png".
      */
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
-        return filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
+    private String getPath(String fileUrl, String filePath, String publishUrlName) {
+        return filePath + "/" + publishUrlName + "/" + fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
     }
 
     /**
