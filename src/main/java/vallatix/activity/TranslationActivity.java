@@ -210,8 +210,8 @@ public class TranslationActivity extends BaseActivityNew {
      * Joins base path, folder name and the part after the last '/', e.g. "x", "audio" and
      * "a/b/c.mp3" give "x/audio/c.mp3". With no '/', the whole URL is the file name.
      */
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
-        return filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
+    private String getPath(String fileUrl, String filePath, String publishUrlName) {
+        return filePath + "/" + publishUrlName + "/" + fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
     }
 
     @OnClick(R.id.titlebar_back_iv)
