@@ -506,8 +506,8 @@ public class WordToSentencesActivity extends BaseActivityNew {
      * Keeps only the file name after the last '/'. Example: "x/y/a.mp3" gives
      * filePath/publishUrlName/a.mp3. With no '/', the whole string is used.
      */
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
-        return filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
+    private String getPath(String fileUrl, String filePath, String publishUrlName) {
+        return filePath + "/" + publishUrlName + "/" + fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
     }
 
     /**
