@@ -171,8 +171,8 @@ public class WriteAnswerByListeningActivity extends BaseActivityNew {
      * Keeps only the text after the last '/', or the whole string when there is none (lastIndexOf
      * gives -1). Example: "a/b/word.mp3" with "/sdcard/d" and "p" gives "/sdcard/d/p/word.mp3".
      */
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
-        return filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
+    private String getPath(String fileUrl, String filePath, String publishUrlName) {
+        return filePath + "/" + publishUrlName + "/" + fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
     }
 
     /**
