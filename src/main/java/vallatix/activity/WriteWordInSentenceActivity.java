@@ -399,8 +399,8 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
    * Keeps only the text after the last "/". For "a/b/c.mp3" this gives
    * filePath/publishUrlName/c.mp3; with no "/" the whole string is used.
    */
-  private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
-    return filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
+  private String getPath(String fileUrl, String filePath, String publishUrlName) {
+    return filePath + "/" + publishUrlName + "/" + fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
   }
 
   /**
