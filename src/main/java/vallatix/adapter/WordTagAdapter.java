@@ -1,6 +1,7 @@
 package vallatix.adapter;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ public class WordTagAdapter extends BaseAdapter implements OnInitSelectedPositio
     public static final String ONCLICK_TOUCH_TYPE = "TOUCH_TO_ONCLICK";
     private TagAdapter.SelectCharacterInterface listener;
     private String[] mimeTypes;
-    private ClipData.Item item_id;
+    private ClipData.Item clipItem;
     private ClipData dragData;
     private View.DragShadowBuilder myShadow;
     /**
@@ -103,11 +104,11 @@ public class WordTagAdapter extends BaseAdapter implements OnInitSelectedPositio
                                 if (listener != null)
                                     listener.selectCharacter(finalContent);
                                 myShadow = new View.DragShadowBuilder(v);
-                                item_id = new ClipData.Item(textView.getText());
-                                mimeTypes = new String[]{"text/plain"};
+                                clipItem = new ClipData.Item(textView.getText());
+                                mimeTypes = new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN};
                                 // The clip label and the drag local state are the raw string,
                                 // while the clip item carries the displayed text.
-                                dragData = new ClipData(finalContent, mimeTypes, item_id);
+                                dragData = new ClipData(finalContent, mimeTypes, clipItem);
                                 // 启动拖拽模式
                                 v.startDrag(dragData, myShadow, finalContent, 0);
                             }
