@@ -129,10 +129,10 @@ public class TagAdapter extends BaseAdapter implements OnInitSelectedPosition {
                                 // The clip carries the displayed text without brackets, under the
                                 // text/plain type that the sentence adapters accept at
                                 // ACTION_DRAG_STARTED. The clip label is the raw text.
-                                ClipData.Item item_id = new ClipData.Item(textView.getText());
+                                ClipData.Item clipItem = new ClipData.Item(textView.getText());
 
                                 String[] mimeTypes = {ClipDescription.MIMETYPE_TEXT_PLAIN};
-                                ClipData dragData = new ClipData(finalContent, mimeTypes, item_id);
+                                ClipData dragData = new ClipData(finalContent, mimeTypes, clipItem);
 
                                 DropedInfo info = new DropedInfo();
                                 info.setOriginalKey(finalContent);
