@@ -29,7 +29,7 @@ import vallatix.view.FlikerProgressBar;
  * *****************************************************************
  */
 public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRecylerListAdapter.ViewHolder> {
-    private List<FileInfo> courseStrList;
+    private List<FileInfo> courseList;
     /**
      * These status values are kept per row, by position, so a partial refresh reads the value set
      * for its own row even when several rows change before the next layout pass.
@@ -52,7 +52,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
     }
 
     public FileLoadRecylerListAdapter(List<FileInfo> list) {
-        this.courseStrList = list;
+        this.courseList = list;
     }
 
     /**
@@ -109,9 +109,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
     public FileLoadRecylerListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 返回ViewHolder对象
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_load_list, parent, false);
-        FileLoadRecylerListAdapter.ViewHolder viewHolder = new FileLoadRecylerListAdapter.ViewHolder(itemView);
-
-        return viewHolder;
+        return new FileLoadRecylerListAdapter.ViewHolder(itemView);
     }
 
     /**
@@ -189,9 +187,9 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         // 将数据和控件绑定起来
         // 恢复上次状态
-        String parentFilePath = DownloadListFragment.parent + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl())+"_unzip";
+        String parentFilePath = DownloadListFragment.parent + MyUtils.getDataIDByURL(courseList.get(position).getUrl())+"_unzip";
         // 信息
-        viewHolder.mCourseKindTv.setText(courseStrList.get(position).getCourseKinds());
+        viewHolder.mCourseKindTv.setText(courseList.get(position).getCourseKinds());
         if(MyUtils.fileExist(parentFilePath)){
             viewHolder.mFileLoadTV.setText("练习");
             viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#38B072"));
@@ -201,7 +199,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
             viewHolder.mFileLoadTV.setTag(R.id.tag_first, "completeLoad");
         } else {
             // 文件大小
-            viewHolder.mFileSizeTV.setText(courseStrList.get(position).getCourseSize());
+            viewHolder.mFileSizeTV.setText(courseList.get(position).getCourseSize());
             // A holder that showed a downloaded row goes back to the layout's download state; the
             // size text keeps the layout's text colour.
             viewHolder.mFileLoadTV.setText("下载");
@@ -257,7 +255,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
     public int getItemCount() {
         // The list passed to the constructor is kept by reference. Callers that change it must
         // notify the adapter themselves.
-        return courseStrList.size();
+        return courseList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
