@@ -193,32 +193,30 @@ public class MovieMixAdapter extends BaseAdapter {
             }
         }
 
-        final Integer pos = position;
-
         holder.recordIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final MovieMixInfo moviewInfo = getItem(pos);
-                moviewInfo.setPosition(pos);
-                Log.d("开始测试", String.valueOf(pos) + "==========" + v.getTag());
+                final MovieMixInfo moviewInfo = getItem(position);
+                moviewInfo.setPosition(position);
+                Log.d("开始测试", String.valueOf(position) + "==========" + v.getTag());
 
                 // A tap while another row plays or records only shows a toast. A tap on the row
                 // that is recording stops it. A tap while this row is playing stops playback and
                 // then goes on to start a new recording.
                 for (MovieMixInfo info : mDataList) {
                     if (info.isPlaying()) {
-                        if (info.getPosition() != pos) {
+                        if (info.getPosition() != position) {
                             Toast.makeText(mContext, "只能操作当前项...", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            stopPlay(pos, moviewInfo);
+                            stopPlay(position, moviewInfo);
                         }
                     }
                     if (info.isRecording()) {
-                        if (info.getPosition() != pos) {
+                        if (info.getPosition() != position) {
                             Toast.makeText(mContext, "只能操作当前项...", Toast.LENGTH_SHORT).show();
                         } else {
-                            stopRecord(pos, moviewInfo);
+                            stopRecord(position, moviewInfo);
                             totalResult();
                         }
                         return;
@@ -236,14 +234,14 @@ public class MovieMixAdapter extends BaseAdapter {
         holder.playIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final MovieMixInfo moviewInfo = getItem(pos);
+                final MovieMixInfo moviewInfo = getItem(position);
 
                 for (MovieMixInfo info : mDataList) {
                     if (info.isPlaying()) {
-                        if (info.getPosition() != pos) {
+                        if (info.getPosition() != position) {
                             Toast.makeText(mContext, "只能操作当前项...", Toast.LENGTH_SHORT).show();
                         } else {
-                            stopPlay(pos, moviewInfo);
+                            stopPlay(position, moviewInfo);
                         }
                         return;
                     }
@@ -252,11 +250,11 @@ public class MovieMixAdapter extends BaseAdapter {
                 // The row is marked as playing before audio starts, so a second tap in any row
                 // hits the busy check above.
                 moviewInfo.setPlaying(true);
-                mDataList.set(pos, moviewInfo);
+                mDataList.set(position, moviewInfo);
                 notifyDataSetChanged();
                 // Must match the recording format: 44100 Hz, mono, 16-bit PCM.
-                final int audioBufSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
-                player = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, audioBufSize, AudioTrack.MODE_STREAM);
+                final int audioBufSize = AudioTrack.getMinBufferSize(Constant.RecordSampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
+                player = new AudioTrack(AudioManager.STREAM_MUSIC, Constant.RecordSampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, audioBufSize, AudioTrack.MODE_STREAM);
                 mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ComposeAudio/background.mp3");
@@ -310,7 +308,7 @@ public class MovieMixAdapter extends BaseAdapter {
                                         @Override
                                         public void run() {
                                             if (player == track) {
-                                                stopPlay(pos, moviewInfo);
+                                                stopPlay(position, moviewInfo);
                                             }
                                         }
                                     });
@@ -389,9 +387,8 @@ public class MovieMixAdapter extends BaseAdapter {
      * RecordThread writes the audio.
      */
     private void startRecordAnim(final int position, final String name, final MovieMixInfo info) {
-        final MovieMixInfo info1 = info;
-        info1.setRecording(true);
-        info1.setCompleteRecord(false);
+        info.setRecording(true);
+        info.setCompleteRecord(false);
         File recordFile = new File(name);
         if (recordFile.exists()) {
             recordFile.delete();
@@ -412,19 +409,19 @@ public class MovieMixAdapter extends BaseAdapter {
 
                 // For example, second = 10 and time = 3 gives progress 70. At time <= 0 progress
                 // is forced to 100.
-                int temp = second - time;
-                info1.setProgress((int) ((float) temp / second * 100));
+                int elapsed = second - time;
+                info.setProgress((int) ((float) elapsed / second * 100));
 
                 if (time <= 0) {
-                    info1.setRecording(false);
-                    info1.setCompleteRecord(true);
-                    info1.setProgress(100);
+                    info.setRecording(false);
+                    info.setCompleteRecord(true);
+                    info.setProgress(100);
 
                     totalResult();
                 }
-                mDataList.set(position, info1);
-                Log.d("开始测试   录音过程中", " position== " + position + " ,info.isPlaying()== " + info1.isPlaying()
-                        + "  ,info.isCompleteRecord() " + info1.isCompleteRecord() + "  ,info.getProgress()==  " + info1.getProgress());
+                mDataList.set(position, info);
+                Log.d("开始测试   录音过程中", " position== " + position + " ,info.isPlaying()== " + info.isPlaying()
+                        + "  ,info.isCompleteRecord() " + info.isCompleteRecord() + "  ,info.getProgress()==  " + info.getProgress());
                 notifyDataSetChanged();
             }
         });
@@ -496,9 +493,9 @@ public class MovieMixAdapter extends BaseAdapter {
             path = name;
             this.info = info;
 
-            int audioRecordMinBufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, pcmFormat.getAudioFormat());
+            int audioRecordMinBufferSize = AudioRecord.getMinBufferSize(Constant.RecordSampleRate, AudioFormat.CHANNEL_IN_MONO, pcmFormat.getAudioFormat());
 
-            audioRecordBufferSize = pcmFormat.getBytesPerFrame() * 44100 / 10;
+            audioRecordBufferSize = pcmFormat.getBytesPerFrame() * Constant.RecordSampleRate / 10;
 
             if (audioRecordMinBufferSize > audioRecordBufferSize) {
                 audioRecordBufferSize = audioRecordMinBufferSize;
@@ -514,7 +511,7 @@ public class MovieMixAdapter extends BaseAdapter {
 
             audioRecordBuffer = new short[audioRecordBufferSize];
 
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, Constant.RecordSampleRate,
                     AudioFormat.CHANNEL_IN_MONO, pcmFormat.getAudioFormat(), audioRecordBufferSize);
         }
 
@@ -526,7 +523,7 @@ public class MovieMixAdapter extends BaseAdapter {
         public void run() {
             // The constructor's recorder is released before this thread makes its own.
             audioRecord.release();
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, Constant.RecordSampleRate,
                     AudioFormat.CHANNEL_IN_MONO, pcmFormat.getAudioFormat(), audioRecordBufferSize);
 
             try {
