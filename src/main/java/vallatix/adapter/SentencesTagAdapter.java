@@ -110,8 +110,6 @@ public class SentencesTagAdapter extends BaseAdapter implements OnInitSelectedPo
         holder.tv_tag_WordToSentencesFragment.setText(spannableStringBuilder_will_changed_later);
 
 
-        final ViewHolder finalHolder = holder;
-
         holder.container_layout_tag_item_linearLayout_WordToSentencesFragment.setOnDragListener(new View.OnDragListener() {
             @Override
             public boolean onDrag(View v, DragEvent event) {
@@ -133,25 +131,25 @@ public class SentencesTagAdapter extends BaseAdapter implements OnInitSelectedPo
                         return false;
                     case DragEvent.ACTION_DRAG_ENTERED:
                         // Highlight the blank while a word hovers over it
-                        if (finalHolder.flow_read_tv_WordToSentencesFragment.getVisibility() != View.VISIBLE
+                        if (holder.flow_read_tv_WordToSentencesFragment.getVisibility() != View.VISIBLE
                                 && mDataList.get(position).contains("[") && mDataList.get(position).contains("]")) {
                             // Only bracketed items render as BLANK_SPACE_NUMBER underscores, so
                             // the span 0..10 fits here. A plain word may be shorter than 10
                             // characters.
                             spannableStringBuilder_will_changed_later.setSpan(new UnderlineSpan(), 0, BLANK_SPACE_NUMBER, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableStringBuilder_will_changed_later.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_base_color)), 0, BLANK_SPACE_NUMBER, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            finalHolder.tv_tag_WordToSentencesFragment.setText(spannableStringBuilder_will_changed_later);
+                            holder.tv_tag_WordToSentencesFragment.setText(spannableStringBuilder_will_changed_later);
                         }
                             return true;
                     case DragEvent.ACTION_DRAG_LOCATION:
                             return true;
                     case DragEvent.ACTION_DRAG_EXITED:
-                        if (finalHolder.flow_read_tv_WordToSentencesFragment.getVisibility() == View.VISIBLE) {
+                        if (holder.flow_read_tv_WordToSentencesFragment.getVisibility() == View.VISIBLE) {
                             return true;
                         }
                         // A fresh builder drops the hover spans; the captured builder still holds
                         // them.
-                        finalHolder.tv_tag_WordToSentencesFragment.setText(getSpannableStringBuilder( position,  mDataList.get(position)));
+                        holder.tv_tag_WordToSentencesFragment.setText(getSpannableStringBuilder( position,  mDataList.get(position)));
                         return true;
                     case DragEvent.ACTION_DROP:
                         // Gets the item containing the dragged data
@@ -172,7 +170,7 @@ public class SentencesTagAdapter extends BaseAdapter implements OnInitSelectedPo
                                 value = value.replace("[", "").replace("]", "");
                             }
 
-                            finalHolder.tv_tag_WordToSentencesFragment.setText(value);
+                            holder.tv_tag_WordToSentencesFragment.setText(value);
                             // Recording the position makes later drags skip this blank. Storing
                             // the bracket-free text below makes a re-render show the word instead
                             // of underscores.
@@ -183,9 +181,9 @@ public class SentencesTagAdapter extends BaseAdapter implements OnInitSelectedPo
                         }else {//没有传送到正确的目的地
                             // A wrong drop restores the plain blank, unless flow_read_tv is
                             // visible.
-                            if (finalHolder.flow_read_tv_WordToSentencesFragment.getVisibility() != View.VISIBLE) {
+                            if (holder.flow_read_tv_WordToSentencesFragment.getVisibility() != View.VISIBLE) {
                                 SpannableStringBuilder sp = getSpannableStringBuilder( position,  mDataList.get(position));
-                                finalHolder.tv_tag_WordToSentencesFragment.setText(sp);
+                                holder.tv_tag_WordToSentencesFragment.setText(sp);
                             }
                         }
 
@@ -277,10 +275,7 @@ public class SentencesTagAdapter extends BaseAdapter implements OnInitSelectedPo
 
     public void setShowTextStr( String showTextStr){
         if (showTextStr!=null){
-            String str[] = showTextStr.split(" ");
-            List<String> list = Arrays.asList(str);
-
-            clearAndAddAll(list);
+            clearAndAddAll(Arrays.asList(showTextStr.split(" ")));
         }
 
 

@@ -117,8 +117,6 @@ public class SentencesTagAdapterBack extends BaseAdapter implements OnInitSelect
         holder.tv_tag_WordToSentencesFragment.setText(spannableStringBuilder_will_changed_later);
 
 
-        final ViewHolder finalHolder = holder;
-
         holder.container_layout_tag_item_linearLayout_WordToSentencesFragment.setOnDragListener(new View.OnDragListener() {
             @Override
             public boolean onDrag(View v, DragEvent event) {
@@ -140,23 +138,23 @@ public class SentencesTagAdapterBack extends BaseAdapter implements OnInitSelect
                         return false;
                     case DragEvent.ACTION_DRAG_ENTERED:
                         // Highlight the blank while a word hovers over it
-                        if (finalHolder.flow_read_tv_WordToSentencesFragment.getVisibility() != View.VISIBLE) {
+                        if (holder.flow_read_tv_WordToSentencesFragment.getVisibility() != View.VISIBLE) {
                             // Only unmatched positions accept a drag, and those render as
                             // BLANK_SPACE_NUMBER underscores, so the span 0..10 fits.
                             spannableStringBuilder_will_changed_later.setSpan(new UnderlineSpan(), 0, BLANK_SPACE_NUMBER, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spannableStringBuilder_will_changed_later.setSpan(new ForegroundColorSpan(Color.RED), 0, BLANK_SPACE_NUMBER, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            finalHolder.tv_tag_WordToSentencesFragment.setText(spannableStringBuilder_will_changed_later);
+                            holder.tv_tag_WordToSentencesFragment.setText(spannableStringBuilder_will_changed_later);
                         }
                             return true;
                     case DragEvent.ACTION_DRAG_LOCATION:
                             return true;
                     case DragEvent.ACTION_DRAG_EXITED:
-                        if (finalHolder.flow_read_tv_WordToSentencesFragment.getVisibility() == View.VISIBLE) {
+                        if (holder.flow_read_tv_WordToSentencesFragment.getVisibility() == View.VISIBLE) {
                             return true;
                         }
                         // A fresh builder drops the hover spans left on the captured one.
                         SpannableStringBuilder sp = getSpannableStringBuilder(position, mDataList.get(position));
-                        finalHolder.tv_tag_WordToSentencesFragment.setText(sp);
+                        holder.tv_tag_WordToSentencesFragment.setText(sp);
 
                         return true;
 
@@ -181,16 +179,16 @@ public class SentencesTagAdapterBack extends BaseAdapter implements OnInitSelect
 
 
 
-                            finalHolder.tv_tag_WordToSentencesFragment.setText(value);
+                            holder.tv_tag_WordToSentencesFragment.setText(value);
                             // mDataList is left unchanged. Listing the position here makes later
                             // renders show the stored text and makes later drags skip it.
                             positionHasMatchedList.add(position);
                         }else {//没有传送到正确的目的地
-                            if (finalHolder.flow_read_tv_WordToSentencesFragment.getVisibility() != View.VISIBLE) {
+                            if (holder.flow_read_tv_WordToSentencesFragment.getVisibility() != View.VISIBLE) {
                                 // A wrong drop restores the plain blank, unless flow_read_tv is
                                 // visible.
                                 final SpannableStringBuilder blankSp = getSpannableStringBuilder( position,  mDataList.get(position));
-                                finalHolder.tv_tag_WordToSentencesFragment.setText(blankSp);
+                                holder.tv_tag_WordToSentencesFragment.setText(blankSp);
                             }
                         }
 
