@@ -10,18 +10,18 @@ import java.util.List;
 public class WordExpandInfo implements Serializable {
 
     private ArrayList<String> keys;
-    private List<WordExpandSubInfo> temp1;
+    private List<WordExpandSubInfo> pictures;
 
-    public WordExpandInfo(ArrayList<String> keys, List<WordExpandSubInfo> temp1) {
+    public WordExpandInfo(ArrayList<String> keys, List<WordExpandSubInfo> pictures) {
         this.keys = keys;
-        this.temp1 = temp1;
+        this.pictures = pictures;
     }
 
     public ArrayList<String> getKeys() {
         return keys;
     }
 
-    public List<WordExpandSubInfo> getTemp1() {
-        return temp1;
+    public List<WordExpandSubInfo> getPictures() {
+        return pictures;
     }
 }

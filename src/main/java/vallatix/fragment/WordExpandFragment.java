@@ -70,7 +70,7 @@ public class WordExpandFragment extends Fragment {
                 // Every entry whose answer text equals the tapped tag starts playback. Each start
                 // releases the previous player, so when answers repeat only the last one keeps
                 // playing.
-                for (WordExpandSubInfo wordExpandSubInfo : info.getTemp1()) {
+                for (WordExpandSubInfo wordExpandSubInfo : info.getPictures()) {
                     if (wordExpandSubInfo.getAnswerText().equals(str)) {
                         startPlayAudio(wordExpandSubInfo.getAudioPath());
                     }
@@ -81,7 +81,7 @@ public class WordExpandFragment extends Fragment {
         mTagAdapter.onlyAddAll(mKeys);
         WordExpandAdapter adapter = new WordExpandAdapter(getActivity());
         matchGv.setAdapter(adapter);
-        adapter.setData(info.getTemp1());
+        adapter.setData(info.getPictures());
         return v;
     }
 
