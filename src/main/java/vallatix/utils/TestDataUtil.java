@@ -40,10 +40,10 @@ public class TestDataUtil {
      * The picture path goes into the same setPath used for the audio path in the listening
      * overload, so the fragment decides what the path means.
      */
-    public static SelectWordByPictureFragment setData(SelectWordByPictureFragment fragment, ArrayList<SelectWordSubInfo> temp, String picPath) {
+    public static SelectWordByPictureFragment setData(SelectWordByPictureFragment fragment, ArrayList<SelectWordSubInfo> options, String picPath) {
         Bundle bundle;
         SelectWordInfo info = new SelectWordInfo();
-        info.setData(temp);
+        info.setData(options);
         info.setPath(picPath);
         bundle = new Bundle();
         bundle.putSerializable("option", info);
@@ -51,10 +51,10 @@ public class TestDataUtil {
         return fragment;
     }
 
-    public static SelectWordByListeningFragment setData(SelectWordByListeningFragment fragment, ArrayList<SelectWordSubInfo> temp, String path) {
+    public static SelectWordByListeningFragment setData(SelectWordByListeningFragment fragment, ArrayList<SelectWordSubInfo> options, String path) {
         Bundle bundle;
         SelectWordInfo info = new SelectWordInfo();
-        info.setData(temp);
+        info.setData(options);
         info.setPath(path);
         bundle = new Bundle();
         bundle.putSerializable("option", info);
@@ -77,10 +77,10 @@ public class TestDataUtil {
     /**
      * Question text and audio path are bundled with the options into one info object.
      */
-    public static AnswerQuestionByListeningFragment setData(AnswerQuestionByListeningFragment fragment, ArrayList<SelectWordSubInfo> temp, String question, String path) {
+    public static AnswerQuestionByListeningFragment setData(AnswerQuestionByListeningFragment fragment, ArrayList<SelectWordSubInfo> options, String question, String path) {
         Bundle bundle;
         AnswerQuestionByListeningInfo info = new AnswerQuestionByListeningInfo();
-        info.setData(temp);
+        info.setData(options);
         info.setQuestion(question);
         info.setPath(path);
         bundle = new Bundle();
@@ -92,12 +92,12 @@ public class TestDataUtil {
     /**
      * imagePath is stored through setImageId, so that field holds a path string here.
      */
-    public static SceneReadFragment setData(SceneReadFragment fragment, ArrayList<SelectWordSubInfo> temp, String question, String QTAudioPath, String imagePath) {
+    public static SceneReadFragment setData(SceneReadFragment fragment, ArrayList<SelectWordSubInfo> options, String question, String questionAudioPath, String imagePath) {
         Bundle bundle;
         SceneReadInfo info = new SceneReadInfo();
-        info.setData(temp);
+        info.setData(options);
         info.setQuestion(question);
-        info.setQuestionPath(QTAudioPath);
+        info.setQuestionPath(questionAudioPath);
         info.setImageId(imagePath);
         bundle = new Bundle();
         bundle.putSerializable("option", info);
@@ -118,8 +118,8 @@ public class TestDataUtil {
         return fragment;
     }
 
-    public static WordExpandFragment setData(WordExpandFragment fragment,ArrayList<String> keys, List<WordExpandSubInfo> temp) {
-        WordExpandInfo info = new WordExpandInfo(keys, temp);
+    public static WordExpandFragment setData(WordExpandFragment fragment,ArrayList<String> keys, List<WordExpandSubInfo> pictures) {
+        WordExpandInfo info = new WordExpandInfo(keys, pictures);
         Bundle bundle;
         bundle = new Bundle();
         bundle.putSerializable("option", info);
@@ -150,9 +150,9 @@ public class TestDataUtil {
         return fragment;
     }
 
-    public static ListeningTestFragment setData(ListeningTestFragment fragment, ArrayList<SelectWordSubInfo> temp, String question, String path) {
+    public static ListeningTestFragment setData(ListeningTestFragment fragment, ArrayList<SelectWordSubInfo> options, String question, String path) {
         ListeningTestInfo info = new ListeningTestInfo();
-        info.setData(temp);
+        info.setData(options);
         info.setQuestion(question);
         info.setQuestionPath(path);
         Bundle bundle;
