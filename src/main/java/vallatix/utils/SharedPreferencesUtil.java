@@ -73,12 +73,11 @@ public class SharedPreferencesUtil {
      * @param context
      * @param key
      * @param datalist
-     * @param <WordCollectorInfo>  必须继承Object
+     * @param <T>  必须继承Object
      */
-    public static <WordCollectorInfo> void setDataList(Context context, String key, List<WordCollectorInfo> datalist) {
+    public static <T> void setDataList(Context context, String key, List<T> datalist) {
 
-        // WordCollectorInfo here is a type variable that shadows the imported bean, so any list
-        // type is accepted; reading it back with getDataList assumes the bean.
+        // Any list type is accepted; reading it back with getDataList assumes WordCollectorInfo.
         SharedPreferences mySharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         Editor editor = mySharedPreferences.edit();
         // A null or empty list returns without writing, so the list stored earlier under key stays
@@ -160,7 +159,6 @@ public class SharedPreferencesUtil {
      */
     public static <T> List<T> getTClassDataList(Context context, String tag, Class<T> clazz) {
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        sp.edit();
         List<T> dataList = new ArrayList<T>();
         String strJson = sp.getString(tag, null);
         // A missing tag gives an empty list rather than null.
