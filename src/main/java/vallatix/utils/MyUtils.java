@@ -177,8 +177,7 @@ public class MyUtils {
      * picture and nickname). Other saved data, such as the downloaded videos' paths, stays.
      */
     public static void clearSharedPreferenceData(Context context) {
-        // "FingertipSZ" is com.raltanex.xinxinapp.util.SharedPreferencesUtil.SHAREDNAME
-        context.getSharedPreferences("FingertipSZ", Context.MODE_PRIVATE).edit()
+        context.getSharedPreferences(com.raltanex.xinxinapp.util.SharedPreferencesUtil.SHAREDNAME, Context.MODE_PRIVATE).edit()
                 .remove("loginData").remove("shortLoginInfo").commit();
         context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                 .remove("img").remove("nickname").remove("username").remove("pwd").commit();
