@@ -9,16 +9,13 @@ public class PopupWindowUtil {
         anchorView.getLocationOnScreen(anchorLoc);
         // 获取屏幕的高
         final int screenHeight = ScreenUtils.getScreenHeight(anchorView.getContext());
-        // 获取弹窗布局的根view
-        final View popupVerticalView = contentViewOfPopwindowLayout;
         // measure(0, 0) passes unspecified specs, so the popup reports its full wanted height
         // before it has ever been shown.
-        popupVerticalView.measure(0, 0);
-        int popupVHeight = popupVerticalView.getMeasuredHeight();
+        contentViewOfPopwindowLayout.measure(0, 0);
+        int popupVHeight = contentViewOfPopwindowLayout.getMeasuredHeight();
         /**
          * 判断需要向上弹出还是向下弹出显示
          */
-        boolean isNeedShowUp = (screenHeight - anchorLoc[1] - anchorOffsetY_bottom < popupVHeight);
-        return isNeedShowUp;
+        return (screenHeight - anchorLoc[1] - anchorOffsetY_bottom < popupVHeight);
     }
 }
