@@ -11,7 +11,7 @@ public class DirectionListView extends ListView {
 
 	private int mTouchSlop = 5;
 
-	private boolean beforeMove;
+	private boolean moved;
 
 	private static final int SCROLL_UP = 1;
 	
@@ -19,7 +19,7 @@ public class DirectionListView extends ListView {
 	
 	private OnScrollDirectionListener mListener;
 
-	private int SCROLL_TYPE = 0;
+	private int mScrollType = 0;
 
 	public DirectionListView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -44,18 +44,18 @@ public class DirectionListView extends ListView {
 				startY = ev.getY();
 				// The listener must be set before any touch arrives.
 				mListener.onTouchView();
-				beforeMove = false;
-				SCROLL_TYPE = 0;
+				moved = false;
+				mScrollType = 0;
 				break;
 
 			case MotionEvent.ACTION_UP:
-				// SCROLL_TYPE is reset on DOWN, so a tap tells no direction.
-				if(SCROLL_TYPE == SCROLL_DOWN){
+				// mScrollType is reset on DOWN, so a tap tells no direction.
+				if(mScrollType == SCROLL_DOWN){
 					mListener.onScrollDown();
-				} else if(SCROLL_TYPE == SCROLL_UP){
+				} else if(mScrollType == SCROLL_UP){
 					mListener.onScrollUp();
 				}
-				if (beforeMove) {
+				if (moved) {
 					// After a drag, UP still reaches ListView, which ends its scroll; the fling it
 					// may start is stopped at once, since the listener has already set the row.
 					result = super.onTouchEvent(ev);
@@ -68,19 +68,18 @@ public class DirectionListView extends ListView {
 				if (diff > mTouchSlop) {
 					mListener.onTouchViewChange();
 					if (ev.getY() - startY >= 0){
-						SCROLL_TYPE = SCROLL_DOWN;
+						mScrollType = SCROLL_DOWN;
 					} else {
-						SCROLL_TYPE = SCROLL_UP;
+						mScrollType = SCROLL_UP;
 					}
-					beforeMove = true;
+					moved = true;
 				}
 				// startY moves on every event, so the slop applies to each step, not the whole
 				// drag. Slow drags under 5px per event never count.
 				startY = ev.getY();
 				break;
 		}
-		result = super.onTouchEvent(ev);
-		return result;
+		return super.onTouchEvent(ev);
 	}
 
 
