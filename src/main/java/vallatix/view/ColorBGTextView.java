@@ -36,14 +36,14 @@ public class ColorBGTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas)
     {
-        RectF   mRectf = new RectF();
-        Paint   mPaint = new Paint();
-        mRectf.set(0, 0, getWidth(), getHeight());
-        mPaint.setColor(mColor);
-        mPaint.setAntiAlias(true);
-        mPaint.setStyle(Paint.Style.FILL);
+        RectF   rect = new RectF();
+        Paint   paint = new Paint();
+        rect.set(0, 0, getWidth(), getHeight());
+        paint.setColor(mColor);
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.FILL);
         // The background is drawn before super.onDraw so the text paints over it.
-        canvas.drawRoundRect(mRectf, mRadius, mRadius, mPaint);
+        canvas.drawRoundRect(rect, mRadius, mRadius, paint);
         super.onDraw(canvas);
     }
 
