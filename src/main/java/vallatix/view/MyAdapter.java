@@ -51,19 +51,19 @@ public class MyAdapter extends ArrayAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHodler viewHder;
+        ViewHodler holder;
         // A row that updateView marked is reused only for its own answer; another answer gets a
         // new row, so the marks stay off it.
         if (convertView == null || ((ViewHodler) convertView.getTag()).markedPosition != -1
                 && ((ViewHodler) convertView.getTag()).markedPosition != position) {
-            viewHder = new ViewHodler();
+            holder = new ViewHodler();
             convertView = LayoutInflater.from(mcontext).inflate(resource, null);
-            viewHder.imageList_choose = (ImageView) convertView.findViewById(R.id.face_iv);
-            viewHder.titleList_choose = (TextView) convertView.findViewById(R.id.word_tv);
-            viewHder.layout = (LinearLayout) convertView.findViewById(R.id.select_word_layout);
-            convertView.setTag(viewHder);
+            holder.imageList_choose = (ImageView) convertView.findViewById(R.id.face_iv);
+            holder.titleList_choose = (TextView) convertView.findViewById(R.id.word_tv);
+            holder.layout = (LinearLayout) convertView.findViewById(R.id.select_word_layout);
+            convertView.setTag(holder);
         } else {
-            viewHder = (ViewHodler) convertView.getTag();
+            holder = (ViewHodler) convertView.getTag();
         }
         // Empty content leaves the TextView untouched, so a recycled row keeps whatever text it
         // already shows.
@@ -72,9 +72,9 @@ public class MyAdapter extends ArrayAdapter {
                 SpannableString msp = new SpannableString(mIndex[position] + " " + infolist.get(position).getContent());
                 // Bolds characters 0 and 1, which is exactly the two-character label such as "A.".
                 msp.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                viewHder.titleList_choose.setText(msp);
+                holder.titleList_choose.setText(msp);
             } else {
-                viewHder.titleList_choose.setText(infolist.get(position).getContent());
+                holder.titleList_choose.setText(infolist.get(position).getContent());
             }
         }
         return convertView;
