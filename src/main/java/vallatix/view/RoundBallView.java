@@ -90,11 +90,11 @@ public class RoundBallView extends View {
      */
     private void MathDisc(Canvas canvas) {
         //将角度转化成弧度
-        float hudu = (float) (Math.PI / 180 * startAngle);
+        float radian = (float) (Math.PI / 180 * startAngle);
         //圆上某个点的偏移量x=a+r*sin(x),y=b-r*cos(x)
-        float X = (float) (mCenterX + Math.sin(hudu) * (mCenterX - (mCircleR + smallCircleRradius)));
-        float Y = (float) (mCenterY - Math.cos(hudu) * (mCenterY - (mCircleR + smallCircleRradius)));
-        canvas.drawCircle(X, Y, smallCircleRradius, mProgressPaint);
+        float x = (float) (mCenterX + Math.sin(radian) * (mCenterX - (mCircleR + smallCircleRradius)));
+        float y = (float) (mCenterY - Math.cos(radian) * (mCenterY - (mCircleR + smallCircleRradius)));
+        canvas.drawCircle(x, y, smallCircleRradius, mProgressPaint);
     }
 
     /**
