@@ -155,8 +155,7 @@ public class BubblePopupWindow_AlignRightOnly extends PopupWindow {
 		// measure(0, 0) passes UNSPECIFIED specs, so this is the content's natural height, not the
 		// window's set height. setBubbleView must have run first.
 		getContentView().measure(0, 0);
-		int popHeight = getContentView().getMeasuredHeight();
-		return popHeight;
+		return getContentView().getMeasuredHeight();
 	}
 
 	/**
@@ -164,7 +163,6 @@ public class BubblePopupWindow_AlignRightOnly extends PopupWindow {
 	 */
 	public int getMeasuredWidth() {
 		getContentView().measure(0, 0);
-		int popWidth = getContentView().getMeasuredWidth();
-		return popWidth;
+		return getContentView().getMeasuredWidth();
 	}
 }
