@@ -1,13 +1,10 @@
 package vallatix.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import cn.calmeria.tiger.R;
-
-import vallatix.view.FlikerProgressBar;
 
 /**
  * 文件加载界面 —— 黄油刀绑定控件
@@ -19,15 +16,15 @@ public class FileLoadRecylerListAdapter$ViewHolder$$ViewBinder<T extends FileLoa
         View view;
         // findRequiredView throws when the id is missing from the inflated view. The message names
         // the field that failed.
-        view = (View) finder.findRequiredView(source, R.id.file_load_progressBar, "field 'mFileLoadProgressBar'");
+        view = finder.findRequiredView(source, R.id.file_load_progressBar, "field 'mFileLoadProgressBar'");
         // castView checks that the found view has the field's type before assigning it.
-        target.mFileLoadProgressBar = (FlikerProgressBar) finder.castView(view, R.id.file_load_progressBar, "field 'mFileLoadProgressBar'");
-        view = (View) finder.findRequiredView(source, R.id.course_kind_tv, "field 'mCourseKindTv'");
-        target.mCourseKindTv = (TextView) finder.castView(view, R.id.course_kind_tv, "field 'mCourseKindTv'");
-        view = (View) finder.findRequiredView(source, R.id.file_load_tv, "field 'mFileLoadTV'");
-        target.mFileLoadTV = (TextView) finder.castView(view, R.id.file_load_tv, "field 'mFileLoadTV'");
-        view = (View) finder.findRequiredView(source, R.id.course_size_tv, "field 'mFileSizeTV'");
-        target.mFileSizeTV = (TextView) finder.castView(view, R.id.course_size_tv, "field 'mFileSizeTV'");
+        target.mFileLoadProgressBar = finder.castView(view, R.id.file_load_progressBar, "field 'mFileLoadProgressBar'");
+        view = finder.findRequiredView(source, R.id.course_kind_tv, "field 'mCourseKindTv'");
+        target.mCourseKindTv = finder.castView(view, R.id.course_kind_tv, "field 'mCourseKindTv'");
+        view = finder.findRequiredView(source, R.id.file_load_tv, "field 'mFileLoadTV'");
+        target.mFileLoadTV = finder.castView(view, R.id.file_load_tv, "field 'mFileLoadTV'");
+        view = finder.findRequiredView(source, R.id.course_size_tv, "field 'mFileSizeTV'");
+        target.mFileSizeTV = finder.castView(view, R.id.course_size_tv, "field 'mFileSizeTV'");
     }
 
     @Override

@@ -1,16 +1,10 @@
 package vallatix.adapter;
 
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import cn.calmeria.tiger.R;
-
-import pl.droidsonroids.gif.GifImageView;
-
-import vallatix.view.RoundLightBarView;
 
 /**
  * Binds each ViewHolder field to its view in item_movie_mix, in the same field order as the
@@ -23,22 +17,22 @@ public class MovieMixAdapter$ViewHolder$$ViewBinder<T extends vallatix.adapter.M
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.index_tv, "field 'indexTv'");
-    target.indexTv = (TextView) finder.castView(view, R.id.index_tv, "field 'indexTv'");
-    view = (View) finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
-    target.contentTv = (TextView) finder.castView(view, R.id.content_tv, "field 'contentTv'");
-    view = (View) finder.findRequiredView(source, R.id.contentCH_tv, "field 'contentCHTv'");
-    target.contentCHTv = (TextView) finder.castView(view, R.id.contentCH_tv, "field 'contentCHTv'");
-    view = (View) finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.progress_bar, "field 'progressBar'");
-    view = (View) finder.findRequiredView(source, R.id.second_tv, "field 'secondTv'");
-    target.secondTv = (TextView) finder.castView(view, R.id.second_tv, "field 'secondTv'");
-    view = (View) finder.findRequiredView(source, R.id.play_iv, "field 'playIv'");
-    target.playIv = (GifImageView) finder.castView(view, R.id.play_iv, "field 'playIv'");
-    view = (View) finder.findRequiredView(source, R.id.record_iv, "field 'recordIv'");
-    target.recordIv = (GifImageView) finder.castView(view, R.id.record_iv, "field 'recordIv'");
-    view = (View) finder.findRequiredView(source, R.id.lv_circularring, "field 'lvCircularring'");
-    target.lvCircularring = (RoundLightBarView) finder.castView(view, R.id.lv_circularring, "field 'lvCircularring'");
+    view = finder.findRequiredView(source, R.id.index_tv, "field 'indexTv'");
+    target.indexTv = finder.castView(view, R.id.index_tv, "field 'indexTv'");
+    view = finder.findRequiredView(source, R.id.content_tv, "field 'contentTv'");
+    target.contentTv = finder.castView(view, R.id.content_tv, "field 'contentTv'");
+    view = finder.findRequiredView(source, R.id.contentCH_tv, "field 'contentCHTv'");
+    target.contentCHTv = finder.castView(view, R.id.contentCH_tv, "field 'contentCHTv'");
+    view = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.progress_bar, "field 'progressBar'");
+    view = finder.findRequiredView(source, R.id.second_tv, "field 'secondTv'");
+    target.secondTv = finder.castView(view, R.id.second_tv, "field 'secondTv'");
+    view = finder.findRequiredView(source, R.id.play_iv, "field 'playIv'");
+    target.playIv = finder.castView(view, R.id.play_iv, "field 'playIv'");
+    view = finder.findRequiredView(source, R.id.record_iv, "field 'recordIv'");
+    target.recordIv = finder.castView(view, R.id.record_iv, "field 'recordIv'");
+    view = finder.findRequiredView(source, R.id.lv_circularring, "field 'lvCircularring'");
+    target.lvCircularring = finder.castView(view, R.id.lv_circularring, "field 'lvCircularring'");
   }
 
   /**
