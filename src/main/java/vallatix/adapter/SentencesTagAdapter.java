@@ -247,11 +247,11 @@ public class SentencesTagAdapter extends BaseAdapter implements OnInitSelectedPo
      * Returns n underscores; n <= 0 gives an empty builder.
      */
     public StringBuilder getSignedNumBlankSpaces(int neededNumUnderLineChar) {
-        StringBuilder getUnderLineChars = new StringBuilder();
+        StringBuilder underLineChars = new StringBuilder();
         for (int i = 0; i < neededNumUnderLineChar; i++) {
-            getUnderLineChars.append('_');
+            underLineChars.append('_');
         }
-        return getUnderLineChars;
+        return underLineChars;
     }
 
 

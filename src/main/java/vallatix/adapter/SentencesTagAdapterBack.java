@@ -250,11 +250,11 @@ public class SentencesTagAdapterBack extends BaseAdapter implements OnInitSelect
     }
 
     public StringBuilder getSignedNumBlankSpaces(int neededNumUnderLineChar) {
-        StringBuilder getUnderLineChars = new StringBuilder();
+        StringBuilder underLineChars = new StringBuilder();
         for (int i = 0; i < neededNumUnderLineChar; i++) {
-            getUnderLineChars.append('_');
+            underLineChars.append('_');
         }
-        return getUnderLineChars;
+        return underLineChars;
     }
 
 
