@@ -92,17 +92,17 @@ public class UnZipUtil {
                         // READY state; a FirstEvent carrying url follows. A failed entry also ends
                         // in READY, with RESULT_ERROR: that is sent as ERROR, with no FirstEvent.
                         if (progressMonitor.getState() == ProgressMonitor.STATE_READY) {
-                            Bundle b = new Bundle();
-                            b.putString(CompressStatus.URL, url);
-                            Message m = handler.obtainMessage();
-                            m.what = CompressStatus.COMPLETED;
+                            Bundle endBundle = new Bundle();
+                            endBundle.putString(CompressStatus.URL, url);
+                            Message endMsg = handler.obtainMessage();
+                            endMsg.what = CompressStatus.COMPLETED;
                             if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
-                                m.what = CompressStatus.ERROR;
-                                b.putString(CompressStatus.ERROR_COM, progressMonitor.getException().getMessage());
+                                endMsg.what = CompressStatus.ERROR;
+                                endBundle.putString(CompressStatus.ERROR_COM, progressMonitor.getException().getMessage());
                             }
-                            m.setData(b);
-                            handler.sendMessage(m);
-                            if (m.what == CompressStatus.COMPLETED) {
+                            endMsg.setData(endBundle);
+                            handler.sendMessage(endMsg);
+                            if (endMsg.what == CompressStatus.COMPLETED) {
                                 EventBus.getDefault().post(new FirstEvent(url));
                             }
                             break;
