@@ -98,17 +98,17 @@ public class SceneReadFragment extends Fragment implements IMediaPlayer.OnPrepar
         for (int i = 0; i < mData.size() && i < mIndex.length; i++) {
             View item_view = inflater.inflate(R.layout.select_word_list_item, null);
             TextView temp_tv = (TextView) item_view.findViewById(R.id.word_tv);
-            final SelectWordSubInfo temp = mData.get(i);
+            final SelectWordSubInfo option = mData.get(i);
             item_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A tapped option plays its own audio at once, replacing the question audio.
-                    playPath = temp.getAudioPath();
+                    playPath = option.getAudioPath();
                     mHandler.post(runnableRef);
                 }
             });
-            if (!TextUtils.isEmpty(temp.getContent())) {
-                SpannableString msp = new SpannableString(mIndex[i] + " " + temp.getContent());
+            if (!TextUtils.isEmpty(option.getContent())) {
+                SpannableString msp = new SpannableString(mIndex[i] + " " + option.getContent());
                 msp.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 temp_tv.setText(msp);
             }
@@ -127,11 +127,11 @@ public class SceneReadFragment extends Fragment implements IMediaPlayer.OnPrepar
         boolean isCorrect = false;
         boolean isOutOfAnswers = true;
         for (int i = 0; i < mSubView.size(); i++) {
-            SelectWordSubInfo temp = mData.get(i);
-            if (temp.getContent().equalsIgnoreCase(result)) {
+            SelectWordSubInfo option = mData.get(i);
+            if (option.getContent().equalsIgnoreCase(result)) {
                 isOutOfAnswers = false;
-                markOption(i, temp.isCorrect());
-                if (temp.isCorrect()) {
+                markOption(i, option.isCorrect());
+                if (option.isCorrect()) {
                     isCorrect = true;
                 } else {
                     for (int j = 0; j < mSubView.size(); j++) {
