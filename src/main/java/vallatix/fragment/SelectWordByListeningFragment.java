@@ -112,7 +112,7 @@ public class SelectWordByListeningFragment extends Fragment {
         if (selectWordInfo != null) {
             for (int i = 0; i < selectWordInfo.getData().size(); i++) {
                 if (i < mIndex.length) {
-                    final SelectWordSubInfo info = (SelectWordSubInfo) selectWordInfo.getData().get(i);
+                    final SelectWordSubInfo info = selectWordInfo.getData().get(i);
                     View item_view = inflater.inflate(R.layout.select_word_list_item, null);
                     TextView tv = (TextView) item_view.findViewById(R.id.word_tv);
                     final ImageView iv = (ImageView) item_view.findViewById(R.id.face_iv);
@@ -128,8 +128,8 @@ public class SelectWordByListeningFragment extends Fragment {
                     mSubView.add(item_view);
                     selectWordContainerLayout.addView(item_view);
 
-                    final LinearLayout layout2 = (LinearLayout) item_view.findViewById(R.id.select_word_layout);
-                    final Rect originRect1 = new Rect();
+                    final LinearLayout layout = (LinearLayout) item_view.findViewById(R.id.select_word_layout);
+                    final Rect originRect = new Rect();
                     // 按下时记录区域，抬起时仍在区域内才算选中
                     item_view.setOnTouchListener(new View.OnTouchListener() {
 
@@ -139,11 +139,11 @@ public class SelectWordByListeningFragment extends Fragment {
                                 case MotionEvent.ACTION_DOWN:
                                     // Bounds are taken on press, so a finger that slides off the
                                     // row before lifting does not select it.
-                                    v.getGlobalVisibleRect(originRect1);
+                                    v.getGlobalVisibleRect(originRect);
                                     break;
 
                                 case MotionEvent.ACTION_UP:
-                                    boolean isInside = originRect1.contains((int) event.getRawX(),
+                                    boolean isInside = originRect.contains((int) event.getRawX(),
                                             (int) event.getRawY());
 
                                     if (isInside && !isHasSelected) {
@@ -152,11 +152,11 @@ public class SelectWordByListeningFragment extends Fragment {
                                         // A wrong choice is marked at once. The correct rows
                                         // follow after the delay below.
                                         if (!info.isCorrect()) {
-                                            layout2.setBackgroundResource(R.drawable.shape_incorrect_bg);
+                                            layout.setBackgroundResource(R.drawable.shape_incorrect_bg);
                                             // Setting a background can replace the view's padding
                                             // with the drawable's, so the padding is set again
                                             // afterwards.
-                                            layout2.setPadding(mPading, mPading, mPading, mPading);
+                                            layout.setPadding(mPading, mPading, mPading, mPading);
                                             iv.setImageResource(R.mipmap.icon_false_face);
                                         } else {
                                             isCorrect = true;
@@ -170,15 +170,13 @@ public class SelectWordByListeningFragment extends Fragment {
                                         TextView tv = (TextView) v.findViewById(R.id.word_tv);
                                         tv.setTextColor(Color.WHITE);
 
-                                        // This is mSubView itself. No copy is made.
-                                        List<View> cloned = mSubView;
-                                        for (int i = 0; i < cloned.size(); i++) {
+                                        for (int i = 0; i < mSubView.size(); i++) {
                                             // Guards the data lookup, because mSubView never holds
                                             // more rows than there are options.
                                             if (i < selectWordInfo.getData().size()) {
-                                                SelectWordSubInfo temp = (SelectWordSubInfo) selectWordInfo.getData().get(i);
-                                                if (temp.isCorrect()) {
-                                                    View temp_view = cloned.get(i);
+                                                SelectWordSubInfo option = selectWordInfo.getData().get(i);
+                                                if (option.isCorrect()) {
+                                                    View temp_view = mSubView.get(i);
                                                     final LinearLayout temp_layout = (LinearLayout) temp_view.findViewById(R.id.select_word_layout);
                                                     final ImageView temp_iv = (ImageView) temp_view.findViewById(R.id.face_iv);
                                                     final TextView temp_tv = (TextView) temp_view.findViewById(R.id.word_tv);
