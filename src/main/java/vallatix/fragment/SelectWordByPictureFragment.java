@@ -105,7 +105,7 @@ public class SelectWordByPictureFragment extends Fragment {
 
             for (int i = 0; i < selectWordInfo.getData().size(); i++) {
                 if (i < mIndex.length) {
-                    final SelectWordSubInfo info = (SelectWordSubInfo) selectWordInfo.getData().get(i);
+                    final SelectWordSubInfo info = selectWordInfo.getData().get(i);
                     View item_view = inflater.inflate(R.layout.select_word_list_item, null);
                     TextView tv = (TextView) item_view.findViewById(R.id.word_tv);
                     final ImageView iv = (ImageView) item_view.findViewById(R.id.face_iv);
@@ -159,13 +159,11 @@ public class SelectWordByPictureFragment extends Fragment {
                                         TextView tv = (TextView) v.findViewById(R.id.word_tv);
                                         tv.setTextColor(Color.WHITE);
 
-                                        // This is mSubView itself. No copy is made.
-                                        List<View> cloned = mSubView;
-                                        for (int i = 0; i < cloned.size(); i++) {
+                                        for (int i = 0; i < mSubView.size(); i++) {
                                             if (i < selectWordInfo.getData().size()) {
-                                                SelectWordSubInfo temp = (SelectWordSubInfo) selectWordInfo.getData().get(i);
-                                                if (temp.isCorrect()) {
-                                                    View temp_view = cloned.get(i);
+                                                SelectWordSubInfo option = selectWordInfo.getData().get(i);
+                                                if (option.isCorrect()) {
+                                                    View temp_view = mSubView.get(i);
                                                     final LinearLayout temp_layout = (LinearLayout) temp_view.findViewById(R.id.select_word_layout);
                                                     final ImageView temp_iv = (ImageView) temp_view.findViewById(R.id.face_iv);
                                                     final TextView temp_tv = (TextView) temp_view.findViewById(R.id.word_tv);
