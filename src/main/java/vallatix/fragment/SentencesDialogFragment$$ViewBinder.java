@@ -1,26 +1,20 @@
 package vallatix.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.calmeria.tiger.R;
 
-import pl.droidsonroids.gif.GifImageView;
-
-import vallatix.view.RoundLightBarView;
-
 /** Generated class from Butter Knife. Do not modify! */
 public class SentencesDialogFragment$$ViewBinder<T extends vallatix.fragment.SentencesDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.record_iv, "field 'mRecordIv'");
-    target.mRecordIv = (GifImageView) finder.castView(view, R.id.record_iv, "field 'mRecordIv'");
-    view = (View) finder.findRequiredView(source, R.id.record_layout, "field 'mRecordLayout' and method 'recordOrStop'");
-    target.mRecordLayout = (LinearLayout) finder.castView(view, R.id.record_layout, "field 'mRecordLayout'");
+    view = finder.findRequiredView(source, R.id.record_iv, "field 'mRecordIv'");
+    target.mRecordIv = finder.castView(view, R.id.record_iv, "field 'mRecordIv'");
+    view = finder.findRequiredView(source, R.id.record_layout, "field 'mRecordLayout' and method 'recordOrStop'");
+    target.mRecordLayout = finder.castView(view, R.id.record_layout, "field 'mRecordLayout'");
     // DebouncingOnClickListener ignores clicks that arrive before the main thread runs its posted
     // re-enable. A quick double tap therefore calls recordOrStop only once.
     view.setOnClickListener(
@@ -31,10 +25,10 @@ public class SentencesDialogFragment$$ViewBinder<T extends vallatix.fragment.Sen
           target.recordOrStop();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.play_iv, "field 'playIv'");
-    target.playIv = (GifImageView) finder.castView(view, R.id.play_iv, "field 'playIv'");
-    view = (View) finder.findRequiredView(source, R.id.play_layout, "field 'playLayout' and method 'playAudio'");
-    target.playLayout = (LinearLayout) finder.castView(view, R.id.play_layout, "field 'playLayout'");
+    view = finder.findRequiredView(source, R.id.play_iv, "field 'playIv'");
+    target.playIv = finder.castView(view, R.id.play_iv, "field 'playIv'");
+    view = finder.findRequiredView(source, R.id.play_layout, "field 'playLayout' and method 'playAudio'");
+    target.playLayout = finder.castView(view, R.id.play_layout, "field 'playLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -43,8 +37,8 @@ public class SentencesDialogFragment$$ViewBinder<T extends vallatix.fragment.Sen
           target.playAudio();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.next_layout, "field 'nextLayout' and method 'closeDialog'");
-    target.nextLayout = (LinearLayout) finder.castView(view, R.id.next_layout, "field 'nextLayout'");
+    view = finder.findRequiredView(source, R.id.next_layout, "field 'nextLayout' and method 'closeDialog'");
+    target.nextLayout = finder.castView(view, R.id.next_layout, "field 'nextLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -53,10 +47,10 @@ public class SentencesDialogFragment$$ViewBinder<T extends vallatix.fragment.Sen
           target.closeDialog();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.lv_circularring, "field 'mLvCircularring'");
-    target.mLvCircularring = (RoundLightBarView) finder.castView(view, R.id.lv_circularring, "field 'mLvCircularring'");
-    view = (View) finder.findRequiredView(source, R.id.recording_status_text, "field 'mRecordingStatusText'");
-    target.mRecordingStatusText = (TextView) finder.castView(view, R.id.recording_status_text, "field 'mRecordingStatusText'");
+    view = finder.findRequiredView(source, R.id.lv_circularring, "field 'mLvCircularring'");
+    target.mLvCircularring = finder.castView(view, R.id.lv_circularring, "field 'mLvCircularring'");
+    view = finder.findRequiredView(source, R.id.recording_status_text, "field 'mRecordingStatusText'");
+    target.mRecordingStatusText = finder.castView(view, R.id.recording_status_text, "field 'mRecordingStatusText'");
   }
 
   /**
