@@ -1,14 +1,10 @@
 package vallatix.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import cn.calmeria.tiger.R;
-
-import vallatix.view.FlowTagLayout;
 
 public class TranslationFragment$$ViewBinder<T extends TranslationFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
@@ -16,15 +12,15 @@ public class TranslationFragment$$ViewBinder<T extends TranslationFragment> impl
         // Each findRequiredView fails the whole bind if its id is missing from the inflated
         // layout. Each castView fails if the view has a different type.
         view = finder.findRequiredView(source, R.id.flow_tag_layout_word, "field 'flow_tag_layout_word'");
-        target.flow_tag_layout_word = (FlowTagLayout) finder.castView(view, R.id.flow_tag_layout_word, "field 'flow_tag_layout_word'");
+        target.flow_tag_layout_word = finder.castView(view, R.id.flow_tag_layout_word, "field 'flow_tag_layout_word'");
         view = finder.findRequiredView(source, R.id.flow_tag_layout_sentences, "field 'flow_tag_layout_sentences'");
-        target.flow_tag_layout_sentences = (FlowTagLayout) finder.castView(view, R.id.flow_tag_layout_sentences, "field 'flow_tag_layout_sentences'");
+        target.flow_tag_layout_sentences = finder.castView(view, R.id.flow_tag_layout_sentences, "field 'flow_tag_layout_sentences'");
         view = finder.findRequiredView(source, R.id.sentences_end_success_image, "field 'sentences_end_success_image'");
-        target.sentences_end_success_image = (ImageView) finder.castView(view, R.id.sentences_end_success_image, "field 'sentences_end_success_image'");
+        target.sentences_end_success_image = finder.castView(view, R.id.sentences_end_success_image, "field 'sentences_end_success_image'");
         view = finder.findRequiredView(source, R.id.translation_text_zh, "field 'mTranslationTextZh'");
-        target.mTranslationTextZh = (TextView) finder.castView(view, R.id.translation_text_zh, "field 'mTranslationTextZh'");
+        target.mTranslationTextZh = finder.castView(view, R.id.translation_text_zh, "field 'mTranslationTextZh'");
         view = finder.findRequiredView(source, R.id.complete_image, "field 'mCompleteImage'");
-        target.mCompleteImage = (ImageView) finder.castView(view, R.id.complete_image, "field 'mCompleteImage'");
+        target.mCompleteImage = finder.castView(view, R.id.complete_image, "field 'mCompleteImage'");
     }
 
     /**
