@@ -1,14 +1,10 @@
 package vallatix.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import cn.calmeria.tiger.R;
-
-import vallatix.view.MyListView;
 
 public class TwoSceneSpeakPracticeFragment$$ViewBinder<T extends TwoSceneSpeakPracticeFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
@@ -16,11 +12,11 @@ public class TwoSceneSpeakPracticeFragment$$ViewBinder<T extends TwoSceneSpeakPr
         // The list is cast to MyListView, so the layout's view must be that type, or castView
         // fails the bind.
         view = finder.findRequiredView(source, R.id.kind_scene_listview, "field 'mKindSceneListview'");
-        target.mKindSceneListview = (MyListView) finder.castView(view, R.id.kind_scene_listview, "field 'mKindSceneListview'");
+        target.mKindSceneListview = finder.castView(view, R.id.kind_scene_listview, "field 'mKindSceneListview'");
         view = finder.findRequiredView(source, R.id.scene_kind_back, "field 'mSceneKindBack'");
-        target.mSceneKindBack = (ImageView) finder.castView(view, R.id.scene_kind_back, "field 'mSceneKindBack'");
+        target.mSceneKindBack = finder.castView(view, R.id.scene_kind_back, "field 'mSceneKindBack'");
         view = finder.findRequiredView(source, R.id.two_scene_kind_text, "field 'mTwoSceneKindText'");
-        target.mTwoSceneKindText = (TextView) finder.castView(view, R.id.two_scene_kind_text, "field 'mTwoSceneKindText'");
+        target.mTwoSceneKindText = finder.castView(view, R.id.two_scene_kind_text, "field 'mTwoSceneKindText'");
     }
 
     /**

@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 
 import cn.calmeria.tiger.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,9 +100,8 @@ public class TwoSceneSpeakPracticeFragment extends Fragment {
                 ThreeSceneSpeakPracticeFragment threeSceneSpeakPracticeFragment = new ThreeSceneSpeakPracticeFragment();
 
                 Bundle bundle = new Bundle();
-                // The child must be Serializable, or this cast throws. The key must match the one
-                // ThreeSceneSpeakPracticeFragment reads.
-                bundle.putSerializable("threeSceneDta", (Serializable) mTypeList.getSceneChildsList().get(position));
+                // The key must match the one ThreeSceneSpeakPracticeFragment reads.
+                bundle.putSerializable("threeSceneDta", mTypeList.getSceneChildsList().get(position));
                 bundle.putString("download_file_path",filePath);
                 bundle.putString("download_audio_path",publishAudioPath);
                 bundle.putString("download_pic_path",publishPicPath);
@@ -116,9 +114,9 @@ public class TwoSceneSpeakPracticeFragment extends Fragment {
     }
 
 
-    private  String getPath(String bankQPicUrl,String filePath,String publishUrlName){
+    private  String getPath(String picUrl,String filePath,String publishDir){
 
-        return  filePath + "/"+publishUrlName+"/"+bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/")+1);
+        return  filePath + "/"+publishDir+"/"+picUrl.substring(picUrl.lastIndexOf("/")+1);
     }
     /**
      * "#auto" becomes an apostrophe and "&auto" becomes a double quote. A null input throws.
@@ -160,21 +158,21 @@ public class TwoSceneSpeakPracticeFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHodler viewHder;
+            ViewHodler viewHolder;
             if (convertView == null) {
-                viewHder = new ViewHodler();
+                viewHolder = new ViewHodler();
                 convertView = LayoutInflater.from(getActivity()).inflate(resource, null);
 
-                viewHder.scene_kind_text = (TextView) convertView.findViewById(R.id.scene_kind_text);
-                viewHder.scene_kind_text_en = (TextView) convertView.findViewById(R.id.scene_kind_text_en);
-                convertView.setTag(viewHder);
+                viewHolder.scene_kind_text = (TextView) convertView.findViewById(R.id.scene_kind_text);
+                viewHolder.scene_kind_text_en = (TextView) convertView.findViewById(R.id.scene_kind_text_en);
+                convertView.setTag(viewHolder);
             } else {
-                viewHder = (ViewHodler) convertView.getTag();
+                viewHolder = (ViewHodler) convertView.getTag();
             }
             SceneKindInfo kindInfo = sceneKindList.get(position);
             // Unescaped at display time, because the list holds raw text.
-            viewHder.scene_kind_text.setText(getShowText(kindInfo.getContentZH()));
-            viewHder.scene_kind_text_en.setText(getShowText(kindInfo.getContentEN()));
+            viewHolder.scene_kind_text.setText(getShowText(kindInfo.getContentZH()));
+            viewHolder.scene_kind_text_en.setText(getShowText(kindInfo.getContentEN()));
             return convertView;
         }
 
