@@ -1,7 +1,6 @@
 package vallatix.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +12,7 @@ public class ThreeSceneSpeakPracticeFragment$$ViewBinder<T extends ThreeSceneSpe
         // findRequiredView fails the bind if the inflated layout lacks kind_scene_listview. unbind
         // then clears the field again.
         view = finder.findRequiredView(source, R.id.kind_scene_listview, "field 'mKindSceneListview'");
-        target.mKindSceneListview = (ListView) finder.castView(view, R.id.kind_scene_listview, "field 'mKindSceneListview'");
+        target.mKindSceneListview = finder.castView(view, R.id.kind_scene_listview, "field 'mKindSceneListview'");
     }
 
     @Override public void unbind(T target) {

@@ -86,17 +86,17 @@ public class ThreeSceneSpeakPracticeFragment extends Fragment {
 
                     FragmentManager fm = getActivity().getSupportFragmentManager();
                     //创建一个Fragment的对象DialogFragment对象
-                    ScenePracticeDialogFragment editNameDialog = new ScenePracticeDialogFragment();
+                    ScenePracticeDialogFragment practiceDialog = new ScenePracticeDialogFragment();
                     //准备要设置的参数，并且将其通过bundle对象传递给DialogFragment对象
                     Bundle bundle = new Bundle();
                     bundle.putString("key", getShowText(mSceneChildsList.getSentenceList().get(position).getSentenceContent()));
                     // Only the file name of the audio URL is kept. The dialog gets a path under
                     // the local download folders.
                     bundle.putString("audioUrl",getPath(mSceneChildsList.getSentenceList().get(position).getSentenceAudioUrl(), filePath, publishAudioPath));
-                    editNameDialog.setArguments(bundle);
+                    practiceDialog.setArguments(bundle);
                     //显示对话框
-                    editNameDialog.show(fm, "fragment_bottom_dialog");
-                    editNameDialog.setIsCancledListener(new ScenePracticeDialogFragment.isCanceled() {
+                    practiceDialog.show(fm, "fragment_bottom_dialog");
+                    practiceDialog.setIsCancledListener(new ScenePracticeDialogFragment.isCanceled() {
                         @Override
                         public void hasCancled() {
                             isHasSelected = false;
@@ -107,9 +107,9 @@ public class ThreeSceneSpeakPracticeFragment extends Fragment {
         });
     }
 
-    private  String getPath(String bankQPicUrl,String filePath,String publishUrlName){
+    private  String getPath(String audioUrl,String filePath,String publishDir){
 
-        return  filePath + "/"+publishUrlName+"/"+bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/")+1);
+        return  filePath + "/"+publishDir+"/"+audioUrl.substring(audioUrl.lastIndexOf("/")+1);
     }
 
     /**
@@ -147,20 +147,20 @@ public class ThreeSceneSpeakPracticeFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHodler viewHder;
+            ViewHodler viewHolder;
             if (convertView == null) {
-                viewHder = new ViewHodler();
+                viewHolder = new ViewHodler();
                 convertView = LayoutInflater.from(getActivity()).inflate(resource, null);
 
-                viewHder.scene_kind_question_zh = (TextView) convertView.findViewById(R.id.scene_kind_question_zh);
-                viewHder.scene_kind_question_en = (TextView) convertView.findViewById(R.id.scene_kind_question_en);
-                convertView.setTag(viewHder);
+                viewHolder.scene_kind_question_zh = (TextView) convertView.findViewById(R.id.scene_kind_question_zh);
+                viewHolder.scene_kind_question_en = (TextView) convertView.findViewById(R.id.scene_kind_question_en);
+                convertView.setTag(viewHolder);
             } else {
-                viewHder = (ViewHodler) convertView.getTag();
+                viewHolder = (ViewHodler) convertView.getTag();
             }
             SceneKindInfo kindInfo = sceneKindList.get(position);
-            viewHder.scene_kind_question_zh.setText(kindInfo.getContentZH());
-            viewHder.scene_kind_question_en.setText(kindInfo.getContentEN());
+            viewHolder.scene_kind_question_zh.setText(kindInfo.getContentZH());
+            viewHolder.scene_kind_question_en.setText(kindInfo.getContentEN());
             return convertView;
         }
 
