@@ -22,7 +22,6 @@ import cn.calmeria.tiger.R;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,11 +71,11 @@ public class TextAndListeningListFragment extends Fragment {
             {
                 // Only the English title is set. The Chinese title is empty, so the second text
                 // line is hidden.
-                data.add(new ConversationListInfo(i + 1,getShowText(((TrainingInfo.TopicListBean.TextListBean)info.getTextList().get(i)).getTextTitle()),"",true));
+                data.add(new ConversationListInfo(i + 1,getShowText(info.getTextList().get(i).getTextTitle()),"",true));
             }
             else
             {
-                data.add(new ConversationListInfo(i + 1,getShowText(((TrainingInfo.TopicListBean.TextListBean)info.getTextList().get(i)).getTextTitle()),"",false));
+                data.add(new ConversationListInfo(i + 1,getShowText(info.getTextList().get(i).getTextTitle()),"",false));
             }
         }
         adapter.setData(data);
@@ -237,7 +236,7 @@ public class TextAndListeningListFragment extends Fragment {
                              Bundle bundle = new Bundle();
                              // data was built in the same order as getTextList, so position picks
                              // the matching TextListBean.
-                             bundle.putSerializable("download_file_info", (Serializable) TextAndListeningListFragment.this.info.getTextList().get(position));
+                             bundle.putSerializable("download_file_info", TextAndListeningListFragment.this.info.getTextList().get(position));
                              bundle.putString("download_file_path",filePath);
                              bundle.putString("download_audio_path",publishAudioPath);
                              bundle.putInt("record_audio_topic_id", info.getTopicId());
