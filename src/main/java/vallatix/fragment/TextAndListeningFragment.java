@@ -318,37 +318,37 @@ public class TextAndListeningFragment extends Fragment {
 
         for (int j = 0; j < mData.size(); j++) {
             final View item_view = inflater.inflate(R.layout.text_and_listening_item, null);
-            final GetWordTextView mEnglishGetWordTextView = (GetWordTextView) item_view.findViewById(R.id.english_get_word_text_view);
+            final GetWordTextView englishGetWordTextView = (GetWordTextView) item_view.findViewById(R.id.english_get_word_text_view);
             final ImageView iv = (ImageView) item_view.findViewById(R.id.more_iv);
             final TextView translation_tv = (TextView) item_view.findViewById(R.id.translation_tv);
 
             // The index is stored as a String. The event handler compares it with getImageInfo()
             // using equals and parses it back with Integer.parseInt.
-            mEnglishGetWordTextView.setTag(R.id.tag_first, "" + j);
+            englishGetWordTextView.setTag(R.id.tag_first, "" + j);
             iv.setTag(R.id.tag_first, "" + j);
             translation_tv.setTag(R.id.tag_first, "" + j);
-            mGetWordTextViewList.add(mEnglishGetWordTextView);
+            mGetWordTextViewList.add(englishGetWordTextView);
             moreImageViewList.add(iv);
             mTextViewList.add(translation_tv);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    TextListeningDialogFragment editNameDialog = new TextListeningDialogFragment();
+                    TextListeningDialogFragment sentenceDialog = new TextListeningDialogFragment();
 
                     Bundle bundle = new Bundle();
                     // The dialog receives the sentence index.
                     // onEventMainThread(TextListeningDialogFragment.FirstEvent) reads
                     // getImageInfo() as that same index string.
                     bundle.putString("image_index", (String) iv.getTag(R.id.tag_first));
-                    editNameDialog.setArguments(bundle);
+                    sentenceDialog.setArguments(bundle);
 
-                    editNameDialog.show(fm, "fragment_bottom_dialog");
+                    sentenceDialog.show(fm, "fragment_bottom_dialog");
                 }
             });
-            mEnglishGetWordTextView.setText(mData.get(j).getSentence());
+            englishGetWordTextView.setText(mData.get(j).getSentence());
             translation_tv.setText(mData.get(j).getTranslation());
-            mEnglishGetWordTextView.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
+            englishGetWordTextView.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
                 @Override
                 public void onClick(String word) {
                     mWord = word;
@@ -359,8 +359,8 @@ public class TextAndListeningFragment extends Fragment {
                     mWordFirstLineBottomY = wordFirstLineBottomY;
 
                     int[] location1 = new int[2];
-                    mEnglishGetWordTextView.getLocationOnScreen(location1);
-                    mHeight = mEnglishGetWordTextView.getHeight();
+                    englishGetWordTextView.getLocationOnScreen(location1);
+                    mHeight = englishGetWordTextView.getHeight();
 
                 }
 
@@ -436,8 +436,8 @@ public class TextAndListeningFragment extends Fragment {
     @OnClick(R.id.start_or_pause_iv)
     public void restartOrPause() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        SelectResultDialogFragment editNameDialog = new SelectResultDialogFragment();
-        editNameDialog.show(fm, "fragment_bottom_dialog");
+        SelectResultDialogFragment resultDialog = new SelectResultDialogFragment();
+        resultDialog.show(fm, "fragment_bottom_dialog");
     }
 
     /**
@@ -505,14 +505,14 @@ public class TextAndListeningFragment extends Fragment {
                 builder.append(result.getResultString());
                 if (!TextUtils.isEmpty(builder.toString())) {
                     XmlResultParser resultParser = new XmlResultParser();
-                    Result temp = resultParser.parse(builder.toString());
-                    if (temp != null) {
+                    Result parsed = resultParser.parse(builder.toString());
+                    if (parsed != null) {
                         // The total score becomes a level. One record entry is added per learner
                         // sentence, in the order the sentences are practised.
-                        int index = MyUtils.getLevelByScore(temp.total_score);
+                        int level = MyUtils.getLevelByScore(parsed.total_score);
                         mRecordList.add(new TextAndListenFileRecordListBean(
                                 mData.get(practiceCount).getSentence(),
-                                index, recordResultPath));
+                                level, recordResultPath));
                         // Reset here so the next tap on the record button starts a new recording
                         // rather than stopping one.
                         isRecording = false;
@@ -719,10 +719,10 @@ public class TextAndListeningFragment extends Fragment {
                     // When there are no web explains, an empty list is stored instead of null.
                     if (result.getWebExplains() != null) {
                         for (int i = 0; i < result.getWebExplains().size(); i++) {
-                            NewWordsWebExplain mNewWordsWebExplain = new NewWordsWebExplain();
-                            mNewWordsWebExplain.setKey(result.getWebExplains().get(i).getKey());
-                            mNewWordsWebExplain.setMeans(result.getWebExplains().get(i).getMeans());
-                            newWordsWebExplainList.add(mNewWordsWebExplain);
+                            NewWordsWebExplain webExplain = new NewWordsWebExplain();
+                            webExplain.setKey(result.getWebExplains().get(i).getKey());
+                            webExplain.setMeans(result.getWebExplains().get(i).getMeans());
+                            newWordsWebExplainList.add(webExplain);
                         }
                     }
 
@@ -844,8 +844,8 @@ public class TextAndListeningFragment extends Fragment {
     }
 
 
-    private void letViewsInvisible(String noLocalInterpretation) {
-        mTitlePopTv.setText(noLocalInterpretation);
+    private void letViewsInvisible(String title) {
+        mTitlePopTv.setText(title);
         viewInvisible();
     }
 
@@ -942,17 +942,17 @@ public class TextAndListeningFragment extends Fragment {
             }
         });
 
-        int gravity_BottomOrUp2;
+        int bubbleGravity;
         // When calculatePopWindowPos returns true the bubble opens above the word, otherwise below
         // it.
         if (PopupWindowUtil.calculatePopWindowPos(anchorView, mBubblePopupWindow.getContentView(),
                 anchorOffsetY_top - mDistance, anchorOffsetY_bottom - mDistance)) {
-            gravity_BottomOrUp2 = Gravity.TOP;
+            bubbleGravity = Gravity.TOP;
         } else {
-            gravity_BottomOrUp2 = Gravity.BOTTOM;
+            bubbleGravity = Gravity.BOTTOM;
         }
 
-        mBubblePopupWindow.show(anchorView, gravity_BottomOrUp2, bubbleOffset, anchorOffsetX,
+        mBubblePopupWindow.show(anchorView, bubbleGravity, bubbleOffset, anchorOffsetX,
                 anchorOffsetY_bottom - mDistance,
                 anchorOffsetY_top - mDistance,
                 wordFirstLineBottomY);
@@ -1147,7 +1147,7 @@ public class TextAndListeningFragment extends Fragment {
 
             // For the restart message, detaching and attaching the fragment tagged "replace_tag"
             // destroys and recreates its view.
-            if (event.getMsg() == "ONCLICK_TO_RESTART") {
+            if (event.getMsg() == SelectResultDialogFragment.ONCLICK_TO_RESTART) {
                 Fragment replaceFragment = getActivity().getSupportFragmentManager().findFragmentByTag("replace_tag");
                 getActivity().getSupportFragmentManager().
                         beginTransaction().
