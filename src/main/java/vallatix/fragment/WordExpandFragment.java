@@ -128,11 +128,11 @@ public class WordExpandFragment extends Fragment {
     public void onEventMainThread(MatchWordListAdapter.SecondEvent event) {
         if (isGiving2Me) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            IFlyTestDialogFragment editNameDialog = new IFlyTestDialogFragment();
+            IFlyTestDialogFragment testDialog = new IFlyTestDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("key", event.getMsg());
-            editNameDialog.setArguments(bundle);
-            editNameDialog.show(fm, "fragment_bottom_dialog");
+            testDialog.setArguments(bundle);
+            testDialog.show(fm, "fragment_bottom_dialog");
         }
     }
 
@@ -155,7 +155,7 @@ public class WordExpandFragment extends Fragment {
         }
     }
 
-    private void startPlayAudio(String base64Str) {
+    private void startPlayAudio(String path) {
         // At most one player exists; the old one is stopped and released before a new file is
         // opened.
         if (mediaPlayer != null) {
@@ -163,12 +163,12 @@ public class WordExpandFragment extends Fragment {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (!MyUtils.fileExist(base64Str)) {
+        if (!MyUtils.fileExist(path)) {
             Toast.makeText(getContext(), "音频不存在", Toast.LENGTH_SHORT).show();
         } else {
             mediaPlayer = new MediaPlayer();
             try {
-                mediaPlayer.setDataSource(base64Str);
+                mediaPlayer.setDataSource(path);
             } catch (IOException e) {
                 e.printStackTrace();
             }
