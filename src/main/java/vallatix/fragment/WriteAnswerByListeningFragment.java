@@ -230,10 +230,9 @@ public class WriteAnswerByListeningFragment extends BaseFragment implements IMed
     public void onPrepared(IMediaPlayer mp) {
         // Speed, pitch and rate are reset to 1.0 on every prepare, overwriting any speed set
         // before preparation finished.
-        float speed = 1.0f;
-        mediaPlayer.setSonicSpeed(speed);
-        mediaPlayer.setSonicPitch(speed);
-        mediaPlayer.setSonicRate(speed);
+        mediaPlayer.setSonicSpeed(1.0f);
+        mediaPlayer.setSonicPitch(1.0f);
+        mediaPlayer.setSonicRate(1.0f);
         mp.start();
     }
 
