@@ -201,7 +201,7 @@ public class WriteWordInSentenceFragment extends BaseFragment {
                 // Once an answer is submitted, a tap shows the expected word instead of reopening
                 // the box.
                 if (editText.getTag(R.id.tag_first) != null && editText.getTag(R.id.tag_first).equals(COMPLETESIGN)) {
-                    Toast.makeText(getContext(), "正确答案 "+(String)editText.getTag(),
+                    Toast.makeText(getContext(), "正确答案 "+editText.getTag(),
                             Toast.LENGTH_SHORT).show();
                     editText.setBackgroundResource(R.drawable.rectangle_bg);
                 } else {
@@ -230,22 +230,22 @@ public class WriteWordInSentenceFragment extends BaseFragment {
                         editText.setTag(R.id.tag_first, COMPLETESIGN);
                     }
 
-                    int numFlag = 0;
+                    int underLineIndex = 0;
                     // Finds the underline with the same expected word. With duplicate words the
                     // last match wins, and 0 is used when none matches.
                     for (int j = 0; j < textViewList.size(); j++) {
                         if (editText.getTag() != null && !"".equals(editText.getTag()) && editText.getTag().equals(textViewList.get(j).getTag())) {//一一对应
-                            numFlag = j;
+                            underLineIndex = j;
                         }
                     }
 
                     // The answer must equal the expected word exactly, including case.
                     if (!TextUtils.isEmpty(editText.getText().toString()) && editText.getText().toString().equals(editText.getTag())) {
                         editText.setTextColor(getResources().getColor(R.color.text_and_underLine_color));
-                        textViewList.get(numFlag).setBackgroundColor(getResources().getColor(R.color.text_and_underLine_color));
+                        textViewList.get(underLineIndex).setBackgroundColor(getResources().getColor(R.color.text_and_underLine_color));
                     } else if (!TextUtils.isEmpty(editText.getText().toString())) {
                         editText.setTextColor(Color.RED);
-                        textViewList.get(numFlag).setBackgroundColor(Color.RED);
+                        textViewList.get(underLineIndex).setBackgroundColor(Color.RED);
                         // Stays false for the rest of the exercise once any answer is wrong.
                         isCorrect = false;
                     }
@@ -314,8 +314,7 @@ public class WriteWordInSentenceFragment extends BaseFragment {
         float left = layout.getPrimaryHorizontal(selectionStart);
         float right = layout.getPrimaryHorizontal(selectionEnd);
 
-        float[] boundsOfRect = new float[]{left, top, right, bottom};
-        return boundsOfRect;
+        return new float[]{left, top, right, bottom};
 
     }
 
