@@ -36,30 +36,30 @@ public class StartRecordDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // requestWindowFeature must run before setContentView, otherwise the window throws.
-        final Dialog mDialog = new Dialog(getActivity());
+        final Dialog dialog = new Dialog(getActivity());
         //无title
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        mDialog.setContentView(R.layout.fragment_start_record);
-        mDialog.setCanceledOnTouchOutside(false); // 当点击Dialog外围，不能取消Dialog
+        dialog.setContentView(R.layout.fragment_start_record);
+        dialog.setCanceledOnTouchOutside(false); // 当点击Dialog外围，不能取消Dialog
 
-        Window win = mDialog.getWindow();
+        Window win = dialog.getWindow();
 
         win.setWindowAnimations(R.style.dialogstyle);
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = DensityUtil.dip2px(getActivity(), 300f);
         win.setAttributes(lp);
-        TextView textView = (TextView) mDialog.findViewById(R.id.done_tv);
+        TextView textView = (TextView) dialog.findViewById(R.id.done_tv);
         textView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 mFragmentStateListener.isDismiss();
             }
         });
-        return mDialog;
+        return dialog;
     }
 
     @Nullable
