@@ -104,14 +104,14 @@ public class TextListeningDialogFragment extends DialogFragment {
         getDialog().setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                boolean flag = false;
+                boolean handled = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if(mDialog !=null){
                         mDialog.dismiss();
                     }
-                    flag = true;
+                    handled = true;
                 }
-                return flag;
+                return handled;
             }
         });
         return super.onCreateView(inflater, container, savedInstanceState);
