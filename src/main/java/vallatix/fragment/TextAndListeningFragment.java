@@ -517,7 +517,7 @@ public class TextAndListeningFragment extends Fragment {
                         // rather than stopping one.
                         isRecording = false;
                         stopRecordAnim();
-                        isCompleteRecord();
+                        goToNextSentence();
                     } else {
                         Toast.makeText(getActivity(), "解析结果为空", Toast.LENGTH_SHORT).show();
                     }
@@ -618,7 +618,7 @@ public class TextAndListeningFragment extends Fragment {
      * Moves to the next sentence. It is called after each scored recording and after each played
      * line of another role.
      */
-    private void isCompleteRecord() {
+    private void goToNextSentence() {
         practiceCount++;//录音完成，下一段录音即将开始
 
         if (practiceCount < mData.size()) {
@@ -1072,7 +1072,7 @@ public class TextAndListeningFragment extends Fragment {
     }
     /**
      * Only one player exists at a time. In practice mode the record button is disabled until
-     * playback completes, or the file is found missing, then isCompleteRecord advances the sequence.
+     * playback completes, or the file is found missing, then goToNextSentence advances the sequence.
      */
     private void startPlayAudio(String path,final boolean isPractice) {
         if (isPractice){
@@ -1087,14 +1087,14 @@ public class TextAndListeningFragment extends Fragment {
             if (!MyUtils.fileExist(path)) {
                 Toast.makeText(getContext(), "音频不存在", Toast.LENGTH_SHORT).show();
                 // A missing line of another role is passed over, as its completion would: on a
-                // later main-thread turn, after a scroll that isCompleteRecord may have posted.
+                // later main-thread turn, after a scroll that goToNextSentence may have posted.
                 if (isPractice) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (mRecordIv != null) {
                                 mRecordIv.setEnabled(true);
-                                isCompleteRecord();
+                                goToNextSentence();
                             }
                         }
                     });
@@ -1114,7 +1114,7 @@ public class TextAndListeningFragment extends Fragment {
                             // views.
                             if (mRecordIv != null) {
                                 mRecordIv.setEnabled(true);
-                                isCompleteRecord();
+                                goToNextSentence();
                             }
                         }
                     }
