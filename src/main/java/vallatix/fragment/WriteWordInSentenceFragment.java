@@ -52,7 +52,7 @@ public class WriteWordInSentenceFragment extends BaseFragment {
     @Bind(R.id.observableScrollView_write_word_in_sentence)
     ObservableScrollView observableScrollView;
     List<TextView> textViewList = new ArrayList<TextView>();
-    private TextView textView; //下划线
+    private TextView underLineView; //下划线
     @Bind(R.id.contentTextLayout_relLayout)
     RelativeLayout contentTextLayout_relLayout;
     private ExplainWordsInfo allInfo;
@@ -288,19 +288,19 @@ public class WriteWordInSentenceFragment extends BaseFragment {
      */
     private void createUnderLineView(int ClickedWordBoundLeftX, int ClickedWordBoundTopY, int ClickedWordBoundRightX, int ClickedWordBoundBottomY, String showStr) {
         // The field keeps only the most recently created underline.
-        textView = new TextView(getActivity());
-        textView.setTag(showStr);
-        textView.setBackgroundColor(Color.parseColor("#3E3E3E"));
+        underLineView = new TextView(getActivity());
+        underLineView.setTag(showStr);
+        underLineView.setBackgroundColor(Color.parseColor("#3E3E3E"));
         RelativeLayout.LayoutParams tvLayoutParams = new RelativeLayout.LayoutParams(ClickedWordBoundRightX - ClickedWordBoundLeftX, DensityUtil.dip2px(getContext(), 1));
         //设置下划线的位置
         tvLayoutParams.leftMargin = ClickedWordBoundLeftX;
         // A 1dp bar on the last pixel row of the word's area, directly below the input box.
         tvLayoutParams.topMargin = ClickedWordBoundBottomY - DensityUtil.dip2px(getContext(), 1);
-        textView.setLayoutParams(tvLayoutParams);
-        contentTextLayout_relLayout.addView(textView);
+        underLineView.setLayoutParams(tvLayoutParams);
+        contentTextLayout_relLayout.addView(underLineView);
 
         // Added in the same order as the boxes, which keeps index i aligned with wordInfoList.
-        textViewList.add(textView);
+        textViewList.add(underLineView);
     }
 
     private float[] getSelectedTextBound(TextView textView, int selectionStart, int selectionEnd) {
