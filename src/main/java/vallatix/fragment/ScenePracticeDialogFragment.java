@@ -232,8 +232,8 @@ public class ScenePracticeDialogFragment extends DialogFragment {
         mRecordingStatusText.setText("开始录音");
     }
 
-    private void setPlayOnclick(boolean Enabled) {
-        if (Enabled) {
+    private void setPlayOnclick(boolean enabled) {
+        if (enabled) {
             this.playLayout.setEnabled(true);
             this.playIv.setImageResource(R.mipmap.icon_play_shadow);
         } else {

@@ -145,15 +145,15 @@ public class SentencesDialogFragment extends Fragment {
 
     /**
      *  完成 设置 播放按钮点击事件
-     * @param Enabled  true：设置播放按钮可点击  false：设置播放按钮不可点击，且按钮图标状态变灰色
+     * @param enabled  true：设置播放按钮可点击  false：设置播放按钮不可点击，且按钮图标状态变灰色
      */
-    private void setPlayOnclick(boolean Enabled) {
-        if (Enabled) {
-            playLayout.setEnabled(Enabled);
+    private void setPlayOnclick(boolean enabled) {
+        if (enabled) {
+            playLayout.setEnabled(enabled);
             playIv.setImageResource(R.mipmap.icon_play_shadow);
 
         } else {
-            playLayout.setEnabled(Enabled);
+            playLayout.setEnabled(enabled);
             playIv.setImageResource(R.mipmap.icon_play_disable);
         }
     }
