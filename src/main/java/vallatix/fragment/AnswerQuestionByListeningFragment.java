@@ -152,19 +152,18 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
                         temp_iv.setImageResource(R.mipmap.icon_false_face);
                         temp_iv.setVisibility(View.VISIBLE);
                         temp_tv.setTextColor(Color.WHITE);
-                        List<View> cloned = mSubView;
-                        for (int j = 0; j < cloned.size(); j++) {
+                        for (int j = 0; j < mSubView.size(); j++) {
                             SelectWordSubInfo temp2 = mData.get(j);
                             if (temp2.isCorrect()) {
-                                View false_view = cloned.get(j);
-                                LinearLayout false_layout = (LinearLayout) false_view.findViewById(R.id.select_word_layout);
-                                ImageView false_iv = (ImageView) false_view.findViewById(R.id.face_iv);
-                                TextView false_tv = (TextView) false_view.findViewById(R.id.word_tv);
-                                false_layout.setBackgroundResource(R.drawable.shape_correct_bg);
-                                false_layout.setPadding(px, px, px, px);
-                                false_tv.setTextColor(Color.WHITE);
-                                false_iv.setImageResource(R.mipmap.icon_true_face);
-                                false_iv.setVisibility(View.VISIBLE);
+                                View correct_view = mSubView.get(j);
+                                LinearLayout correct_layout = (LinearLayout) correct_view.findViewById(R.id.select_word_layout);
+                                ImageView correct_iv = (ImageView) correct_view.findViewById(R.id.face_iv);
+                                TextView correct_tv = (TextView) correct_view.findViewById(R.id.word_tv);
+                                correct_layout.setBackgroundResource(R.drawable.shape_correct_bg);
+                                correct_layout.setPadding(px, px, px, px);
+                                correct_tv.setTextColor(Color.WHITE);
+                                correct_iv.setImageResource(R.mipmap.icon_true_face);
+                                correct_iv.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -212,13 +211,13 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
             // it.
             isGiving2Me = true;
             EventBus.getDefault().post(new SecondEvent(true));
-            mHandler.postDelayed(runnableRef, 1000);
+            mHandler.postDelayed(playRunnable, 1000);
         } else {
             Log.e("888", "false");
             isGiving2Me = false;
             // Cancels playback that has not started yet, then releases the player so audio stops
             // once the page is hidden.
-            mHandler.removeCallbacks(runnableRef);
+            mHandler.removeCallbacks(playRunnable);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();//停止播放
                 mediaPlayer.release();//释放资源
@@ -227,7 +226,7 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
         }
     }
 
-    private Runnable runnableRef = new Runnable() {
+    private Runnable playRunnable = new Runnable() {
         @Override
         public void run() {
             // Releases any player still held, whether from this page or another, before a new one
@@ -265,7 +264,7 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
     //停止播放
     public void onEventMainThread(AnswerQuestionByListeningActivity.ThirdEvent event) {
         // Stops audio but leaves isGiving2Me set, so answer and speed events are still handled.
-        mHandler.removeCallbacks(runnableRef);
+        mHandler.removeCallbacks(playRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.stop();//停止播放
             mediaPlayer.release();//释放资源
@@ -279,8 +278,8 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
         isGiving2Me = getUserVisibleHint();
         // The clip that onPause stopped plays again, once, on the page the user sees.
         if (isGiving2Me) {
-            mHandler.removeCallbacks(runnableRef);
-            mHandler.postDelayed(runnableRef, 1000);
+            mHandler.removeCallbacks(playRunnable);
+            mHandler.postDelayed(playRunnable, 1000);
         }
     }
 
@@ -289,7 +288,7 @@ public class AnswerQuestionByListeningFragment extends Fragment implements IMedi
         super.onPause();
         // Cleared so a player prepared after this point will not start.
         isGiving2Me = false;
-        mHandler.removeCallbacks(runnableRef);
+        mHandler.removeCallbacks(playRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.stop();//停止播放
             mediaPlayer.release();//释放资源
