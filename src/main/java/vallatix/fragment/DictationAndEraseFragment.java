@@ -133,7 +133,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
         sharedPreferences = getActivity().getSharedPreferences("listenAndWriteSetting", Context.MODE_PRIVATE);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // runnableRef reads mWordSubInfo.getAudioPath(), so the "option" argument has to be
+            // playRunnable reads mWordSubInfo.getAudioPath(), so the "option" argument has to be
             // supplied before the first run one second later.
             mWordSubInfo = (SelectWordSubInfo) bundle.getSerializable("option");
             mAnswerTv.setText(mWordSubInfo.getContent());
@@ -141,7 +141,6 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
         }
         // Stays disabled until onPrepared(), so the button cannot act before any player exists.
         mPlayImage.setEnabled(false);
-        sharedPreferences = getActivity().getSharedPreferences("listenAndWriteSetting", Context.MODE_PRIVATE);
         //播放速度
         speed = sharedPreferences.getFloat("PLAYSPEED", 1);
         //间隔时间
@@ -149,7 +148,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
         //播放的次数
         repeatCount = sharedPreferences.getInt("REPEATCOUNT", 1);
         // The first round of playback starts one second after loading.
-        mHandler.postDelayed(runnableRef, 1000);
+        mHandler.postDelayed(playRunnable, 1000);
     }
 
     @OnClick(R.id.btn_clean_image)
@@ -165,7 +164,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
         // countdown.
         if (firstPlay){
             repeatCount = sharedPreferences.getInt("REPEATCOUNT", 1);
-            mHandler.post(runnableRef);
+            mHandler.post(playRunnable);
             TimeUtil.getInterface().stopCountDownTime();
             isCountdown = false;
         }else{
@@ -196,7 +195,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
      * it still works after unbinding.
      */
     private void stopAll() {
-        mHandler.removeCallbacks(runnableRef);
+        mHandler.removeCallbacks(playRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -216,7 +215,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
      * Every play, including each repeat, builds a fresh player after releasing the old one.
      * Listeners are attached before prepareAsync() so onPrepared() is not missed.
      */
-    private Runnable runnableRef = new Runnable() {
+    private Runnable playRunnable = new Runnable() {
         @Override
         public void run() {
             if (mediaPlayer != null) {
@@ -275,7 +274,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
         // word plays three times and then the countdown starts. A value of 1 or less goes straight
         // to the countdown.
         if (repeatCount > 1) {
-            mHandler.post(runnableRef);
+            mHandler.post(playRunnable);
             repeatCount--;
         } else {
             isCountdown = true;
@@ -361,7 +360,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
             isPause=false;
             mPlayImage.setEnabled(false);
             mLvCircularring.stopAnimation();
-            mHandler.post(runnableRef);
+            mHandler.post(playRunnable);
             isCountdown=false;
             TimeUtil.getInterface().stopCountDownTime();
         } else {
