@@ -72,19 +72,19 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 10000:
+                case UnZipUtil.CompressStatus.START:
                     // 开始解压
                     Log.e("888", "开始解压");
                     break;
-                case 10001:
+                case UnZipUtil.CompressStatus.HANDLING:
                     // 解压中
                     Log.e("888", "解压中");
                     break;
-                case 10002:
+                case UnZipUtil.CompressStatus.COMPLETED:
                     // 解压完成
                     Log.e("888", "解压完成");
                     break;
-                case 10003:
+                case UnZipUtil.CompressStatus.ERROR:
                     // 出现错误
                     Log.e("888", "出现错误");
                     break;
@@ -106,8 +106,7 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
         ButterKnife.bind(this, view);
 
         EventBus.getDefault().register(this);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLoadListsView.setLayoutManager(mLayoutManager);
+        mLoadListsView.setLayoutManager(new LinearLayoutManager(getContext()));
         mLoadListsView.setHasFixedSize(true);
 
         // 实例化数据
@@ -121,7 +120,7 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
         mLoadListsView.setAdapter(mLoadRecylerListAdapter);
         mLoadRecylerListAdapter.setFileToLoadListener(DownloadListFragment.this);
 
-        FileDownloadListener s = new FileDownloadListener() {
+        FileDownloadListener unzipListener = new FileDownloadListener() {
             @Override
             protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             }
@@ -220,14 +219,14 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
 
     @Override
     public void clickToPractice(boolean isPractice, int position) {
-        String name = parent + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl());
-        String unzip_path = name + "_unzip";
-        String mPath = unzip_path + "/" + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl()) + ".txt";
-        if (!MyUtils.fileExist(mPath)) {
+        String zipPath = parent + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl());
+        String unzip_path = zipPath + "_unzip";
+        String jsonPath = unzip_path + "/" + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl()) + ".txt";
+        if (!MyUtils.fileExist(jsonPath)) {
             MyUtils.deleteFile(new File(unzip_path));
             EventBus.getDefault().post(new FileErrorEvent("数据不存在，请重新下载"));
         } else {
-            String result = MyUtils.getFileFromSD(mPath);
+            String result = MyUtils.getFileFromSD(jsonPath);
             TrainingInfo practiceBean = TrainingInfo.objectFromData(result);
             if (practiceBean != null) {
                 Intent intent = new Intent(getActivity(), MainActivityList.class);
@@ -242,10 +241,10 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
 
     private void loadFile(final int position) {
         PathInfo info = new PathInfo();
-        String name = parent + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl());
-        info.setZip_path(name);
-        info.setUnzip_path(name + "_unzip");
-        info.setJson_path(name + "_unzip" + "/" + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl()) + ".txt");
+        String zipPath = parent + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl());
+        info.setZip_path(zipPath);
+        info.setUnzip_path(zipPath + "_unzip");
+        info.setJson_path(zipPath + "_unzip" + "/" + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl()) + ".txt");
         mPathMap.put(courseStrList.get(position).getUrl(), info);
         FileDownloader.getImpl().create(courseStrList.get(position).getUrl())
                 .setPath(mPathMap.get(courseStrList.get(position).getUrl()).getZip_path())
