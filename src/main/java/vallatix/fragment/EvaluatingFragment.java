@@ -51,10 +51,10 @@ public class EvaluatingFragment extends Fragment {
     int playCount = 0;
 
     /**
-     * true 暂停
-     * false 播放
+     * true 正在从第一条起连续播放
+     * false 未在连续播放
      */
-    private boolean toggleFlag = false;
+    private boolean isPlayingAll = false;
 
     private MediaPlayer mediaPlayer;
 
@@ -82,20 +82,19 @@ public class EvaluatingFragment extends Fragment {
         View vHeadFirst = View.inflate(getActivity(), R.layout.group_listview_header_text_and_listenning, null);
         View vHeadSecond = View.inflate(getActivity(), R.layout.group_listview_header2_text_and_listenning, null);
 
-        ImageView iv_img = (ImageView) vHeadFirst.findViewById(R.id.iv_img);
-        globalPlayView = iv_img;
+        globalPlayView = (ImageView) vHeadFirst.findViewById(R.id.iv_img);
         globalPlayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!toggleFlag) {
-                    iv_img.setImageResource(R.mipmap.icon_film_play);
+                if (!isPlayingAll) {
+                    globalPlayView.setImageResource(R.mipmap.icon_film_play);
                     // 从第一条数据开始连续播放
                     playCount = 0;
                     if (mInfoSql != null && mInfoSql.getFileRecordList().size() > 0) {
                         startPlayAudio(mInfoSql.getFileRecordList().get(playCount).getPath(), true);
                     }
                 } else {
-                    iv_img.setImageResource(R.mipmap.icon_film_pause);
+                    globalPlayView.setImageResource(R.mipmap.icon_film_pause);
                     try {
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
@@ -106,7 +105,7 @@ public class EvaluatingFragment extends Fragment {
 
                     }
                 }
-                toggleFlag = !toggleFlag;
+                isPlayingAll = !isPlayingAll;
             }
         });
 
@@ -124,8 +123,8 @@ public class EvaluatingFragment extends Fragment {
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    toggleFlag = false;
-                    iv_img.setImageResource(R.mipmap.icon_film_pause);
+                    isPlayingAll = false;
+                    globalPlayView.setImageResource(R.mipmap.icon_film_pause);
                     // 前两项为列表头
                     if (position - 2 >= 0 && position - 2 < evaluatingBeanList.size())
                         startPlayAudio(evaluatingBeanList.get(position - 2).getRecordPath(), false);
@@ -164,7 +163,7 @@ public class EvaluatingFragment extends Fragment {
                             startPlayAudio(mInfoSql.getFileRecordList().get(playCount).getPath(), true);
                         } else {
                             // 连续播放到最后一条才算播放结束
-                            toggleFlag = false;
+                            isPlayingAll = false;
                             globalPlayView.setImageResource(R.mipmap.icon_film_pause);
                         }
                     }
@@ -211,29 +210,29 @@ public class EvaluatingFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHodler viewHder;
+            ViewHodler viewHolder;
             if (convertView == null) {
-                viewHder = new ViewHodler();
+                viewHolder = new ViewHodler();
                 convertView = LayoutInflater.from(getActivity()).inflate(resource, null);
-                viewHder.evaluatingContent_tv = (TextView) convertView.findViewById(R.id.evaluatingContent_tv);
-                viewHder.letter_icon_iv = (ImageView) convertView.findViewById(R.id.letter_icon_iv);
-                convertView.setTag(viewHder);
+                viewHolder.evaluatingContent_tv = (TextView) convertView.findViewById(R.id.evaluatingContent_tv);
+                viewHolder.letter_icon_iv = (ImageView) convertView.findViewById(R.id.letter_icon_iv);
+                convertView.setTag(viewHolder);
             } else {
-                viewHder = (ViewHodler) convertView.getTag();
+                viewHolder = (ViewHodler) convertView.getTag();
             }
             EvaluatingBean evaluatingBean = evaluatingBeanList.get(position);
-            viewHder.evaluatingContent_tv.setText(evaluatingBean.getEvaluatingContent());
+            viewHolder.evaluatingContent_tv.setText(evaluatingBean.getEvaluatingContent());
 
             String evaluatingResult = evaluatingBean.getResultLevel();
             if (evaluatingResult != null && !TextUtils.isEmpty(evaluatingResult)) {
                 if ("A".equals(evaluatingResult.toUpperCase())) {
-                    viewHder.letter_icon_iv.setImageResource(R.mipmap.icon_level_level_a);
+                    viewHolder.letter_icon_iv.setImageResource(R.mipmap.icon_level_level_a);
                 } else if ("B".equals(evaluatingResult.toUpperCase())) {
-                    viewHder.letter_icon_iv.setImageResource(R.mipmap.icon_level_level_b);
+                    viewHolder.letter_icon_iv.setImageResource(R.mipmap.icon_level_level_b);
                 } else if ("C".equals(evaluatingResult.toUpperCase())) {
-                    viewHder.letter_icon_iv.setImageResource(R.mipmap.icon_level_level_c);
+                    viewHolder.letter_icon_iv.setImageResource(R.mipmap.icon_level_level_c);
                 } else if ("D".equals(evaluatingResult.toUpperCase())) {
-                    viewHder.letter_icon_iv.setImageResource(R.mipmap.icon_level_level_d);
+                    viewHolder.letter_icon_iv.setImageResource(R.mipmap.icon_level_level_d);
                 }
             }
 
