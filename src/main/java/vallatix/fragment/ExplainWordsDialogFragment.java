@@ -52,15 +52,15 @@ public class ExplainWordsDialogFragment extends DialogFragment {
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.dialog_explain_words);
         mDialog.setCanceledOnTouchOutside(true);
-        Window widow = mDialog.getWindow();
+        Window window = mDialog.getWindow();
 
-        widow.setWindowAnimations(R.style.dialogstyle);
+        window.setWindowAnimations(R.style.dialogstyle);
         // Transparent window background so only the layout's own shapes show around the content.
-        widow.setBackgroundDrawableResource(android.R.color.transparent);
-        WindowManager.LayoutParams lp = widow.getAttributes();
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        widow.setAttributes(lp);
+        window.setAttributes(lp);
 
         // Binding must come after setContentView because the views are looked up in the dialog's
         // content.
