@@ -28,13 +28,13 @@ public class FinishedDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final Dialog mDialog = new Dialog(getActivity());
+        final Dialog dialog = new Dialog(getActivity());
 
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(R.layout.fragment_finished);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.fragment_finished);
         // Outside touches are ignored, so only the done button or the back key close it.
-        mDialog.setCanceledOnTouchOutside(false);
-        Window window = mDialog.getWindow();
+        dialog.setCanceledOnTouchOutside(false);
+        Window window = dialog.getWindow();
 
         window.setWindowAnimations(R.style.dialogstyle);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -43,21 +43,21 @@ public class FinishedDialogFragment extends DialogFragment {
         lp.width = DensityUtil.dip2px(getActivity(), 300);
         window.setAttributes(lp);
 
-        TextView something2say_tv = (TextView) mDialog.findViewById(R.id.something2say_tv);
+        TextView something2say_tv = (TextView) dialog.findViewById(R.id.something2say_tv);
         // Arguments are read without a null check, so the fragment must be given arguments. A
         // missing "count" shows as -1.
         something2say_tv.setText(String.format(getResources().getString(R.string.finished_count), getArguments().getInt("count", -1)));
         
-        TextView tv2 = (TextView) mDialog.findViewById(R.id.done_tv);
-        tv2.setOnClickListener(new View.OnClickListener() {
+        TextView done_tv = (TextView) dialog.findViewById(R.id.done_tv);
+        done_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 getActivity().finish();
             }
         });
 
-        return mDialog;
+        return dialog;
     }
 
 
