@@ -141,14 +141,14 @@ public class IFlyTestDialogFragment extends DialogFragment {
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.fragment_ifly_test);
         mDialog.setCanceledOnTouchOutside(false);
-        Window widow = mDialog.getWindow();
+        Window window = mDialog.getWindow();
 
-        widow.setWindowAnimations(R.style.dialogstyle);
-        widow.setBackgroundDrawableResource(android.R.color.transparent);
-        WindowManager.LayoutParams lp = widow.getAttributes();
+        window.setWindowAnimations(R.style.dialogstyle);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        widow.setAttributes(lp);
+        window.setAttributes(lp);
 
         // Binding follows setContentView because the views live in the dialog's content.
         ButterKnife.bind(this, mDialog);
@@ -206,8 +206,7 @@ public class IFlyTestDialogFragment extends DialogFragment {
      * scaled by 1.5 shows at 300x300, and the ring becomes 300 - 102 = 198 px square.
      */
     private void getImgDisplaySize() {
-        Drawable d;
-        d = recordIv.getDrawable();
+        Drawable d = recordIv.getDrawable();
         if (d != null) {
             int dw = recordIv.getDrawable().getBounds().width();
             int dh = recordIv.getDrawable().getBounds().height();
@@ -215,10 +214,9 @@ public class IFlyTestDialogFragment extends DialogFragment {
             Matrix m = recordIv.getImageMatrix();
             float[] values = new float[10];
             m.getValues(values);
-            // Indices 0 and 4 are the x and y scale entries of the 3x3 matrix. Translation and
-            // skew are not used.
-            float sx = values[0];
-            float sy = values[4];
+            // Only the x and y scale entries of the 3x3 matrix are used, not translation or skew.
+            float sx = values[Matrix.MSCALE_X];
+            float sy = values[Matrix.MSCALE_Y];
             // 计算图片尺寸
             int realImgShowWidth = (int) (dw * sx);
             int realImgShowHeight = (int) (dh * sy);
@@ -303,8 +301,8 @@ public class IFlyTestDialogFragment extends DialogFragment {
     /**
      * Also swaps the play icon so the disabled state is visible.
      */
-    private void setPlayOnclick(boolean Enabled) {
-        if (Enabled) {
+    private void setPlayOnclick(boolean enabled) {
+        if (enabled) {
             playLayout.setEnabled(true);
             playIv.setImageResource(R.mipmap.icon_play_shadow);
         } else {
@@ -419,13 +417,12 @@ public class IFlyTestDialogFragment extends DialogFragment {
                 builder.append(result.getResultString());
                 if (!TextUtils.isEmpty(builder.toString())) {
                     XmlResultParser resultParser = new XmlResultParser();
-                    Result temp;
-                    temp = resultParser.parse(builder.toString());
-                    if (temp != null) {//这里已经是评测结束了
+                    Result parsed = resultParser.parse(builder.toString());
+                    if (parsed != null) {//这里已经是评测结束了
 
                         // The index comes from total_score and must fall within the four entries
                         // of the level arrays.
-                        int index = MyUtils.getLevelByScore(temp.total_score);
+                        int index = MyUtils.getLevelByScore(parsed.total_score);
                         levelIv.setImageResource(mLevelPic[index]);// 定级提示图片的改变
                         levelTv.setText(mLevelWord[index]);
                         levelTv.setTextColor(mContext.getResources().getColor(mLevelColor[index]));
@@ -463,13 +460,11 @@ public class IFlyTestDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onVolumeChanged(int arg0, byte[] arg1) {
-            return;
+        public void onVolumeChanged(int volume, byte[] data) {
         }
 
         @Override
-        public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
-            return;
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
         }
 
     };
