@@ -1,14 +1,11 @@
 package vallatix.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.calmeria.tiger.R;
-
-import com.kyleduo.switchbutton.SwitchButton;
 
 /**
  * Binds the four views by id and routes their clicks to the fragment's handlers.
@@ -19,8 +16,8 @@ public class ListeningAndWriteSettingFragment$$ViewBinder<T extends ListeningAnd
     View view;
     // findRequiredView throws if the layout has no view with this id, and the message names the
     // field and method.
-    view = (View) finder.findRequiredView(source, R.id.set_speed_tv, "field 'mSetSpeedTv' and method 'setSpeedTvClicked'");
-    target.mSetSpeedTv = (TextView) finder.castView(view, R.id.set_speed_tv, "field 'mSetSpeedTv'");
+    view = finder.findRequiredView(source, R.id.set_speed_tv, "field 'mSetSpeedTv' and method 'setSpeedTvClicked'");
+    target.mSetSpeedTv = finder.castView(view, R.id.set_speed_tv, "field 'mSetSpeedTv'");
     // The debouncing listener ignores a further click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,22 +25,22 @@ public class ListeningAndWriteSettingFragment$$ViewBinder<T extends ListeningAnd
         target.setSpeedTvClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.set_time_tv, "field 'mSetTimeTv' and method 'setTimeTvClicked'");
-    target.mSetTimeTv = (TextView) finder.castView(view, R.id.set_time_tv, "field 'mSetTimeTv'");
+    view = finder.findRequiredView(source, R.id.set_time_tv, "field 'mSetTimeTv' and method 'setTimeTvClicked'");
+    target.mSetTimeTv = finder.castView(view, R.id.set_time_tv, "field 'mSetTimeTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.setTimeTvClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.set_play_mode_bt, "field 'mSetPlayModeBt' and method 'setPlayModeBtClicked'");
-    target.mSetPlayModeBt = (SwitchButton) finder.castView(view, R.id.set_play_mode_bt, "field 'mSetPlayModeBt'");
+    view = finder.findRequiredView(source, R.id.set_play_mode_bt, "field 'mSetPlayModeBt' and method 'setPlayModeBtClicked'");
+    target.mSetPlayModeBt = finder.castView(view, R.id.set_play_mode_bt, "field 'mSetPlayModeBt'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.setPlayModeBtClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.set_number_tv, "field 'mSetNumberTv' and method 'setNumberTvClicked'");
-    target.mSetNumberTv = (TextView) finder.castView(view, R.id.set_number_tv, "field 'mSetNumberTv'");
+    view = finder.findRequiredView(source, R.id.set_number_tv, "field 'mSetNumberTv' and method 'setNumberTvClicked'");
+    target.mSetNumberTv = finder.castView(view, R.id.set_number_tv, "field 'mSetNumberTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.setNumberTvClicked();

@@ -64,14 +64,14 @@ public class ListeningAndWriteSettingFragment extends Fragment {
      */
     private boolean isRandom;
     private float playSpeed;
-    private int intervalTme;
+    private int intervalTime;
     private int playNumber;
 
     /**
      * Pending values edited by the pickers and the switch. They start equal to the loaded ones.
      */
     private float playSpeedChange;
-    private int intervalTmeChange;
+    private int intervalTimeChange;
     private int playNumberChange;
     private boolean isRandomChange;
 
@@ -114,15 +114,15 @@ public class ListeningAndWriteSettingFragment extends Fragment {
         if (playSpeed == 1.5) {
             mSetSpeedTv.setText("3X 快速");
         }
-        intervalTme = sharedPreferences.getInt("INTERVALTIME", 10);
+        intervalTime = sharedPreferences.getInt("INTERVALTIME", 10);
 
-        if (intervalTme == 0) {
+        if (intervalTime == 0) {
             mSetTimeTv.setText("无间隔");
         }
-        if (intervalTme == 5) {
+        if (intervalTime == 5) {
             mSetTimeTv.setText("5s");
         }
-        if (intervalTme == 15) {
+        if (intervalTime == 15) {
             mSetTimeTv.setText("15s");
         }
         playNumber = sharedPreferences.getInt("REPEATCOUNT", 1);
@@ -140,7 +140,7 @@ public class ListeningAndWriteSettingFragment extends Fragment {
         // NO_CHANGE.
         isRandomChange = isRandom;
         playSpeedChange = playSpeed;
-        intervalTmeChange = intervalTme;
+        intervalTimeChange = intervalTime;
         playNumberChange = playNumber;
 
     }
@@ -262,20 +262,20 @@ public class ListeningAndWriteSettingFragment extends Fragment {
 
                 switch (position) {
                     case 0:
-                        intervalTmeChange = 0;
+                        intervalTimeChange = 0;
                         break;
                     case 1:
-                        intervalTmeChange = 5;
+                        intervalTimeChange = 5;
                         break;
                     case 2:
-                        intervalTmeChange = 10;
+                        intervalTimeChange = 10;
                         break;
                     case 3:
-                        intervalTmeChange = 15;
+                        intervalTimeChange = 15;
                         break;
 
                     default:
-                        intervalTmeChange = 10;
+                        intervalTimeChange = 10;
                 }
                 mSetTimeTv.setText(groups.get(position));
                 if (popupWindow != null) {
@@ -350,8 +350,8 @@ public class ListeningAndWriteSettingFragment extends Fragment {
         if (isRandomChange != isRandom) {
             editor.putBoolean("RANDOMPLAY", isRandomChange);
         }
-        if (intervalTmeChange != intervalTme) {
-            editor.putInt("INTERVALTIME", intervalTmeChange);
+        if (intervalTimeChange != intervalTime) {
+            editor.putInt("INTERVALTIME", intervalTimeChange);
         }
         if (playNumberChange != playNumber) {
             editor.putInt("REPEATCOUNT", playNumberChange);
@@ -368,7 +368,7 @@ public class ListeningAndWriteSettingFragment extends Fragment {
         // A random-mode change posts RESTART_ACTIVITY even when other settings changed too.
         if (isRandomChange != isRandom) {
             EventBus.getDefault().post(new FirstEvent(RESTART_ACTIVITY));
-        } else if (playSpeedChange != playSpeed | intervalTmeChange != intervalTme | playNumberChange != playNumber) {
+        } else if (playSpeedChange != playSpeed | intervalTimeChange != intervalTime | playNumberChange != playNumber) {
             EventBus.getDefault().post(new FirstEvent(ONLY_CHANGE_THE_CURRENT_PAGE));
         } else {
             // An event is posted on every destroy, even when nothing changed.
