@@ -50,7 +50,7 @@ public class ListeningTestFragment extends BaseFragment implements IMediaPlayer.
      * Replaces any current player with a new one for audioUrl. If the file is missing, it shows a
      * toast and leaves no player.
      */
-    private Runnable runnableRef=new Runnable() {
+    private Runnable playRunnable=new Runnable() {
         @Override
         public void run() {
             if (mediaPlayer!=null){
@@ -106,12 +106,12 @@ public class ListeningTestFragment extends BaseFragment implements IMediaPlayer.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicking an option plays its own audio at once, replacing the question audio.
                 audioUrl=mData.get(position).getAudioPath();
-                mHandler.post(runnableRef);
+                mHandler.post(playRunnable);
             }
         });
         EventBus.getDefault().post(new SecondEvent(true));
         // The question audio starts after a 1000 ms delay.
-        mHandler.postDelayed(runnableRef,1000);
+        mHandler.postDelayed(playRunnable,1000);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ListeningTestFragment extends BaseFragment implements IMediaPlayer.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
         // Cancels a pending start before the release, so no player is created after teardown.
-        mHandler.removeCallbacks(runnableRef);
+        mHandler.removeCallbacks(playRunnable);
         if (mediaPlayer!=null){
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -181,7 +181,7 @@ public class ListeningTestFragment extends BaseFragment implements IMediaPlayer.
     //上级activity传递的关闭音频播放器event
     public void onEventMainThread(ListeningTestActivity.ThirdEvent event) {
         // Cancels a pending start and releases the shared player.
-        mHandler.removeCallbacks(runnableRef);
+        mHandler.removeCallbacks(playRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
