@@ -64,9 +64,9 @@ public class MatchTheWordFragment extends Fragment {
             MatchWordListAdapter adapter = new MatchWordListAdapter(getActivity());
             matchLv.setAdapter(adapter);
 
-            ArrayList<String> temp = getArguments().getStringArrayList("sentences");
-            if(temp != null && !temp.isEmpty()){
-                adapter.setData(temp, mKeys);
+            ArrayList<String> sentences = getArguments().getStringArrayList("sentences");
+            if(sentences != null && !sentences.isEmpty()){
+                adapter.setData(sentences, mKeys);
             }
         }
         return v;
@@ -106,11 +106,11 @@ public class MatchTheWordFragment extends Fragment {
     public void onEventMainThread(MatchWordListAdapter.SecondEvent event) {
         if (isGiving2Me) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            IFlyTestDialogFragment editNameDialog = new IFlyTestDialogFragment();
+            IFlyTestDialogFragment testDialog = new IFlyTestDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("key", event.getMsg());
-            editNameDialog.setArguments(bundle);
-            editNameDialog.show(fm, "fragment_bottom_dialog");
+            testDialog.setArguments(bundle);
+            testDialog.show(fm, "fragment_bottom_dialog");
         }
     }
 
