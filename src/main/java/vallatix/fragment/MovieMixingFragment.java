@@ -64,12 +64,11 @@ public class MovieMixingFragment extends Fragment implements UniversalVideoView.
         // Zero means play from the start without seeking.
         setVideoAreaSize(0);
 
-        List<MovieMixInfo> temp =new ArrayList<>();
+        List<MovieMixInfo> lines =new ArrayList<>();
         for (int i=0;i<10;i++){
-            MovieMixInfo info = new MovieMixInfo(i+"  If I can bring happiness to you, I will fulfill my mission.","若我能将幸福带给你，我就完成了自己的使命。",11);
-            temp.add(info);
+            lines.add(new MovieMixInfo(i+"  If I can bring happiness to you, I will fulfill my mission.","若我能将幸福带给你，我就完成了自己的使命。",11));
         }
-        itemCount = temp.size();
+        itemCount = lines.size();
 
 
         View foot=inflater.inflate(R.layout.foot_of_movie_mix,null);
@@ -86,7 +85,7 @@ public class MovieMixingFragment extends Fragment implements UniversalVideoView.
             }
         });
 
-        final MovieMixAdapter adapter = new MovieMixAdapter(getContext(),temp);
+        final MovieMixAdapter adapter = new MovieMixAdapter(getContext(),lines);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -132,7 +131,7 @@ public class MovieMixingFragment extends Fragment implements UniversalVideoView.
 
             @Override
             public void onTouchViewChange() {
-                if (listview.getLastVisiblePosition()-listview.getFirstVisiblePosition()<=temp.size()-1){
+                if (listview.getLastVisiblePosition()-listview.getFirstVisiblePosition()<=lines.size()-1){
                     adapter.setItemChange(listview);
                 }
             }
@@ -203,10 +202,10 @@ public class MovieMixingFragment extends Fragment implements UniversalVideoView.
 
                 // Keeps a 720:405 (16:9) shape. For example, a width of 1080 gives 607.5, which
                 // truncates to 607.
-                int cachedHeight = (int) (videoViewWidth * 405f / 720f);
+                int videoViewHeight = (int) (videoViewWidth * 405f / 720f);
                 ViewGroup.LayoutParams videoLayoutParams = videoView.getLayoutParams();
                 videoLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                videoLayoutParams.height = cachedHeight;
+                videoLayoutParams.height = videoViewHeight;
                 videoView.setLayoutParams(videoLayoutParams);
 
                 videoView.setVideoPath(VIDEO_URL);
