@@ -1,8 +1,6 @@
 package vallatix.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class NewEnglishWordsFragment$$ViewBinder<T extends NewEnglishWordsFragme
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.new_english_words_list, "field 'mNewEnglishWordsList'");
-		target.mNewEnglishWordsList = (RecyclerView) finder.castView(view, R.id.new_english_words_list, "field 'mNewEnglishWordsList'");
+		target.mNewEnglishWordsList = finder.castView(view, R.id.new_english_words_list, "field 'mNewEnglishWordsList'");
 		view = finder.findRequiredView(source, R.id.layout_new_words_list, "field 'layout_new_words_list'");
-		target.layout_new_words_list = (RelativeLayout) finder.castView(view, R.id.layout_new_words_list, "field 'layout_new_words_list'");
+		target.layout_new_words_list = finder.castView(view, R.id.layout_new_words_list, "field 'layout_new_words_list'");
 	}
 
 	/**

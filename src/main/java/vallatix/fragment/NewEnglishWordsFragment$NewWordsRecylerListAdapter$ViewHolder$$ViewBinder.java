@@ -1,8 +1,6 @@
 package vallatix.fragment;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +14,11 @@ public class NewEnglishWordsFragment$NewWordsRecylerListAdapter$ViewHolder$$View
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.new_words_en_tv, "field 'mNewWordsEnTv'");
-		target.mNewWordsEnTv = (TextView) finder.castView(view, R.id.new_words_en_tv, "field 'mNewWordsEnTv'");
+		target.mNewWordsEnTv = finder.castView(view, R.id.new_words_en_tv, "field 'mNewWordsEnTv'");
 		view = finder.findRequiredView(source, R.id.new_words_zh_tv, "field 'mNewWordsZhTv'");
-		target.mNewWordsZhTv = (TextView) finder.castView(view, R.id.new_words_zh_tv, "field 'mNewWordsZhTv'");
+		target.mNewWordsZhTv = finder.castView(view, R.id.new_words_zh_tv, "field 'mNewWordsZhTv'");
 		view = finder.findRequiredView(source, R.id.layout_item_new_words, "field 'mLayoutItemNewWords'");
-		target.mLayoutItemNewWords = (RelativeLayout) finder.castView(view, R.id.layout_item_new_words, "field 'mLayoutItemNewWords'");
+		target.mLayoutItemNewWords = finder.castView(view, R.id.layout_item_new_words, "field 'mLayoutItemNewWords'");
 	}
 
 	/**

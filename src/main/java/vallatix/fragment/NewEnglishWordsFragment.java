@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import cn.calmeria.tiger.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,10 +79,9 @@ public class NewEnglishWordsFragment extends Fragment {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_new_english_words, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -106,9 +104,8 @@ public class NewEnglishWordsFragment extends Fragment {
                     if (newWordsInfolist.get(position)!=null){
                         NewENWordsExplainFragment fragment = new NewENWordsExplainFragment();
                         Bundle bundle = new Bundle();
-                        // The entry is passed under "newWordsInfo". The cast requires
-                        // NewWordsSqlInfo to be Serializable.
-                        bundle.putSerializable("newWordsInfo", (Serializable) newWordsInfolist.get(position));
+                        // The entry is passed under "newWordsInfo".
+                        bundle.putSerializable("newWordsInfo", newWordsInfolist.get(position));
                         fragment.setArguments(bundle);
                         // Replaces the contents of layout_new_words_list and adds the change to
                         // the back stack, so Back returns to the list.
