@@ -1,7 +1,6 @@
 package vallatix.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,15 +14,15 @@ public class NewWordsYouDaoExplainFragment$$ViewBinder<T extends NewWordsYouDaoE
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.new_words_en_tv, "field 'mNewWordsEnTv'");
-		target.mNewWordsEnTv = (TextView) finder.castView(view, R.id.new_words_en_tv, "field 'mNewWordsEnTv'");
+		target.mNewWordsEnTv = finder.castView(view, R.id.new_words_en_tv, "field 'mNewWordsEnTv'");
 		view = finder.findRequiredView(source, R.id.new_words_voice_uk_tv, "field 'mNewWordsVoiceUkTv'");
-		target.mNewWordsVoiceUkTv = (TextView) finder.castView(view, R.id.new_words_voice_uk_tv, "field 'mNewWordsVoiceUkTv'");
+		target.mNewWordsVoiceUkTv = finder.castView(view, R.id.new_words_voice_uk_tv, "field 'mNewWordsVoiceUkTv'");
 		view = finder.findRequiredView(source, R.id.new_words_voice_us_tv, "field 'mNewWordsVoiceUsTv'");
-		target.mNewWordsVoiceUsTv = (TextView) finder.castView(view, R.id.new_words_voice_us_tv, "field 'mNewWordsVoiceUsTv'");
+		target.mNewWordsVoiceUsTv = finder.castView(view, R.id.new_words_voice_us_tv, "field 'mNewWordsVoiceUsTv'");
 		view = finder.findRequiredView(source, R.id.new_words_explain_tv, "field 'mNewWordsExplainTv'");
-		target.mNewWordsExplainTv = (TextView) finder.castView(view, R.id.new_words_explain_tv, "field 'mNewWordsExplainTv'");
+		target.mNewWordsExplainTv = finder.castView(view, R.id.new_words_explain_tv, "field 'mNewWordsExplainTv'");
 		view = finder.findRequiredView(source, R.id.new_words_explain_web_tv, "field 'mNewWordsExplainWebTv'");
-		target.mNewWordsExplainWebTv = (TextView) finder.castView(view, R.id.new_words_explain_web_tv, "field 'mNewWordsExplainWebTv'");
+		target.mNewWordsExplainWebTv = finder.castView(view, R.id.new_words_explain_web_tv, "field 'mNewWordsExplainWebTv'");
 	}
 
 	/**

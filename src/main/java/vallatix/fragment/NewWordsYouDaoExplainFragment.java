@@ -55,7 +55,7 @@ public class NewWordsYouDaoExplainFragment extends Fragment {
         String explainStr = "";
         if (mSqlInfo.getExplains() != null) {
             for (int i = 0; i < mSqlInfo.getExplains().size(); i++) {
-                explainStr = explainStr + (String) mSqlInfo.getExplains().get(i) + "\n";
+                explainStr = explainStr + mSqlInfo.getExplains().get(i) + "\n";
             }
         }
         mNewWordsExplainTv.setText(explainStr);
@@ -72,14 +72,14 @@ public class NewWordsYouDaoExplainFragment extends Fragment {
         // with no means adds only "k ", so the next key continues on the same line.
         if (mSqlInfo.getWebExplains() != null) {
             for (int i = 0; i < mSqlInfo.getWebExplains().size(); i++) {
-                NewWordsWebExplain webExplain = (NewWordsWebExplain) mSqlInfo.getWebExplains().get(i);
+                NewWordsWebExplain webExplain = mSqlInfo.getWebExplains().get(i);
                 explainWebStr = explainWebStr + webExplain.getKey() + " ";
                 if (webExplain.getMeans() != null)
                     for (int j = 0; j < webExplain.getMeans().size(); j++) {
                         if (j < webExplain.getMeans().size() - 1) {
-                            explainWebStr = explainWebStr + (String) webExplain.getMeans().get(j) + ";";
+                            explainWebStr = explainWebStr + webExplain.getMeans().get(j) + ";";
                         } else {
-                            explainWebStr = explainWebStr + (String) webExplain.getMeans().get(j) + "\n";
+                            explainWebStr = explainWebStr + webExplain.getMeans().get(j) + "\n";
                         }
                     }
             }
