@@ -1,7 +1,6 @@
 package vallatix.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class OneSceneSpeakPracticeFragment$$ViewBinder<T extends OneSceneSpeakPr
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.kind_scene_listview, "field 'mKindSceneListview'");
-		target.mKindSceneListview = (ListView) finder.castView(view, R.id.kind_scene_listview, "field 'mKindSceneListview'");
+		target.mKindSceneListview = finder.castView(view, R.id.kind_scene_listview, "field 'mKindSceneListview'");
 	}
 
 	@Override public void unbind(T target) {

@@ -26,7 +26,6 @@ import cn.calmeria.tiger.R;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,12 +86,12 @@ public class OneSceneSpeakPracticeFragment extends Fragment {
         // empty list.
         sceneKindList.clear();
         for (int i = 0; i < mTopicListInfo.getTypeList().size(); i++) {
-            TrainingInfo.TopicListBean.TypeListBean mTypeList = (TrainingInfo.TopicListBean.TypeListBean) mTopicListInfo.getTypeList().get(i);
+            TrainingInfo.TopicListBean.TypeListBean type = mTopicListInfo.getTypeList().get(i);
             sceneKindList.add(new SceneKindInfo(
-                    getPath(mTypeList.getBackPicUrl(), filePath, publishPicPath),
-                    getPath(mTypeList.getIconPicUrl(), filePath, publishPicPath),
-                    getShowText(mTypeList.getSceneTypeTitle()),
-                    getShowText(mTypeList.getSceneTypeComtent())
+                    getPath(type.getBackPicUrl(), filePath, publishPicPath),
+                    getPath(type.getIconPicUrl(), filePath, publishPicPath),
+                    getShowText(type.getSceneTypeTitle()),
+                    getShowText(type.getSceneTypeComtent())
             ));
         }
         // The ArrayAdapter itself holds no items. getCount, getItem and getView are overridden to
@@ -101,12 +100,12 @@ public class OneSceneSpeakPracticeFragment extends Fragment {
         mKindSceneListview.setAdapter(sceneKindAdapter);
         mKindSceneListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 TwoSceneSpeakPracticeFragment twoSceneSpeakPracticeFragment = new TwoSceneSpeakPracticeFragment();
                 Bundle bundle = new Bundle();
                 // Passes the tapped type and the same three path values on, so the second level
                 // resolves its local files the same way.
-                bundle.putSerializable("twoSceneDta", (Serializable) mTopicListInfo.getTypeList().get(i));
+                bundle.putSerializable("twoSceneDta", mTopicListInfo.getTypeList().get(position));
                 bundle.putString("download_file_path", filePath);
                 bundle.putString("download_audio_path", publishAudioPath);
                 bundle.putString("download_pic_path", publishPicPath);
@@ -140,9 +139,8 @@ public class OneSceneSpeakPracticeFragment extends Fragment {
      * Builds filePath/publishUrlName/<last URL segment>. For example, ("a/b.png", "/sd/x", "pic")
      * gives "/sd/x/pic/b.png". A URL with no "/" is used whole, because lastIndexOf returns -1.
      */
-    private String getPath(String bankQPicUrl, String filePath, String publishUrlName) {
-        String newStr = filePath + "/" + publishUrlName + "/" + bankQPicUrl.substring(bankQPicUrl.lastIndexOf("/") + 1);
-        return newStr;
+    private String getPath(String picUrl, String filePath, String publishUrlName) {
+        return filePath + "/" + publishUrlName + "/" + picUrl.substring(picUrl.lastIndexOf("/") + 1);
     }
 
 
@@ -157,19 +155,19 @@ public class OneSceneSpeakPracticeFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHodler viewHder;
+            ViewHodler viewHolder;
             // Views are looked up once per inflated row and cached in the tag. Recycled rows reuse
             // them.
             if (convertView == null) {
-                viewHder = new ViewHodler();
+                viewHolder = new ViewHodler();
                 convertView = LayoutInflater.from(getActivity()).inflate(resource, null);
-                viewHder.scene_kind_back = (LinearLayout) convertView.findViewById(R.id.scene_kind_back);
-                viewHder.scene_kind_image = (ImageView) convertView.findViewById(R.id.scene_kind_image);
-                viewHder.scene_kind_text = (TextView) convertView.findViewById(R.id.scene_kind_text);
-                viewHder.scene_kind_text_en = (TextView) convertView.findViewById(R.id.scene_kind_text_en);
-                convertView.setTag(viewHder);
+                viewHolder.scene_kind_back = (LinearLayout) convertView.findViewById(R.id.scene_kind_back);
+                viewHolder.scene_kind_image = (ImageView) convertView.findViewById(R.id.scene_kind_image);
+                viewHolder.scene_kind_text = (TextView) convertView.findViewById(R.id.scene_kind_text);
+                viewHolder.scene_kind_text_en = (TextView) convertView.findViewById(R.id.scene_kind_text_en);
+                convertView.setTag(viewHolder);
             } else {
-                viewHder = (ViewHodler) convertView.getTag();
+                viewHolder = (ViewHodler) convertView.getTag();
             }
             SceneKindInfo kindInfo = sceneKindList.get(position);
             // When a file is missing, the view is left as it is. For a recycled row, that means it
@@ -177,13 +175,13 @@ public class OneSceneSpeakPracticeFragment extends Fragment {
             if (MyUtils.fileExist(kindInfo.getBackImageId())) {
                 Bitmap bitmap = BitmapFactory.decodeFile(kindInfo.getBackImageId());
                 Drawable drawable = new BitmapDrawable(bitmap);
-                viewHder.scene_kind_back.setBackgroundDrawable(drawable);
+                viewHolder.scene_kind_back.setBackgroundDrawable(drawable);
             }
             if (MyUtils.fileExist(kindInfo.getCenterImageId())) {
-                viewHder.scene_kind_image.setImageBitmap(getLoacalBitmap(kindInfo.getCenterImageId()));
+                viewHolder.scene_kind_image.setImageBitmap(getLoacalBitmap(kindInfo.getCenterImageId()));
             }
-            viewHder.scene_kind_text.setText(kindInfo.getContentZH());
-            viewHder.scene_kind_text_en.setText(kindInfo.getContentEN());
+            viewHolder.scene_kind_text.setText(kindInfo.getContentZH());
+            viewHolder.scene_kind_text_en.setText(kindInfo.getContentEN());
             return convertView;
         }
 
