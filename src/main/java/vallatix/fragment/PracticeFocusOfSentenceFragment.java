@@ -223,14 +223,14 @@ public class PracticeFocusOfSentenceFragment extends BaseFragment {
                 if (editText.getTag(R.id.tag_first) != null && editText.getTag(R.id.tag_first).equals(COMPLETESIGN)) {
                     editText.setBackgroundResource(R.drawable.rectangle_bg);
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    ExplainWordsDialogFragment editNameDialog = new ExplainWordsDialogFragment();
+                    ExplainWordsDialogFragment explainDialog = new ExplainWordsDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("words", (String) editText.getTag());
                     // The plain tag is the expected word and also the key into the explanation
                     // map.
                     bundle.putString("explainWords", wordsMap.get((String) editText.getTag()));
-                    editNameDialog.setArguments(bundle);
-                    editNameDialog.show(fm, "fragment_bottom_dialog");
+                    explainDialog.setArguments(bundle);
+                    explainDialog.show(fm, "fragment_bottom_dialog");
                 } else {
                     editText.setFocusable(true);
                     editText.setFocusableInTouchMode(true);
@@ -239,8 +239,7 @@ public class PracticeFocusOfSentenceFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(editText.getText().toString())) {
                         editText.setSelection(editText.getText().toString().length());
                     }
-                    // 2 is InputMethodManager.SHOW_FORCED.
-                    mInputMethodManager.showSoftInput(editText, 2);
+                    mInputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 }
             }
         });
@@ -261,21 +260,21 @@ public class PracticeFocusOfSentenceFragment extends BaseFragment {
                         EventBus.getDefault().post(new SecondEvent(true));
                     }
                     //找到在 textViewList中的下标,并取得与 editText 同步颜色的下划线
-                    int numFlag = 0;
+                    int underlineIndex = 0;
                     for (int j = 0; j < textViewList.size(); j++) {
                         // Matches by word. If a word repeats, the last underline wins, and 0 is
                         // used if none matches.
                         if (editText.getTag() != null && !"".equals(editText.getTag()) && editText.getTag().equals(textViewList.get(j).getTag())) {
-                            numFlag = j;
+                            underlineIndex = j;
                         }
                     }
                     // The answer must match the expected word exactly, including case.
                     if (!TextUtils.isEmpty(editText.getText().toString()) && editText.getText().toString().equals(editText.getTag())) {
                         editText.setTextColor(getResources().getColor(R.color.text_and_underLine_color));
-                        textViewList.get(numFlag).setBackgroundColor(getResources().getColor(R.color.text_and_underLine_color));
+                        textViewList.get(underlineIndex).setBackgroundColor(getResources().getColor(R.color.text_and_underLine_color));
                     } else if (!TextUtils.isEmpty(editText.getText().toString())) {
                         editText.setTextColor(Color.RED);
-                        textViewList.get(numFlag).setBackgroundColor(Color.RED);
+                        textViewList.get(underlineIndex).setBackgroundColor(Color.RED);
                     }
                 }
                 // This runs for any editor action: focus goes to the outer layout and the keyboard
@@ -337,8 +336,7 @@ public class PracticeFocusOfSentenceFragment extends BaseFragment {
         float yAxisBottom = bound.bottom;
         float xAxisLeft = layout.getPrimaryHorizontal(selectionStart);
         float xAxisRight = layout.getPrimaryHorizontal(selectionEnd);
-        float[] boundOfRect = {xAxisLeft, yAxisTop, xAxisRight, yAxisBottom};
-        return boundOfRect;
+        return new float[]{xAxisLeft, yAxisTop, xAxisRight, yAxisBottom};
     }
 
 }
