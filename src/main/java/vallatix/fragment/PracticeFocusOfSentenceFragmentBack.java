@@ -223,8 +223,7 @@ public class PracticeFocusOfSentenceFragmentBack extends Fragment {
         float bottom = bound.bottom;//获得Y轴上下坐标
         float left = layout.getPrimaryHorizontal(selectionStart);
         float right = layout.getPrimaryHorizontal(selectionEnd);//得到X轴左右坐标
-        float[] boundOfRect = {left, top, right, bottom};
-        return boundOfRect;
+        return new float[]{left, top, right, bottom};
     }
 
     @Override
