@@ -81,11 +81,11 @@ public class ResultActivity extends BaseActivityNew {
      * Called on the main thread for each FirstEvent posted by the result fragment.
      */
     public void onEventMainThread(ResultFragment.FirstEvent event) {
-        if (event.getMsgYype() == "RETURN_TO_MAIN_PAGER") {
+        if (event.getMsgType() == ResultFragment.RETURN_TO_MAIN_PAGER) {
             finish();
         }
 
-        if (event.getMsgYype() == "RETURN_TO_PRACTICE_AGAIN") {
+        if (event.getMsgType() == ResultFragment.RETURN_TO_PRACTICE_AGAIN) {
             Intent intent = new Intent();
             // Relaunches the activity by the class name passed in "activityName", with the same
             // file, audio and picture extras it was started with.

@@ -87,14 +87,14 @@ public class ResultFragment extends Fragment {
      * for this exact type. It carries one of the two constants above.
      */
     public class FirstEvent {
-        private String msgYype;
+        private String msgType;
 
         public FirstEvent(String msg) {
-            this.msgYype = msg;
+            this.msgType = msg;
         }
 
-        public String getMsgYype() {
-            return msgYype;
+        public String getMsgType() {
+            return msgType;
         }
     }
 }
