@@ -29,6 +29,7 @@ import de.greenrobot.event.EventBus;
 import vallatix.activity.DictationAndEraseActivity;
 import vallatix.bean.SelectWordSubInfo;
 import vallatix.utils.MyUtils;
+import vallatix.utils.ShareKeyUtils;
 import vallatix.utils.TimeUtil;
 import vallatix.view.BottomView;
 import vallatix.view.RoundBallView;
@@ -142,11 +143,11 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
         // Stays disabled until onPrepared(), so the button cannot act before any player exists.
         mPlayImage.setEnabled(false);
         //播放速度
-        speed = sharedPreferences.getFloat("PLAYSPEED", 1);
+        speed = sharedPreferences.getFloat(ShareKeyUtils.PLAYSPEED, 1);
         //间隔时间
-        intervalTime = sharedPreferences.getInt("INTERVALTIME", 10);
+        intervalTime = sharedPreferences.getInt(ShareKeyUtils.INTERVALTIME, 10);
         //播放的次数
-        repeatCount = sharedPreferences.getInt("REPEATCOUNT", 1);
+        repeatCount = sharedPreferences.getInt(ShareKeyUtils.REPEATCOUNT, 1);
         // The first round of playback starts one second after loading.
         mHandler.postDelayed(playRunnable, 1000);
     }
@@ -163,7 +164,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
         // then starts a new round with the full stored repeat count and cancels any interval
         // countdown.
         if (firstPlay){
-            repeatCount = sharedPreferences.getInt("REPEATCOUNT", 1);
+            repeatCount = sharedPreferences.getInt(ShareKeyUtils.REPEATCOUNT, 1);
             mHandler.post(playRunnable);
             TimeUtil.getInterface().stopCountDownTime();
             isCountdown = false;
@@ -350,9 +351,9 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
     public void onEventMainThread(DictationAndEraseActivity.SecondEvent secondEvent) {
         // Settings are reread on every event. Even a plain resume resets the remaining repeats to
         // the stored count.
-        speed = sharedPreferences.getFloat("PLAYSPEED", 1);
-        intervalTime = sharedPreferences.getInt("INTERVALTIME", 10);
-        repeatCount = sharedPreferences.getInt("REPEATCOUNT", 1);
+        speed = sharedPreferences.getFloat(ShareKeyUtils.PLAYSPEED, 1);
+        intervalTime = sharedPreferences.getInt(ShareKeyUtils.INTERVALTIME, 10);
+        repeatCount = sharedPreferences.getInt(ShareKeyUtils.REPEATCOUNT, 1);
         // True restarts playback from scratch. False resumes a paused round and restarts any
         // interrupted countdown from the full intervalTime.
         if (secondEvent.getMsg()) {

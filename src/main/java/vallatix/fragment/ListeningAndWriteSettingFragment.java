@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import vallatix.adapter.GroupAdapter;
+import vallatix.utils.ShareKeyUtils;
 
 /**
  * Settings panel for listening and writing practice. Stored values are loaded once in init,
@@ -104,9 +105,9 @@ public class ListeningAndWriteSettingFragment extends Fragment {
      * text.
      */
     private void init() {
-        isRandom = sharedPreferences.getBoolean("RANDOMPLAY", false);
+        isRandom = sharedPreferences.getBoolean(ShareKeyUtils.RANDOMPLAY, false);
         mSetPlayModeBt.setChecked(isRandom);
-        playSpeed = sharedPreferences.getFloat("PLAYSPEED", 1);
+        playSpeed = sharedPreferences.getFloat(ShareKeyUtils.PLAYSPEED, 1);
         // 0.5 and 1.5 are exact in binary, so == matches the float the speed picker stored.
         if (playSpeed == 0.5) {
             mSetSpeedTv.setText("1X 慢速");
@@ -114,7 +115,7 @@ public class ListeningAndWriteSettingFragment extends Fragment {
         if (playSpeed == 1.5) {
             mSetSpeedTv.setText("3X 快速");
         }
-        intervalTime = sharedPreferences.getInt("INTERVALTIME", 10);
+        intervalTime = sharedPreferences.getInt(ShareKeyUtils.INTERVALTIME, 10);
 
         if (intervalTime == 0) {
             mSetTimeTv.setText("无间隔");
@@ -125,7 +126,7 @@ public class ListeningAndWriteSettingFragment extends Fragment {
         if (intervalTime == 15) {
             mSetTimeTv.setText("15s");
         }
-        playNumber = sharedPreferences.getInt("REPEATCOUNT", 1);
+        playNumber = sharedPreferences.getInt(ShareKeyUtils.REPEATCOUNT, 1);
         if (playNumber == 2) {
             mSetNumberTv.setText("2次");
         }
@@ -345,16 +346,16 @@ public class ListeningAndWriteSettingFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (playSpeedChange != playSpeed) {
-            editor.putFloat("PLAYSPEED", playSpeedChange);
+            editor.putFloat(ShareKeyUtils.PLAYSPEED, playSpeedChange);
         }
         if (isRandomChange != isRandom) {
-            editor.putBoolean("RANDOMPLAY", isRandomChange);
+            editor.putBoolean(ShareKeyUtils.RANDOMPLAY, isRandomChange);
         }
         if (intervalTimeChange != intervalTime) {
-            editor.putInt("INTERVALTIME", intervalTimeChange);
+            editor.putInt(ShareKeyUtils.INTERVALTIME, intervalTimeChange);
         }
         if (playNumberChange != playNumber) {
-            editor.putInt("REPEATCOUNT", playNumberChange);
+            editor.putInt(ShareKeyUtils.REPEATCOUNT, playNumberChange);
         }
 
         // commit is synchronous, so the values are stored before onDestroy posts its event.
