@@ -61,8 +61,8 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
     private Map<String, PathInfo> mPathMap = new HashMap<>();
     private static final int UNZIP_COMPLETED = 1;
     private List<FileInfo> courseStrList = new ArrayList<>();
-    private List<Integer> preLoadUrlList = new ArrayList<>();
-    private List<String> hasLoadUrlList = new ArrayList<>();
+    private List<Integer> waitingPositions = new ArrayList<>();
+    private List<String> loadingPositions = new ArrayList<>();
 
     private static final String PARENT_PATH = "/rocky/training/";
     public static final String parent = Environment.getExternalStorageDirectory().getAbsolutePath() + PARENT_PATH;
@@ -201,11 +201,11 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
     @Override
     public void clickToLoad(boolean isToLoad, final int position) {
         if (isToLoad) {
-            if (hasLoadUrlList.size() < 3) {
-                hasLoadUrlList.add("" + position);
+            if (loadingPositions.size() < 3) {
+                loadingPositions.add("" + position);
                 loadFile(position);
             } else {
-                preLoadUrlList.add(position);
+                waitingPositions.add(position);
                 mLoadRecylerListAdapter.setLoadTextChange(false, position);
             }
         } else {
@@ -278,11 +278,11 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
 
                     @Override
                     protected void completed(BaseDownloadTask task) {
-                        hasLoadUrlList.remove("" + position);
+                        loadingPositions.remove("" + position);
                         mLoadRecylerListAdapter.setFileLoadComplete(position);
-                        if (preLoadUrlList.size() > 0) {
-                            clickToLoad(true, preLoadUrlList.get(0));
-                            preLoadUrlList.remove(0);
+                        if (waitingPositions.size() > 0) {
+                            clickToLoad(true, waitingPositions.get(0));
+                            waitingPositions.remove(0);
                         }
 
                         File file = new File(mPathMap.get(task.getUrl()).getZip_path());
@@ -298,12 +298,12 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
 
                     @Override
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        hasLoadUrlList.remove("" + position);
+                        loadingPositions.remove("" + position);
                         mLoadRecylerListAdapter.setPauseTextChange(true, position);
                         // The freed slot goes to the first waiting download, as in completed.
-                        if (preLoadUrlList.size() > 0) {
-                            clickToLoad(true, preLoadUrlList.get(0));
-                            preLoadUrlList.remove(0);
+                        if (waitingPositions.size() > 0) {
+                            clickToLoad(true, waitingPositions.get(0));
+                            waitingPositions.remove(0);
                         }
                     }
 
@@ -313,11 +313,11 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
                         if (getContext() != null) {
                             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                         }
-                        hasLoadUrlList.remove("" + position);
+                        loadingPositions.remove("" + position);
                         mLoadRecylerListAdapter.setErrorTextChange(true, position);
-                        if (preLoadUrlList.size() > 0) {
-                            clickToLoad(true, preLoadUrlList.get(0));
-                            preLoadUrlList.remove(0);
+                        if (waitingPositions.size() > 0) {
+                            clickToLoad(true, waitingPositions.get(0));
+                            waitingPositions.remove(0);
                         }
                     }
 
