@@ -7,6 +7,7 @@ import android.content.SharedPreferences.Editor;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.raltanex.xinxinapp.bean.Member_Lj;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +87,7 @@ public class SharedPreferencesUtil {
     public static int getInteger(Context context, String key, int defaultValue) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 SHAREDNAME, Activity.MODE_PRIVATE);
-        int result = mySharedPreferences.getInt(key, defaultValue);
-        return result;
+        return mySharedPreferences.getInt(key, defaultValue);
     }
     /**
      * 获取long数据
@@ -99,8 +99,7 @@ public class SharedPreferencesUtil {
     public static long getLong(Context context, String key, long defaultValue) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 SHAREDNAME, Activity.MODE_PRIVATE);
-        long result = mySharedPreferences.getLong(key, defaultValue);
-        return result;
+        return mySharedPreferences.getLong(key, defaultValue);
     }
 
     /**
@@ -175,13 +174,13 @@ public class SharedPreferencesUtil {
 
     /**
      * //存放List<Object>
-     * @param <Member_Lj>
+     * @param <T>
      * @param context
      * @param key
      * @param datalist
      */
 
-    public static <Member_Lj> void setDataList(Context context, String key, List<Member_Lj> datalist) {
+    public static <T> void setDataList(Context context, String key, List<T> datalist) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 SHAREDNAME, Activity.MODE_PRIVATE);
         Editor editor = mySharedPreferences.edit();
@@ -200,17 +199,17 @@ public class SharedPreferencesUtil {
      * @param key
      */
 
-    public static ArrayList<com.raltanex.xinxinapp.bean.Member_Lj> getDataList(Context context, String key) {
+    public static ArrayList<Member_Lj> getDataList(Context context, String key) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences(
                 SHAREDNAME, Activity.MODE_PRIVATE);
-        List<com.raltanex.xinxinapp.bean.Member_Lj> datalist = new ArrayList<com.raltanex.xinxinapp.bean.Member_Lj>();
+        ArrayList<Member_Lj> datalist = new ArrayList<Member_Lj>();
         String strJson = mySharedPreferences.getString(key, null);
         if (null == strJson) {
-            return (ArrayList<com.raltanex.xinxinapp.bean.Member_Lj>) datalist;
+            return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<com.raltanex.xinxinapp.bean.Member_Lj>>() {
+        datalist = gson.fromJson(strJson, new TypeToken<List<Member_Lj>>() {
         }.getType());
-        return (ArrayList<com.raltanex.xinxinapp.bean.Member_Lj>) datalist;
+        return datalist;
     }
 }
