@@ -50,10 +50,9 @@ public class UploadLogUtil {
         screen_pixel = mContext.getResources().getDisplayMetrics().widthPixels
                 + "*" + mContext.getResources().getDisplayMetrics().heightPixels;
         app_version = getVersionName(mContext);
-        String appInfo = "Phone Model : " + phone_model
+        return "Phone Model : " + phone_model
                 + "\nSDK　Release : " + sdk_release + "\nScreen Pixel : "
                 + screen_pixel + "\nAPP Version : " + app_version;
-        return appInfo;
     }
 
     public static void writeAPPInfoFile(Context mContext) {
