@@ -77,12 +77,12 @@ public class JSInterface {
 
 	@android.webkit.JavascriptInterface
 	public String shared(final String title, final String content,
-			final String url, final String imgid) {
+			final String url, final String imgUrl) {
 		if (funinterface != null) {
 			new Thread() {
 				public void run() {
 					funinterface.runFunction("shared", "&title=" + title + "&content=" + content
-							+ "&url=" + url + "&imgUrl=" + imgid);
+							+ "&url=" + url + "&imgUrl=" + imgUrl);
 				};
 			}.start();
 			return "{\"status\":\"1\",\"message\":\"接口调用成功\"}";
