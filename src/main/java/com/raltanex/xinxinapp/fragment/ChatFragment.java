@@ -180,14 +180,14 @@ public class ChatFragment extends Fragment{
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int state) {
+            public void onScrollStateChanged(AbsListView view, int state) {
                 if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     isSlidingDown = false;
                 }
             }
 
             @Override
-            public void onScroll(AbsListView arg0, int firstVisibleItem, int arg2, int arg3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Equal indexes return early, so a scroll within the same top row changes neither
                 // the direction nor the stored position.
                 if (firstVisibleItem > lastVisibleItemPosition) {
@@ -209,9 +209,9 @@ public class ChatFragment extends Fragment{
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action 0 is IME_NULL, which the Enter key produces. Returning true consumes
-                // every editor action, including ones that were ignored.
-                if (actionId == 0 || actionId == EditorInfo.IME_ACTION_SEND) {
+                // IME_NULL is what the Enter key produces. Returning true consumes every editor
+                // action, including ones that were ignored.
+                if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEND) {
                         if (!enableChat){
                             Toast.makeText(getContext(), "当前课堂已禁言", Toast.LENGTH_SHORT).show();
                         }else{
@@ -237,9 +237,9 @@ public class ChatFragment extends Fragment{
                             // and toasts go through mHandler.
                             rtSdk.chatWithPublic(msg, new OnTaskRet() {
                                 @Override
-                                public void onTaskRet(boolean b, int i, String s) {
+                                public void onTaskRet(boolean isSend, int code, String desc) {
                                     UserInfo user = rtSdk.getSelfUserInfo();
-                                    if (b) {
+                                    if (isSend) {
                                         // 如果当前用户 信息可以获取 则将 聊天消息加入 列表更新
                                         if (user != null) {
                                             final ChatItemInfo info = new ChatItemInfo();
@@ -340,9 +340,9 @@ public class ChatFragment extends Fragment{
                 msg.setRichText(text_rich);
                 rtSdk.chatWithPublic(msg, new OnTaskRet() {
                     @Override
-                    public void onTaskRet(boolean b, int i, String s) {
+                    public void onTaskRet(boolean isSend, int code, String desc) {
                         UserInfo user = rtSdk.getSelfUserInfo();
-                        if (b) {
+                        if (isSend) {
                             // 如果当前用户 信息可以获取 则将 聊天消息加入 列表更新
                             if (user != null) {
                                 final ChatItemInfo info = new ChatItemInfo();
