@@ -172,17 +172,13 @@ public class ChatPrivateFragment extends Fragment {
                                 Date date = new Date();
                                 mCalendar.setTime(date);
                                 String time = sdf.format(mCalendar.getTime());
-                                String text_rich;
                                 if (!TextUtils.isEmpty(mySelfIconUrl) && mySelfIconUrl.contains("http://")) {
                                     mySelfIconUrl = mySelfIconUrl.substring(7, mySelfIconUrl.length());
                                 }
                                 // At 09:05:03 with icon "a.com/x.png" and content "hi", this
                                 // yields <SPAN style ="..." time="09:05:03"
                                 // headImg="a.com/x.png">hi</SPAN>.
-                                text_rich = "<SPAN style =\"FONT-STYLE: normal; COLOR: #000000; FONT-SIZE: 10pt; FONT-WEIGHT: normal\"" + " time=" + "\"" + time + "\"" + " headImg=" + "\"" + mySelfIconUrl + "\">" + content + "</SPAN>";
-
-                                // Final copy so the anonymous callback can capture it.
-                                final String textRich = text_rich; // 富文本内容
+                                final String textRich = "<SPAN style =\"FONT-STYLE: normal; COLOR: #000000; FONT-SIZE: 10pt; FONT-WEIGHT: normal\"" + " time=" + "\"" + time + "\"" + " headImg=" + "\"" + mySelfIconUrl + "\">" + content + "</SPAN>";
 
                                 String chatText = edittalking.getChatText();
                                 // A fresh UUID per message, so repeated identical text still gets
@@ -277,13 +273,10 @@ public class ChatPrivateFragment extends Fragment {
                     Date date = new Date();
                     mCalendar.setTime(date);
                     String time = sdf.format(mCalendar.getTime());
-                    String text_rich;
                     if (!TextUtils.isEmpty(mySelfIconUrl) && mySelfIconUrl.contains("http://")) {
                         mySelfIconUrl = mySelfIconUrl.substring(7, mySelfIconUrl.length());
                     }
-                    text_rich = "<SPAN style =\"FONT-STYLE: normal; COLOR: #000000; FONT-SIZE: 10pt; FONT-WEIGHT: normal\"" + " time=" + "\"" + time + "\"" + " headImg=" + "\"" + mySelfIconUrl + "\">" + content + "</SPAN>";
-
-                    final String textRich = text_rich; // 富文本内容
+                    final String textRich = "<SPAN style =\"FONT-STYLE: normal; COLOR: #000000; FONT-SIZE: 10pt; FONT-WEIGHT: normal\"" + " time=" + "\"" + time + "\"" + " headImg=" + "\"" + mySelfIconUrl + "\">" + content + "</SPAN>";
 
                     String chatText = edittalking.getChatText();
                     String msgId = UUID.randomUUID().toString();
@@ -387,9 +380,8 @@ public class ChatPrivateFragment extends Fragment {
         if (act.getCurrentFocus() != null) {
             InputMethodManager im = (InputMethodManager) act
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             im.hideSoftInputFromWindow(act.getCurrentFocus()
-                    .getApplicationWindowToken(), 2);
+                    .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
