@@ -155,7 +155,7 @@ public class QaFragment extends Fragment{
                                 mHandler.sendEmptyMessage(SEND_MESSAGE_SUCCESS);
                                 rtSdk.qaAddQuestion(content, new OnTaskRet() {
                                     @Override
-                                    public void onTaskRet(boolean isSend, int i, String s) {
+                                    public void onTaskRet(boolean isSend, int code, String desc) {
 
                                         if (!isSend) {
 
@@ -184,7 +184,7 @@ public class QaFragment extends Fragment{
             mHandler.sendEmptyMessage(SEND_MESSAGE_SUCCESS);
             rtSdk.qaAddQuestion(content, new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean isSend, int i, String s) {
+                public void onTaskRet(boolean isSend, int code, String desc) {
 
                     if (!isSend) {
 
