@@ -134,13 +134,13 @@ public class ChatListAdapter extends BaseAdapter{
 	                time = sdf.format(item.getTimeStamp());
 				}
                 if (rich.contains("headImg=")) {
-					int indexOf = rich.indexOf("headImg=");
-					int indexOf2 = rich.indexOf("\">");
+					int headImgStart = rich.indexOf("headImg=");
+					int headImgEnd = rich.indexOf("\">");
 					try {
-						iconUrl = "http://"+rich.substring(indexOf+9, indexOf2);
+						iconUrl = "http://"+rich.substring(headImgStart+9, headImgEnd);
 					} catch (Exception e) {
 						
-						Log.e("888", "rich"+rich+"---" + indexOf+"---"+ indexOf2);
+						Log.e("888", "rich"+rich+"---" + headImgStart+"---"+ headImgEnd);
 					}
 	    			Glide.with(mActivity).load(iconUrl).error(R.mipmap.header_default).bitmapTransform(new GlideCircleTransform(mActivity)).into(viewHolder.iconIv);
 				}else if (mActivity.logoMap!=null&&!TextUtils.isEmpty(""+(item.getUserID()))&&mActivity.logoMap.containsKey(item.getUserID())) {

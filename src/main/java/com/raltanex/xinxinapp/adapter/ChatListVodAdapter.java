@@ -64,9 +64,9 @@ public class ChatListVodAdapter extends BaseAdapter {
 	 */
 	private long mCreateTime;
 
-	public ChatListVodAdapter(Activity activity, LiveBean listBean) {
+	public ChatListVodAdapter(Activity activity, LiveBean liveBean) {
 		mActivity = activity;
-		mLiveBean = listBean;
+		mLiveBean = liveBean;
 		mCalendar = new GregorianCalendar();
 		mCreateTime = mCalendar.getTimeInMillis();
 		sdf = new SimpleDateFormat("HH:mm:ss");
@@ -126,12 +126,12 @@ public class ChatListVodAdapter extends BaseAdapter {
 			String iconUrl = "";
 			String rich = item.getRich();
 			String time;
-			long timeStamp = 0l;
+			long timeStamp = 0L;
 			if (mLiveBean != null) {
 				if (!TextUtils.isEmpty(mLiveBean.getStartTime())) {
 					// startTime is in seconds as a decimal string, e.g. "1500000000" becomes
 					// 1500000000000 ms. When mLiveBean is null the base stays 0.
-					timeStamp = (long) (Long.parseLong(mLiveBean.getStartTime()))*1000;
+					timeStamp = Long.parseLong(mLiveBean.getStartTime())*1000;
 				}else {
 					timeStamp = mCreateTime;
 				}
@@ -142,12 +142,12 @@ public class ChatListVodAdapter extends BaseAdapter {
 			mCalendar.setTimeInMillis(timeStamp);
 			time = sdf.format(mCalendar.getTime());
 			if (!TextUtils.isEmpty(rich) &&rich.contains("headImg=")) {
-				int indexOf = rich.indexOf("headImg=");
-				int indexOf2 = rich.indexOf("\">");
+				int headImgStart = rich.indexOf("headImg=");
+				int headImgEnd = rich.indexOf("\">");
 				try {
 					// If substring throws, iconUrl stays empty and Glide loads nothing, since no
 					// error image is set here.
-					iconUrl = "http://"+rich.substring(indexOf+9, indexOf2);
+					iconUrl = "http://"+rich.substring(headImgStart+9, headImgEnd);
 				} catch (Exception e) {
 				}
     			Glide.with(mActivity).load(iconUrl).bitmapTransform(new GlideCircleTransform(mActivity)).into(viewHolder.iconIv);
