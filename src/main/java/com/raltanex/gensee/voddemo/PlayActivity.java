@@ -2,6 +2,7 @@ package com.raltanex.gensee.voddemo;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -264,7 +265,6 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
                     zoomGsTv.setBackgroundResource(R.drawable.fullscreen);
                     WindowManager wm = this.getWindowManager();
                     int width = wm.getDefaultDisplay().getWidth();
-                    int height = wm.getDefaultDisplay().getHeight();
                     mLayoutParams.height = (int) (width * 0.38);
                     mLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     palylist.setLayoutParams(mLayoutParams);
@@ -272,11 +272,11 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
                 flag_zoom = !flag_zoom;
                 int orientation = getRequestedOrientation();
 
-                // 竖屏(1)与横屏(0)互换
-                if (orientation == 1) {
-                    orientation = 0;
-                } else if (orientation == 0) {
-                    orientation = 1;
+                // 竖屏与横屏互换
+                if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 }
 
                 // Any other requested orientation is passed back unchanged, so only the size
@@ -394,7 +394,6 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
         seekbarpalyviedo.setOnSeekBarChangeListener(this);
 
         WindowManager wm = this.getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         // The player area is 0.38 of the display height. A display 1920 pixels tall gives 729
         // pixels.
@@ -452,8 +451,8 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
         bundle.putSerializable("option", mLiveBean);
 
 
-        ChatVodFragment CharVodFragmentFragment = new ChatVodFragment();
-        CharVodFragmentFragment.setArguments(bundle);
+        ChatVodFragment chatVodFragment = new ChatVodFragment();
+        chatVodFragment.setArguments(bundle);
 
         TeacherFragment teacherFragment = new TeacherFragment();
         teacherFragment.setArguments(bundle);
@@ -467,21 +466,21 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
                 /**显示聊天,根据主讲个人介绍flag显示讲师的个人介绍.*/
                 if (mLiveBean.getIntroduceFlag().equals("1")) {
                     titles = new String[]{getString(R.string.chatting), getString(R.string.teacher)};
-                    fragments.add(CharVodFragmentFragment);
+                    fragments.add(chatVodFragment);
                     fragments.add(teacherFragment);
                 } else {
                     titles = new String[]{getString(R.string.chatting)};
-                    fragments.add(CharVodFragmentFragment);
+                    fragments.add(chatVodFragment);
                 }
             } else {
                 if (mLiveBean.getIntroduceFlag().equals("1")) {
                     titles = new String[]{getString(R.string.chatting), getString(R.string.teacher), getString(R.string.askAndQuestion)};
-                    fragments.add(CharVodFragmentFragment);
+                    fragments.add(chatVodFragment);
                     fragments.add(teacherFragment);
                     fragments.add(gsqaFragment);
                 } else {
                     titles = new String[]{getString(R.string.chatting), getString(R.string.askAndQuestion)};
-                    fragments.add(CharVodFragmentFragment);
+                    fragments.add(chatVodFragment);
                     fragments.add(gsqaFragment);
                 }
             }
@@ -552,24 +551,24 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
         GenseeLog.d(TAG, "onPosition pos = " + pos);
         // Updated here so the handler's time text and a later resume use the latest position; the
         // seek bar uses the pos carried in the message.
-        lastPostion = (pos);
-        myHandler.sendMessage(myHandler.obtainMessage(MSG.MSG_ON_POSITION, (Integer) pos));
+        lastPostion = pos;
+        myHandler.sendMessage(myHandler.obtainMessage(MSG.MSG_ON_POSITION, pos));
     }
 
     @Override
-    public void onChat(List<ChatMsg> arg0) {
+    public void onChat(List<ChatMsg> chatMsgs) {
         // Null or empty batches post nothing. Each ChatMsg maps field by field to a ChatItemInfo,
         // and the whole batch goes out as one FirstEvent.
-        if (arg0 != null && !arg0.isEmpty()) {
+        if (chatMsgs != null && !chatMsgs.isEmpty()) {
             final List<ChatItemInfo> datas = new ArrayList<>();
-            for (ChatMsg getCharMsg : arg0) {
+            for (ChatMsg chatMsg : chatMsgs) {
                 ChatItemInfo chatItemInfo = new ChatItemInfo();
-                chatItemInfo.setRich(getCharMsg.getRichText());
-                chatItemInfo.setText(getCharMsg.getContent());
-                chatItemInfo.setUserID(getCharMsg.getSenderId());
-                chatItemInfo.setUserName(getCharMsg.getSender());
-                chatItemInfo.setTimeStamp(getCharMsg.getTimeStamp());
-                chatItemInfo.setSenderRole(getCharMsg.getSenderRole());
+                chatItemInfo.setRich(chatMsg.getRichText());
+                chatItemInfo.setText(chatMsg.getContent());
+                chatItemInfo.setUserID(chatMsg.getSenderId());
+                chatItemInfo.setUserName(chatMsg.getSender());
+                chatItemInfo.setTimeStamp(chatMsg.getTimeStamp());
+                chatItemInfo.setSenderRole(chatMsg.getSenderRole());
                 datas.add(chatItemInfo);
             }
             EventBus.getDefault().post(new FirstEvent(datas));
@@ -583,7 +582,7 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
     }
 
     @Override
-    public void onChatCensor(String s, String s1) {
+    public void onChatCensor(String id, String text) {
 
     }
 
@@ -623,7 +622,7 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
     }
 
     @Override
-    public void onCaching(boolean arg0) {
+    public void onCaching(boolean caching) {
 
     }
 
@@ -646,7 +645,7 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
             // Progress is in milliseconds because the seek bar's max is the duration.
             int pos = seekBar.getProgress();
             GenseeLog.d(TAG, "onStopTrackingTouch pos = " + pos);
-            lastPostion = (pos);
+            lastPostion = pos;
             if (VIEDOPAUSEPALY == 0) {
                 Log.e("888", "onStopTrackingTouch");
                 EventBus.getDefault().post(new SecondEvent(""));
