@@ -83,10 +83,9 @@ public class ChatVodFragment extends Fragment {
                     return;
                 }
 
-                List<ChatItemInfo> temp = event.getMsg();
                 // Each batch is appended without deduplication. Only a SecondEvent empties the
                 // list.
-                data.addAll(temp);
+                data.addAll(event.getMsg());
 
                 mAdapter.setData(data, mySelf);
                 listview.setSelection(data.size() - 1);
