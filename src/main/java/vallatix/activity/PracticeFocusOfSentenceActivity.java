@@ -496,7 +496,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
 
                 playType = RECORDING;
                 path = mFileName;
-                mHandler.post(runnableRef);
+                mHandler.post(playRunnable);
             }
             if (playType == RECORDING) {
                 if (gifFromResource != null) {
@@ -513,7 +513,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
             // again in onPrepared.
             playType = RECORDING;
             path = mFileName;
-            mHandler.post(runnableRef);
+            mHandler.post(playRunnable);
             try {
                 gifFromResource = new GifDrawable(getResources(), R.mipmap.icon_play_shadow_gif);
                 mPlayIv.setImageDrawable(gifFromResource);
@@ -545,7 +545,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
                     mPlayIv.setImageResource(R.mipmap.icon_play_shadow);
                     playType = TITLE;
                     path = titlePath;
-                    mHandler.post(runnableRef);
+                    mHandler.post(playRunnable);
                 }
             } else {
                 // Resumes only a paused title player. Otherwise a new player is built from
@@ -556,7 +556,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
                 } else {
                     playType = TITLE;
                     path = titlePath;
-                    mHandler.post(runnableRef);
+                    mHandler.post(playRunnable);
                 }
             }
 
@@ -660,7 +660,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        // Works on the static field, which runnableRef set to the player being prepared. Speed,
+        // Works on the static field, which playRunnable set to the player being prepared. Speed,
         // pitch and rate go back to 1.0 for every new playback.
         mediaPlayer.setSonicSpeed(1.0f);
         mediaPlayer.setSonicPitch(1.0f);
@@ -709,7 +709,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
 
 
     //开始播放音频的任务
-    private Runnable runnableRef = new Runnable() {
+    private Runnable playRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -792,7 +792,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
             playType = TITLE;
             titlePath = event.getAudioMsg();
             path = titlePath;
-            mHandler.post(runnableRef);
+            mHandler.post(playRunnable);
         }
     }
 

@@ -320,7 +320,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
     super.onPause();
     TimeUtil.getInterface().stopCountDownTime();
     // Drops a playback request that is still queued, so no audio starts after the pause.
-    mHandler.removeCallbacks(runnableRef);
+    mHandler.removeCallbacks(playRunnable);
     if (mediaPlayer != null) {
       mediaPlayer.stop();
       mediaPlayer.release();//解除资源与播放器对象的关联
@@ -435,7 +435,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
    * Releases any current player, checks the file exists, then prepares a new player
    * asynchronously; onPrepared starts playback.
    */
-  private Runnable runnableRef = new Runnable() {
+  private Runnable playRunnable = new Runnable() {
     @Override
     public void run() {
       if (mediaPlayer != null) {
@@ -473,7 +473,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
   public void onEventMainThread(WriteWordInSentenceFragment.FirstEvent event) {
     if (event.getMsg()) {
       titlePath = event.getAudioUrl();
-      mHandler.post(runnableRef);
+      mHandler.post(playRunnable);
     }
   }
 

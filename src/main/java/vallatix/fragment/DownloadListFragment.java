@@ -60,7 +60,7 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
     private Map<Integer, Integer> mTaskIDs = new HashMap<>();
     private Map<String, PathInfo> mPathMap = new HashMap<>();
     private static final int UNZIP_COMPLETED = 1;
-    private List<FileInfo> courseStrList = new ArrayList<>();
+    private List<FileInfo> courseList = new ArrayList<>();
     private List<Integer> waitingPositions = new ArrayList<>();
     private List<String> loadingPositions = new ArrayList<>();
 
@@ -111,12 +111,12 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
 
         // 实例化数据
         // Emptied first: the list outlives the view, and a recreated view would list the courses twice.
-        courseStrList.clear();
+        courseList.clear();
         String server = SharedPreferencesUtil.getString(getContext(), SERVER_KEY, "http://203.0.113.10:8082");
-        courseStrList.add(new FileInfo("启动课", "200M", server + url1));
-        courseStrList.add(new FileInfo("1级2课", "200M", server + url2));
+        courseList.add(new FileInfo("启动课", "200M", server + url1));
+        courseList.add(new FileInfo("1级2课", "200M", server + url2));
 
-        mLoadRecylerListAdapter = new FileLoadRecylerListAdapter(courseStrList);
+        mLoadRecylerListAdapter = new FileLoadRecylerListAdapter(courseList);
         mLoadListsView.setAdapter(mLoadRecylerListAdapter);
         mLoadRecylerListAdapter.setFileToLoadListener(DownloadListFragment.this);
 
@@ -219,9 +219,9 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
 
     @Override
     public void clickToPractice(boolean isPractice, int position) {
-        String zipPath = parent + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl());
+        String zipPath = parent + MyUtils.getDataIDByURL(courseList.get(position).getUrl());
         String unzip_path = zipPath + "_unzip";
-        String jsonPath = unzip_path + "/" + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl()) + ".txt";
+        String jsonPath = unzip_path + "/" + MyUtils.getDataIDByURL(courseList.get(position).getUrl()) + ".txt";
         if (!MyUtils.fileExist(jsonPath)) {
             MyUtils.deleteFile(new File(unzip_path));
             EventBus.getDefault().post(new FileErrorEvent("数据不存在，请重新下载"));
@@ -241,13 +241,13 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
 
     private void loadFile(final int position) {
         PathInfo info = new PathInfo();
-        String zipPath = parent + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl());
+        String zipPath = parent + MyUtils.getDataIDByURL(courseList.get(position).getUrl());
         info.setZip_path(zipPath);
         info.setUnzip_path(zipPath + "_unzip");
-        info.setJson_path(zipPath + "_unzip" + "/" + MyUtils.getDataIDByURL(courseStrList.get(position).getUrl()) + ".txt");
-        mPathMap.put(courseStrList.get(position).getUrl(), info);
-        FileDownloader.getImpl().create(courseStrList.get(position).getUrl())
-                .setPath(mPathMap.get(courseStrList.get(position).getUrl()).getZip_path())
+        info.setJson_path(zipPath + "_unzip" + "/" + MyUtils.getDataIDByURL(courseList.get(position).getUrl()) + ".txt");
+        mPathMap.put(courseList.get(position).getUrl(), info);
+        FileDownloader.getImpl().create(courseList.get(position).getUrl())
+                .setPath(mPathMap.get(courseList.get(position).getUrl()).getZip_path())
                 .setListener(new FileDownloadListener() {
                     @Override
                     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {

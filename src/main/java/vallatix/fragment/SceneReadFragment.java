@@ -104,7 +104,7 @@ public class SceneReadFragment extends Fragment implements IMediaPlayer.OnPrepar
                 public void onClick(View v) {
                     // A tapped option plays its own audio at once, replacing the question audio.
                     playPath = option.getAudioPath();
-                    mHandler.post(runnableRef);
+                    mHandler.post(playRunnable);
                 }
             });
             if (!TextUtils.isEmpty(option.getContent())) {
@@ -189,14 +189,14 @@ public class SceneReadFragment extends Fragment implements IMediaPlayer.OnPrepar
         isGiving2Me = isVisibleToUser;
         if (isVisibleToUser) {
             // The question is played a second after the page is shown.
-            mHandler.postDelayed(runnableRef, 1000);
+            mHandler.postDelayed(playRunnable, 1000);
         } else {
             stopPlay();
         }
     }
 
     private void stopPlay() {
-        mHandler.removeCallbacks(runnableRef);
+        mHandler.removeCallbacks(playRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -204,7 +204,7 @@ public class SceneReadFragment extends Fragment implements IMediaPlayer.OnPrepar
         }
     }
 
-    private Runnable runnableRef = new Runnable() {
+    private Runnable playRunnable = new Runnable() {
         @Override
         public void run() {
             stopPlay();

@@ -58,7 +58,7 @@ public class WriteAnswerByListeningFragment extends BaseFragment implements IMed
     private int mWidth;
     private int mheight;
     /**
-     * Static, so one player is shared by every instance. Whichever instance runs runnableRef or
+     * Static, so one player is shared by every instance. Whichever instance runs playRunnable or
      * destoryDate stops and releases it, even if another instance started it.
      */
     private static IMediaPlayer mediaPlayer;
@@ -104,7 +104,7 @@ public class WriteAnswerByListeningFragment extends BaseFragment implements IMed
         EventBus.getDefault().post(new SecondEvent(true));
         // Playback starts one second after loading, and destoryDate removes the callback so it
         // cannot run after teardown.
-        mHandler.postDelayed(runnableRef, 1000);
+        mHandler.postDelayed(playRunnable, 1000);
 
     }
 
@@ -123,7 +123,7 @@ public class WriteAnswerByListeningFragment extends BaseFragment implements IMed
         EventBus.getDefault().unregister(this);
         // The pending start is cancelled before the player is released, so a late run cannot
         // create a new player afterwards.
-        mHandler.removeCallbacks(runnableRef);
+        mHandler.removeCallbacks(playRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -131,7 +131,7 @@ public class WriteAnswerByListeningFragment extends BaseFragment implements IMed
         }
     }
 
-    private Runnable runnableRef = new Runnable() {
+    private Runnable playRunnable = new Runnable() {
         @Override
         public void run() {
             if (mediaPlayer != null) {
