@@ -1818,13 +1818,13 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     }
 
     @Override
-    public void onDLPrepare(String s) {
+    public void onDLPrepare(String downLoadId) {
 
     }
 
     @Override
-    public void onDLPosition(String s, int position) {
-        DownListInfoData temp = DataSupport.where("downLoadId = ?", s).findFirst(DownListInfoData.class);
+    public void onDLPosition(String downLoadId, int position) {
+        DownListInfoData temp = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
         if (temp != null) {
 
             temp.setState(1);
@@ -1842,32 +1842,32 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
             }
         }
 
-        Log.e("888", "onDLPosition:" + s + "--" + position);
+        Log.e("888", "onDLPosition:" + downLoadId + "--" + position);
 
     }
 
     @Override
-    public void onDLStart(String s) {
-        Log.e("888", "MyWebView-onDLStart" + s);
+    public void onDLStart(String downLoadId) {
+        Log.e("888", "MyWebView-onDLStart" + downLoadId);
         mHandler.sendEmptyMessage(7005);
-        DownListInfoData temp = DataSupport.where("downLoadId = ?", s).findFirst(DownListInfoData.class);
+        DownListInfoData temp = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
         if (temp != null) {
-            temp.setDownLoadId(s);
+            temp.setDownLoadId(downLoadId);
             temp.setState(1);
             temp.save();
         }
     }
 
     @Override
-    public void onDLStop(String s) {
+    public void onDLStop(String downLoadId) {
 
     }
 
     @Override
-    public void onDLError(String s, int i) {
-        Log.e("888", "onDLError" + s);
-        GenseeLog.i(TAG, "onDLError downLoadId = " + s + " errorCode = " + i);
-        DownListInfoData info = DataSupport.where("downLoadId = ?", s).findFirst(DownListInfoData.class);
+    public void onDLError(String downLoadId, int errCode) {
+        Log.e("888", "onDLError" + downLoadId);
+        GenseeLog.i(TAG, "onDLError downLoadId = " + downLoadId + " errorCode = " + errCode);
+        DownListInfoData info = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
         if (info != null) {
             info.setState(5);
             info.save();
@@ -1876,17 +1876,17 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     }
 
     @Override
-    public void onChatHistory(String s, List<ChatMsg> list, int i, boolean b) {
+    public void onChatHistory(String vodId, List<ChatMsg> list, int pageIndex, boolean more) {
 
     }
 
     @Override
-    public void onQaHistory(String s, List<QAMsg> list, int i, boolean b) {
+    public void onQaHistory(String vodId, List<QAMsg> list, int pageIndex, boolean more) {
         EventBus.getDefault().postSticky(new WebSiteActivity.ListEvent(list));
     }
 
     @Override
-    public void onVodErr(final int i) {
+    public void onVodErr(final int errCode) {
         if (!TextUtils.isEmpty(hideLoading)) {
             javascriptCallBack(hideLoading);
         }
@@ -1894,7 +1894,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String msg = getErrMsg(i);
+                String msg = getErrMsg(errCode);
                 if (!"".equals(msg)) {
                     Toast.makeText(MyWebViewActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
@@ -1941,11 +1941,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     }
 
     @Override
-    public void onVodObject(String s) {
+    public void onVodObject(String vodId) {
         if (MyApplication.isGO2PlayBack) {
-            mHandler.sendMessage(mHandler.obtainMessage(101, s));
+            mHandler.sendMessage(mHandler.obtainMessage(101, vodId));
         } else {
-            vodSite.getVodDetail(s);
+            vodSite.getVodDetail(vodId);
         }
     }
 
