@@ -397,8 +397,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                                     JSONObject jsonObj = jsonArray.getJSONObject(i);
                                     String number = jsonObj.getString("number");
                                     String courseName = jsonObj.getString("courseName");
-                                    DownListInfoData temp = DataSupport.where("number = ?", number).findFirst(DownListInfoData.class);
-                                    if (temp == null) {
+                                    DownListInfoData existing = DataSupport.where("number = ?", number).findFirst(DownListInfoData.class);
+                                    if (existing == null) {
                                         DownListInfoData info = new DownListInfoData();
                                         info.setCourseName(courseName);
                                         info.setDownLoadId("");
@@ -460,23 +460,22 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         ArrayList<DownListInfoData> reloadList = new ArrayList<>();
                         int i = 0;
                         for (i = 0; i < classInfo.getCourseBeanList().size(); i++) {
-                            DownListInfoData temp = classInfo.getCourseBeanList().get(i);
-                            if (temp.getNumber().equals(number)) {
+                            DownListInfoData course = classInfo.getCourseBeanList().get(i);
+                            if (course.getNumber().equals(number)) {
                                 int state = 1;
 
-                                List<DownListInfoData> copy = classInfo.getCourseBeanList();
-                                for (DownListInfoData data : copy) {
+                                for (DownListInfoData data : classInfo.getCourseBeanList()) {
                                     if (data.getState() == 1) {
                                         state = 2;
                                         break;
                                     }
                                 }
-                                temp.setState(state);
+                                course.setState(state);
 
-                                temp.save();
-                                whichOne = temp;
+                                course.save();
+                                whichOne = course;
                             }
-                            reloadList.add(temp);
+                            reloadList.add(course);
                         }
                         if (whichOne == null) {
                             whichOne = new DownListInfoData();
@@ -1785,9 +1784,9 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     public void onDLFinish(final String downLoadId, String localPath) {
         Log.e("888", "onDLFinish" + downLoadId + "--" + localPath);
         SharedPreferencesUtil.setStringValue(this, downLoadId, localPath);
-        DownListInfoData temp = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
-        if (temp != null) {
-            ClassInfoData classInfoData = DataSupport.where("projectCode =?", temp.getProjectCode()).findFirst(ClassInfoData.class, true);
+        DownListInfoData course = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
+        if (course != null) {
+            ClassInfoData classInfoData = DataSupport.where("projectCode =?", course.getProjectCode()).findFirst(ClassInfoData.class, true);
             if (classInfoData != null && classInfoData.getCourseBeanList() != null && !classInfoData.getCourseBeanList().isEmpty()) {
                 float sumPercent = 0.0f;
                 boolean isDownloading = false;
@@ -1824,13 +1823,13 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
     @Override
     public void onDLPosition(String downLoadId, int position) {
-        DownListInfoData temp = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
-        if (temp != null) {
+        DownListInfoData course = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
+        if (course != null) {
 
-            temp.setState(1);
-            temp.setPercent(position);
-            temp.save();
-            ClassInfoData classInfoData = DataSupport.where("projectCode =?", temp.getProjectCode()).findFirst(ClassInfoData.class, true);
+            course.setState(1);
+            course.setPercent(position);
+            course.save();
+            ClassInfoData classInfoData = DataSupport.where("projectCode =?", course.getProjectCode()).findFirst(ClassInfoData.class, true);
             if (classInfoData != null && classInfoData.getCourseBeanList() != null && !classInfoData.getCourseBeanList().isEmpty()) {
                 float sumPercent = 0.0f;
                 for (int i = 0; i < classInfoData.getCourseBeanList().size(); i++) {
@@ -1850,11 +1849,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     public void onDLStart(String downLoadId) {
         Log.e("888", "MyWebView-onDLStart" + downLoadId);
         mHandler.sendEmptyMessage(7005);
-        DownListInfoData temp = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
-        if (temp != null) {
-            temp.setDownLoadId(downLoadId);
-            temp.setState(1);
-            temp.save();
+        DownListInfoData course = DataSupport.where("downLoadId = ?", downLoadId).findFirst(DownListInfoData.class);
+        if (course != null) {
+            course.setDownLoadId(downLoadId);
+            course.setState(1);
+            course.save();
         }
     }
 
@@ -1951,10 +1950,10 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
     @Override
     public void onVodDetail(VodObject vodObject) {
-        DownListInfoData temp = DataSupport.where("number = ?", vodObject.getNumber()).findFirst(DownListInfoData.class);
-        if (TextUtils.isEmpty(temp.getDownLoadId())) {
-            temp.setDownLoadId(vodObject.getVodId());
-            temp.save();
+        DownListInfoData course = DataSupport.where("number = ?", vodObject.getNumber()).findFirst(DownListInfoData.class);
+        if (TextUtils.isEmpty(course.getDownLoadId())) {
+            course.setDownLoadId(vodObject.getVodId());
+            course.save();
         }
         download(vodObject.getVodId());
         GenseeLog.d(TAG, "onVodDetail " + vodObject);
