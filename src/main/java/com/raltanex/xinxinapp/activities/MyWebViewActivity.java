@@ -194,15 +194,15 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                                 javascriptCallBack(hideLoading);
                             }
                             vodSite.getQaHistory(vod, 0);
-                            Intent i = new Intent(MyWebViewActivity.this, PlayActivity.class);
-                            i.putExtra("play_param", vod);
-                            i.putExtra("mliveBean", mliveBean);
-                            String loacalPath = SharedPreferencesUtil.getStringValue(MyWebViewActivity.this, vod, "");
-                            if (!StringUtil.isEmpty(loacalPath)) {
-                                i.putExtra("play_param", loacalPath);
+                            Intent intent = new Intent(MyWebViewActivity.this, PlayActivity.class);
+                            intent.putExtra("play_param", vod);
+                            intent.putExtra("mliveBean", mliveBean);
+                            String localPath = SharedPreferencesUtil.getStringValue(MyWebViewActivity.this, vod, "");
+                            if (!StringUtil.isEmpty(localPath)) {
+                                intent.putExtra("play_param", localPath);
                             }
-                            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            startActivity(i);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            startActivity(intent);
                         }
                     }, 1000);
                     break;
@@ -211,11 +211,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
                     break;
                 case 8001:
-                    String temp = msg.obj.toString();
-                    javascriptCallBack(mCallback, temp);
+                    String uploadResult = msg.obj.toString();
+                    javascriptCallBack(mCallback, uploadResult);
                     JSONObject json;
                     try {
-                        json = new JSONObject(temp);
+                        json = new JSONObject(uploadResult);
                         int result = json.getInt("result");
                         if (result == 0) {
                             Toast.makeText(MyWebViewActivity.this, "上传失败，请重试", Toast.LENGTH_SHORT).show();
@@ -867,33 +867,33 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     String currentPosition = msg.get("currentPosition");
                     String currentStatus = msg.get("currentStatus");
                     callBackCallPlayer = msg.get("callBack");
-                    Intent i = new Intent(MyWebViewActivity.this, FullScreenPlayActivity.class);
-                    i.putExtra("videoAddress", videoAddress);
-                    i.putExtra("currentPosition", currentPosition);
-                    i.putExtra("currentStatus", currentStatus);
-                    startActivityForResult(i, 20000);
+                    Intent intent = new Intent(MyWebViewActivity.this, FullScreenPlayActivity.class);
+                    intent.putExtra("videoAddress", videoAddress);
+                    intent.putExtra("currentPosition", currentPosition);
+                    intent.putExtra("currentStatus", currentStatus);
+                    startActivityForResult(intent, 20000);
 
                 }
                 if (funName.equals("showPhotoBrowser")) {//播放图片
                     Map<String, String> msg = FunctionUtil.getMapFromAndString(args[0]);
                     String currentIndex = msg.get("currentIndex");
                     String images = msg.get("images");
-                    Intent intent1 = new Intent(MyWebViewActivity.this, ShowImageActivity.class);
-                    intent1.putExtra("currentIndex", currentIndex);
-                    intent1.putExtra("images", images);
-                    startActivity(intent1);
+                    Intent intent = new Intent(MyWebViewActivity.this, ShowImageActivity.class);
+                    intent.putExtra("currentIndex", currentIndex);
+                    intent.putExtra("images", images);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.scale_fade_in, R.anim.scale_fade_out);
                 }
                 if (funName.equals("openCalendar")) {
-                    Intent intent1 = new Intent(MyWebViewActivity.this, CalendarActivity.class);
-                    startActivityForResult(intent1, 43);
+                    Intent intent = new Intent(MyWebViewActivity.this, CalendarActivity.class);
+                    startActivityForResult(intent, 43);
                     open_mCallback2 = callBack;
                 }
                 if (funName.equals("goQQ")) {
                     if (MyUtils.isQQClientAvailable(MyWebViewActivity.this)) {
-                        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        startActivity(intent1);
+                        Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(intent);
 
                         javascriptCallBack(callBack, "1");
                     } else {
@@ -912,11 +912,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     });
                 }
                 if (funName.equals("jumpToWebView")) {
-                    Intent intent1 = new Intent(MyWebViewActivity.this, MyWebViewActivity.class);
-                    intent1.putExtra("url", callBack);
-                    intent1.putExtra("showtitle_webview", "" + args[0]);
-                    intent1.putExtra("title", args[1]);
-                    startActivity(intent1);
+                    Intent intent = new Intent(MyWebViewActivity.this, MyWebViewActivity.class);
+                    intent.putExtra("url", callBack);
+                    intent.putExtra("showtitle_webview", "" + args[0]);
+                    intent.putExtra("title", args[1]);
+                    startActivity(intent);
                 }
                 if (funName.equals("saveData")) {
                     Map<String, String> msg = FunctionUtil.getMapFromAndString(args[0]);
@@ -1742,10 +1742,10 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     @Override
     public void openFileChooserCallBack(ValueCallback<Uri[]> filePathCallback) {
         mUploadCallbackAboveL = filePathCallback;
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*/*");
-        MyWebViewActivity.this.startActivityForResult(Intent.createChooser(i, "File Browser"), 1003);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        MyWebViewActivity.this.startActivityForResult(Intent.createChooser(intent, "File Browser"), 1003);
     }
 
     @Override
