@@ -131,14 +131,14 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     protected boolean mIsChoosePhotoCompression = true;
     String mCallback2 = "";
     String mCallback = "";
-    String open_mCallback2 = "";
+    String callBackOpenCalendar = "";
     private String TAG = "MyWebViewActivity";
     private ValueCallback<Uri> mUploadMsg;
     private MediaRecorder mRecorder = null;
     private long mStartTime;
     private long mEndTime;
     private Intent mSourceIntent;
-    private boolean iSRecordind = false;
+    private boolean isRecording = false;
     File mFile;
     private String urlUpload = "";
     ValueCallback<Uri> mUploadMessage;
@@ -796,7 +796,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 }
                 if (funName.equals("IMExit")) {//退出登录
                     Map<String, String> msg = FunctionUtil.getMapFromAndString(args[0]);
-                    String callback_im_loginout = msg.get("callback");
+                    String logoutCallBack = msg.get("callback");
                     MyUtils.clearSharedPreferenceData(MyWebViewActivity.this);
                     MyUtils.clearAlias(getApplicationContext());
                     try {
@@ -808,7 +808,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    javascriptCallBack(callback_im_loginout, "1");
+                    javascriptCallBack(logoutCallBack, "1");
 
                 }
                 if (funName.equals("updateIMImg")) {//修改头像昵称
@@ -887,7 +887,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 if (funName.equals("openCalendar")) {
                     Intent intent = new Intent(MyWebViewActivity.this, CalendarActivity.class);
                     startActivityForResult(intent, 43);
-                    open_mCallback2 = callBack;
+                    callBackOpenCalendar = callBack;
                 }
                 if (funName.equals("goQQ")) {
                     if (MyUtils.isQQClientAvailable(MyWebViewActivity.this)) {
@@ -925,8 +925,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 if (funName.equals("getData")) {
                     Map<String, String> msg = FunctionUtil.getMapFromAndString(args[0]);
 
-                    String getData = SharedPreferencesUtil.getString(MyWebViewActivity.this, msg.get("Key"), " ");
-                    javascriptCallBack(callBack, getData);
+                    String value = SharedPreferencesUtil.getString(MyWebViewActivity.this, msg.get("Key"), " ");
+                    javascriptCallBack(callBack, value);
                 }
                 if (funName.equals("popToRootWebView")) {
                     EventBus.getDefault().post(new FirstEvent(callBack));
@@ -1149,9 +1149,9 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
     public void setAlias() {
         // 以登录数据设置极光推送别名
-        String getData = SharedPreferencesUtil.getString(this, "loginData", "");
-        if (getData != null && !"".equals(getData)) {
-            String[] split = getData.split(",");
+        String loginData = SharedPreferencesUtil.getString(this, "loginData", "");
+        if (loginData != null && !"".equals(loginData)) {
+            String[] split = loginData.split(",");
             String loginPhone = split[0].replace("-", "_");
             JPushInterface.setAliasAndTags(getApplicationContext(), loginPhone, null, null);
         }
@@ -1271,18 +1271,18 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     } else {
                         launchCamera();
                     }
-                    dissmissPopup();
+                    dismissPopup();
                     break;
                 case R.id.btn_pick_photo:
                     launchPictureChoose();
-                    dissmissPopup();
+                    dismissPopup();
                     break;
             }
         }
 
     };
 
-    private void dissmissPopup() {
+    private void dismissPopup() {
         if (sPopWindow != null && sPopWindow.isShowing()) {
             sPopWindow.dismiss();
         }
@@ -1407,8 +1407,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     };
 
 
-    public void sendcapture(String url2) {
-        javascriptCallBack(mCallback, url2);
+    public void sendcapture(String url) {
+        javascriptCallBack(mCallback, url);
     }
 
     public void onCameraResult(Intent data) {
@@ -1563,7 +1563,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     if (data != null) {
                         String date = data.getStringExtra("date");
                         SharedPreferencesUtil.setBoolean(MyWebViewActivity.this, "reloadWebView", false);
-                        javascriptCallBack(open_mCallback2, date);
+                        javascriptCallBack(callBackOpenCalendar, date);
                     }
                     break;
             }
@@ -1603,8 +1603,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     }
 
     public void stopRecord(String callBack) {
-        if (Math.abs(mEndTime - mStartTime) > 1000 && iSRecordind) {
-            iSRecordind = false;
+        if (Math.abs(mEndTime - mStartTime) > 1000 && isRecording) {
+            isRecording = false;
             if (mFile_RecordSound != null && mFile_RecordSound.exists()) {
                 try {
                     if (mRecorder != null) {
@@ -1629,8 +1629,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     mRecorder = null;
                 }
             }
-        } else if (iSRecordind) {// 不到一秒的录音不能stop，放弃这段录音
-            iSRecordind = false;
+        } else if (isRecording) {// 不到一秒的录音不能stop，放弃这段录音
+            isRecording = false;
             javascriptCallBack(callBack, "0");
             if (mRecorder != null) {
                 mRecorder.release();
@@ -1640,8 +1640,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     }
 
     public void startRecord(String callback) {
-        if (Math.abs(mEndTime - mStartTime) > 300 && !iSRecordind) {//防止频繁的开启关闭mediaRecord
-            iSRecordind = true;
+        if (Math.abs(mEndTime - mStartTime) > 300 && !isRecording) {//防止频繁的开启关闭mediaRecord
+            isRecording = true;
             if (mRecorder == null) {
                 mRecorder = new MediaRecorder();
             } else {
