@@ -837,7 +837,6 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         public void run() {
                             String newtitle = title;
                             String newcontent = content;
-                            String newurl = shareUrl;
                             String newimg = shareImgUrl;
                             if (TextUtils.isEmpty(newtitle)) {
                                 newtitle = "洛基英语";
@@ -848,7 +847,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                             if (TextUtils.isEmpty(newimg)) {
                                 newimg = "";
                             }
-                            UmengShareUtil.init(MyWebViewActivity.this, newtitle, newcontent, newurl, newimg, shareWXOnly);
+                            UmengShareUtil.init(MyWebViewActivity.this, newtitle, newcontent, shareUrl, newimg, shareWXOnly);
                         }
                     });
 
@@ -975,8 +974,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         });
                         DownloadUtil.get().download(url, "download", new DownloadUtil.OnDownloadListener() {
                             @Override
-                            public void onDownloadSuccess(File file) {
-                                final File myFile = file;
+                            public void onDownloadSuccess(final File file) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -985,12 +983,12 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                                         try {
                                             if (Build.VERSION.SDK_INT >= 24) {
-                                                Uri fileUri = FileProvider.getUriForFile(MyWebViewActivity.this, getPackageName() + ".provider", myFile);
+                                                Uri fileUri = FileProvider.getUriForFile(MyWebViewActivity.this, getPackageName() + ".provider", file);
                                                 intent.setDataAndType(fileUri, "application/pdf");
                                                 grantUriPermission(MyWebViewActivity.this, fileUri, intent);
 
                                             } else {
-                                                Uri uri = Uri.fromFile(myFile);
+                                                Uri uri = Uri.fromFile(file);
                                                 intent.setDataAndType(uri, "application/pdf");
                                             }
                                             startActivity(intent);
@@ -1004,12 +1002,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                             }
 
                             @Override
-                            public void onDownloading(int progress) {
-                                final int myProgress = progress;
+                            public void onDownloading(final int progress) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        barHorizontal.setProgress(myProgress);
+                                        barHorizontal.setProgress(progress);
                                     }
                                 });
                             }
@@ -1412,9 +1409,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     }
 
     public void onCameraResult(Intent data) {
-        String path = null;
-
-        path = MyUtils.getCameraSaveFilePath(MyWebViewActivity.this);
+        String path = MyUtils.getCameraSaveFilePath(MyWebViewActivity.this);
 
         FileHelp.compressBitmapFile(path, path, mChoosePhotoReqWidth, mChoosePhotoReqHeight);
         onPictureChoosed(path, null);
@@ -2015,8 +2010,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
             if (result != null && !"".equals(result)) {
                 Message msg = new Message();
                 msg.what = 8002;
-                UploadRecordSoundInfo info = new UploadRecordSoundInfo(callback, result);
-                msg.obj = info;
+                msg.obj = new UploadRecordSoundInfo(callback, result);
                 mHandler.sendMessage(msg);
             }
         }
