@@ -22,7 +22,7 @@ import com.raltanex.xinxinapp.view.UniversalVideoView;
  */
 public class FullScreenPlayActivity extends Activity {
 
-    private static final int RESULT_CODE_PLAYER = 20002;
+    static final int RESULT_CODE_PLAYER = 20002;
 
     private UniversalVideoView mVideoView;
 

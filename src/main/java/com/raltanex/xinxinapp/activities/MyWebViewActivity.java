@@ -1564,7 +1564,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
             }
 
         }
-        if (requestCode == 20000 && resultCode == 20002) {
+        if (requestCode == 20000 && resultCode == FullScreenPlayActivity.RESULT_CODE_PLAYER) {
             String currentStatus_result = data.getStringExtra("currentStatus_result");
             String currentPosition = data.getStringExtra("currentPosition");
             Message msg = Message.obtain();
