@@ -339,13 +339,13 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 if (funName.equals("getDownList")) {//获取下载列表
                     Map<String, String> msg = FunctionUtil.getMapFromAndString(args[0]);
                     String projectCode = msg.get("projectCode");
-                    ClassInfoData projectBeans = DataSupport.where("projectCode = ?", projectCode).findFirst(ClassInfoData.class, true);
-                    if (projectBeans == null || projectBeans.getCourseBeanList() == null || projectBeans.getCourseBeanList().isEmpty()) {
+                    ClassInfoData project = DataSupport.where("projectCode = ?", projectCode).findFirst(ClassInfoData.class, true);
+                    if (project == null || project.getCourseBeanList() == null || project.getCourseBeanList().isEmpty()) {
                         javascriptCallBack(callBack, "0");
                     } else {
                         JSONArray jsonArray = new JSONArray();
                         try {
-                            for (DownListInfoData info : projectBeans.getCourseBeanList()) {
+                            for (DownListInfoData info : project.getCourseBeanList()) {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("downLoadId", info.getDownLoadId());
                                 jsonObject.put("number", info.getNumber());
@@ -500,12 +500,12 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     Map<String, String> msg = FunctionUtil.getMapFromAndString(args[0]);
                     String projectCode = msg.get("projectCode");
                     String number = msg.get("number");
-                    ClassInfoData projectBeans = DataSupport.where("projectCode = ?", projectCode).findFirst(ClassInfoData.class, true);
+                    ClassInfoData project = DataSupport.where("projectCode = ?", projectCode).findFirst(ClassInfoData.class, true);
                     DownListInfoData downListInfoData = null;
-                    if (projectBeans == null || projectBeans.getCourseBeanList() == null || projectBeans.getCourseBeanList().isEmpty()) {
+                    if (project == null || project.getCourseBeanList() == null || project.getCourseBeanList().isEmpty()) {
                         javascriptCallBack(callBack, "0");
                     } else {
-                        for (DownListInfoData info : projectBeans.getCourseBeanList()) {
+                        for (DownListInfoData info : project.getCourseBeanList()) {
                             if (info.getNumber().equals(number)) {
                                 downListInfoData = info;
                             }
