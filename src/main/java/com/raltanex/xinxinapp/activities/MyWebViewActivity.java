@@ -412,8 +412,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                                 }
 
                                 if (!newList.isEmpty()) {
-                                    for (DownListInfoData dd : newList) {
-                                        reloadList.add(dd);
+                                    for (DownListInfoData course : newList) {
+                                        reloadList.add(course);
                                     }
                                 }
                                 classInfo.setProjectState(1);
@@ -1302,9 +1302,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     }
 
     protected void launchPictureChoose() {
-        Intent intent = null;
         try {
-            intent = new Intent(Intent.ACTION_GET_CONTENT);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             FileHelp.checkOrCreateDirectory(FileHelp.getPictureChooseFilePath(MyWebViewActivity.this));
             FileHelp.deleteFile(FileHelp.getPictureChooseFilePath(MyWebViewActivity.this));
