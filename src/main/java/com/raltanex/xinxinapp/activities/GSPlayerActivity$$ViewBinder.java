@@ -14,17 +14,17 @@ public class GSPlayerActivity$$ViewBinder<T extends GSPlayerActivity> implements
     // appears in that error.
     view = finder.findRequiredView(source, R.id.fragment_big, "field 'fragmentBig'");
     target.fragmentBig = finder.castView(view, R.id.fragment_big, "field 'fragmentBig'");
-    view = finder.findRequiredView(source, R.id.go_back_iv, "field 'goBackIv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.go_back_iv, "field 'goBackIv' and method 'onClick'");
     target.goBackIv = finder.castView(view, R.id.go_back_iv, "field 'goBackIv'");
     // Clicks on the back, hand, switch and zoom buttons and on the video/doc area all go to
-    // function(). The debouncing listener drops a click that arrives before the previous one has
+    // onClick(). The debouncing listener drops a click that arrives before the previous one has
     // been handled.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.function(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.on_line_people_tv, "field 'onLinePeopleTv'");
@@ -33,34 +33,34 @@ public class GSPlayerActivity$$ViewBinder<T extends GSPlayerActivity> implements
     target.onLinePeople = finder.castView(view, R.id.on_line_people, "field 'onLinePeople'");
     view = finder.findRequiredView(source, R.id.mic_iv, "field 'micIv'");
     target.micIv = finder.castView(view, R.id.mic_iv, "field 'micIv'");
-    view = finder.findRequiredView(source, R.id.hand_up_or_down_tv, "field 'handUpOrDownTv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.hand_up_or_down_tv, "field 'handUpOrDownTv' and method 'onClick'");
     target.handUpOrDownTv = finder.castView(view, R.id.hand_up_or_down_tv, "field 'handUpOrDownTv'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.function(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.switch_gs_tv, "field 'switchGsTv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.switch_gs_tv, "field 'switchGsTv' and method 'onClick'");
     target.switchGsTv = finder.castView(view, R.id.switch_gs_tv, "field 'switchGsTv'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.function(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.zoom_gs_tv, "field 'zoomGsTv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.zoom_gs_tv, "field 'zoomGsTv' and method 'onClick'");
     target.zoomGsTv = finder.castView(view, R.id.zoom_gs_tv, "field 'zoomGsTv'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.function(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.btns_of_gs_layout, "field 'btnsOfGsLayout'");
@@ -71,15 +71,15 @@ public class GSPlayerActivity$$ViewBinder<T extends GSPlayerActivity> implements
     target.customTouchLayout = finder.castView(view, R.id.custom_touch_layout, "field 'customTouchLayout'");
     view = finder.findRequiredView(source, R.id.default_iv, "field 'defaultIv'");
     target.defaultIv = finder.castView(view, R.id.default_iv, "field 'defaultIv'");
-    // A tap on the video/doc area itself shows or hides the overlay controls through function().
-    view = finder.findRequiredView(source, R.id.video_and_doc_layout, "field 'videoAndDocLayout' and method 'function'");
+    // A tap on the video/doc area itself shows or hides the overlay controls through onClick().
+    view = finder.findRequiredView(source, R.id.video_and_doc_layout, "field 'videoAndDocLayout' and method 'onClick'");
     target.videoAndDocLayout = finder.castView(view, R.id.video_and_doc_layout, "field 'videoAndDocLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.function(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.easy_sliding_tabs, "field 'easySlidingTabs'");

@@ -209,7 +209,7 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
 
     @OnClick({R.id.go_back_iv, R.id.hand_up_or_down_tv, R.id.switch_gs_tv, R.id.zoom_gs_tv,
             R.id.video_and_doc_layout})
-    public void function(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.go_back_iv:
                 onBackPressed();
