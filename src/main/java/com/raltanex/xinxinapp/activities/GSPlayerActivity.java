@@ -157,7 +157,7 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
      * Counts room joins minus leaves. It is reset to 0 when our own join succeeds.
      */
     private int totalOnline = 0;
-    private String uesrAskerKey = "";
+    private String userAskerKey = "";
     private PreviewGSInfo mPriviewGSInfo;
     private int mCostTime;
     private EffectInVisiableHandler mtimeHandler;
@@ -600,11 +600,11 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
                         // same slot to 0 closes them again, so a different slot being cleared has
                         // no effect.
                         if (GSPlayerActivity.this.self != null && value == GSPlayerActivity.this.self.getId()) {
-                            uesrAskerKey = key;
+                            userAskerKey = key;
                             simpleImpl.getRtSdk().audioOpenMic(null);
                             simpleImpl.getRtSdk().videoOpenCamera(null);
-                        } else if (value == 0 && uesrAskerKey.equals(key)) {
-                            uesrAskerKey = "";
+                        } else if (value == 0 && userAskerKey.equals(key)) {
+                            userAskerKey = "";
                             simpleImpl.getRtSdk().audioCloseMic(null);
                             simpleImpl.getRtSdk().videoCloseCamera(null);
                         }
@@ -908,7 +908,7 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
 
     @Override
     public void onErr(int errCode) {
-        GenseeLog.e("GSPlayerActivity", "onErr = " + errCode);
+        GenseeLog.e(TAG, "onErr = " + errCode);
         // Codes not listed fall through to a generic message that shows the raw code.
         switch (errCode) {
             case 0:
