@@ -107,7 +107,7 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
     @Bind(R.id.custom_touch_layout)
     TouchView_custom_linearLayout_or_relarivitLayout customTouchLayout;
 
-    private final int MOBILE_QUERY = 521;
+    private final int HIDE_CONTROLS = 521;
     @Bind(R.id.video_and_doc_layout)
     RelativeLayout videoAndDocLayout;
     @Bind(R.id.default_iv)
@@ -166,13 +166,13 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
     private long mTouchTime;
 
     /**
-     * Hides the four overlay controls when MOBILE_QUERY fires. micIv is left as it is.
+     * Hides the four overlay controls when HIDE_CONTROLS fires. micIv is left as it is.
      */
     private class EffectInVisiableHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case MOBILE_QUERY:
+                case HIDE_CONTROLS:
                     zoomGsTv.setVisibility(View.GONE);
                     switchGsTv.setVisibility(View.GONE);
                     handUpOrDownTv.setVisibility(View.GONE);
@@ -188,8 +188,8 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
     public void resetTime() {
         // Removing the pending message first makes each call restart the 3000 ms countdown instead
         // of queueing several hides.
-        mtimeHandler.removeMessages(MOBILE_QUERY);
-        Message msg = mtimeHandler.obtainMessage(MOBILE_QUERY);
+        mtimeHandler.removeMessages(HIDE_CONTROLS);
+        Message msg = mtimeHandler.obtainMessage(HIDE_CONTROLS);
         mtimeHandler.sendMessageDelayed(msg, 3000);
     }
 
@@ -664,7 +664,7 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
         // mtimeHandler has to exist before resetTime can run. It is created here, before
         // initWidget starts the join whose callbacks call resetTime.
         mtimeHandler = new EffectInVisiableHandler();
-        Message msg = mtimeHandler.obtainMessage(MOBILE_QUERY);
+        Message msg = mtimeHandler.obtainMessage(HIDE_CONTROLS);
         // The overlay controls hide 3 seconds after the screen opens unless a tap restarts the
         // timer.
         mtimeHandler.sendMessageDelayed(msg, 3000);
