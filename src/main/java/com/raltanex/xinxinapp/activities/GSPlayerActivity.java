@@ -683,7 +683,7 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
             String pwd = "";
             String nickName = mGSInfo.getNiceName();
             String joinPwd = mGSInfo.getWatchPassword();
-            String k = mGSInfo.getThirdToken();
+            String thirdToken = mGSInfo.getThirdToken();
 
             // Only empty strings are checked here.
             if (("").equals(domain) || ("").equals(number) || ("").equals(nickName)) {
@@ -703,12 +703,12 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
                 initParam.setNickName(nickName);
                 if (!TextUtils.isEmpty(mGSInfo.getUid())) {
                     // A uid that does not parse as a long is sent as user id 0.
-                    long temp = 0;
+                    long userId = 0;
                     try {
-                        temp = Long.parseLong(mGSInfo.getUid());
+                        userId = Long.parseLong(mGSInfo.getUid());
                     } catch (Exception e) {
                     }
-                    initParam.setUserId(temp);
+                    initParam.setUserId(userId);
                 }
                 initParam.setJoinPwd(joinPwd);
                 // "training" selects TRAINING and any other non-empty value selects WEBCAST. An
@@ -722,7 +722,7 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
                 } else {
                     Toast.makeText(this, "serviceType为空", Toast.LENGTH_SHORT).show();
                 }
-                initParam.setK(k);
+                initParam.setK(thirdToken);
                 // This activity is the RtComp callback: onInited joins the room with the returned
                 // parameter, and onErr reports failures.
                 comp = new RtComp(getApplicationContext(), this);
