@@ -992,8 +992,7 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
         info.setUserID(chatMsg.getSenderId());
         info.setUserName(chatMsg.getSender());
         // The time stamp is the local receive time.
-        GregorianCalendar gc = new GregorianCalendar();
-        info.setTimeStamp(gc.getTimeInMillis());
+        info.setTimeStamp(new GregorianCalendar().getTimeInMillis());
         info.setSenderRole(chatMsg.getSenderRole());
         info.setMsgType(chatMsg.getChatMsgType());
 
