@@ -25,7 +25,7 @@ import java.util.List;
  * an ImageFragment posts a FirstEvent whose getMsg() is true.
  */
 public class ShowImageActivity extends AppCompatActivity {
-	List<String> list2 = new ArrayList<String>();
+	List<String> imageUrls = new ArrayList<String>();
 	ImageView iv;
 	private String currentIndex;
 	private int index = 0;
@@ -44,9 +44,8 @@ public class ShowImageActivity extends AppCompatActivity {
 		String images = intent.getStringExtra("images");
 		if (images != null) {
 			// Each comma-separated entry becomes one page, e.g. "a.jpg,b.jpg" gives two pages.
-			String[] imagelists = images.split(",");
-			list2.addAll(Arrays.asList(imagelists));
-			Log.e("--list2-", "----list2:" +  list2.get(0) + "--list2.get(0).size():" +  list2.get(0).length() +"----currentIndex:"+ currentIndex);
+			imageUrls.addAll(Arrays.asList(images.split(",")));
+			Log.e("--imageUrls-", "----imageUrls:" +  imageUrls.get(0) + "--imageUrls.get(0).size():" +  imageUrls.get(0).length() +"----currentIndex:"+ currentIndex);
 		}
 
 		initData();
@@ -59,11 +58,11 @@ public class ShowImageActivity extends AppCompatActivity {
 	private void initView() {
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new ImageViewPagerAdapter(
-				getSupportFragmentManager(), list2));
+				getSupportFragmentManager(), imageUrls));
 		// currentIndex must hold a decimal integer; Integer.parseInt throws on null or other text.
 		// An out-of-range value leaves the pager on page 0.
 		int index = Integer.parseInt(currentIndex);
-		if (index >= 0 && index < list2.size()) {
+		if (index >= 0 && index < imageUrls.size()) {
 			viewPager.setCurrentItem(index);
 		}
 	}
