@@ -50,10 +50,8 @@ public class SelectPicPopupWindow_showImage extends PopupWindow {
         this.setHeight(LayoutParams.WRAP_CONTENT);
         // 设置SelectPicPopupWindow弹出窗体可点击
         this.setFocusable(true);
-        // 实例化一个ColorDrawable颜色为半透明
-        ColorDrawable dw = new ColorDrawable(0xb0000000);
-        // 设置SelectPicPopupWindow弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        // 设置SelectPicPopupWindow弹出窗体的半透明背景
+        this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         // mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
         mMenuView.setOnTouchListener(new OnTouchListener() {
 
