@@ -147,7 +147,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     ProgressBar barHorizontal;
     private String mUrl;
     private JSInterface.FunctionInterFace funinterface;
-    private String shareSuccess;
+    private String callBackShare;
 
     private final Handler mHandler = new Handler() {
         @Override
@@ -185,7 +185,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     break;
                 case 101:
 
-                    final String vod = (String) msg.obj;
+                    final String vodId = (String) msg.obj;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -193,11 +193,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                             if (!TextUtils.isEmpty(hideLoading)) {
                                 javascriptCallBack(hideLoading);
                             }
-                            vodSite.getQaHistory(vod, 0);
+                            vodSite.getQaHistory(vodId, 0);
                             Intent intent = new Intent(MyWebViewActivity.this, PlayActivity.class);
-                            intent.putExtra("play_param", vod);
+                            intent.putExtra("play_param", vodId);
                             intent.putExtra("mliveBean", mliveBean);
-                            String localPath = SharedPreferencesUtil.getStringValue(MyWebViewActivity.this, vod, "");
+                            String localPath = SharedPreferencesUtil.getStringValue(MyWebViewActivity.this, vodId, "");
                             if (!StringUtil.isEmpty(localPath)) {
                                 intent.putExtra("play_param", localPath);
                             }
@@ -828,7 +828,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     final String imgUrl = msg.get("imgUrl");
                     final String shareWXOnly = msg.get("shareWXOnly");
                     Log.e("888", "shareWXOnly" + shareWXOnly);
-                    shareSuccess = callBack;
+                    callBackShare = callBack;
                     // 页面用"raet"代替"&"传参
                     final String shareUrl = url.replace("raet", "&");
                     final String shareImgUrl = imgUrl.replace("raet", "&");
@@ -936,7 +936,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 if (funName.equals("sharePicOnly")) {
                     Map<String, String> msg = FunctionUtil.getMapFromAndString(args[0]);
                     String url = msg.get("picUrl");
-                    shareSuccess = callBack;
+                    callBackShare = callBack;
                     final Bitmap bitmap = BitmapUtil.stringtoBitmap(url);
                     if (bitmap != null) {
                         runOnUiThread(new Runnable() {
