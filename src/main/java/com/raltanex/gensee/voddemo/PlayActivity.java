@@ -326,7 +326,7 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
                     newimg = "";
                 }
 
-                UmengShareUtil.init(PlayActivity.this, newtitle, newcontent, newurl, newimg);
+                UmengShareUtil.share(PlayActivity.this, newtitle, newcontent, newurl, newimg);
                 break;
 
 

@@ -847,7 +847,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                             if (TextUtils.isEmpty(newimg)) {
                                 newimg = "";
                             }
-                            UmengShareUtil.init(MyWebViewActivity.this, newtitle, newcontent, shareUrl, newimg, shareWXOnly);
+                            UmengShareUtil.share(MyWebViewActivity.this, newtitle, newcontent, shareUrl, newimg, shareWXOnly);
                         }
                     });
 

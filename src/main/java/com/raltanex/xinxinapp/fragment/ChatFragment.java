@@ -411,7 +411,7 @@ public class ChatFragment extends Fragment{
         // Every "raet" in the link and image address becomes "&" before sharing.
         newurl = newurl.replace("raet", "&");
         newimg = newimg.replace("raet", "&");
-        UmengShareUtil.init(getActivity(),newtitle, newcontent,newurl,newimg);
+        UmengShareUtil.share(getActivity(),newtitle, newcontent,newurl,newimg);
 
     }
     @Override

@@ -370,7 +370,7 @@ public class ChatPrivateFragment extends Fragment {
         // Every "raet" in the URL and image is replaced with "&" before sharing.
         newurl = newurl.replace("raet","&");
         newimg = newimg.replace("raet","&");
-        UmengShareUtil.init(getActivity(),newtitle,newcontent,newurl,newimg);
+        UmengShareUtil.share(getActivity(),newtitle,newcontent,newurl,newimg);
     }
 
     //隐藏键盘

@@ -15,15 +15,15 @@ public class UmengShareUtil {
     public static final SHARE_MEDIA[] wxOnly = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE};
     private static final SHARE_MEDIA[] all = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE};
 
-    public static void init(Activity activity, String title, String content, String url, String imgUrl) {
-        init(activity, title, content, url, imgUrl, null);
+    public static void share(Activity activity, String title, String content, String url, String imgUrl) {
+        share(activity, title, content, url, imgUrl, null);
     }
 
     /**
      * Shares the page at url with its title, text and image (imgUrl, none when empty); with
      * shareWXOnly "1" only WeChat is offered.
      */
-    public static void init(Activity activity, String title, String content, String url, String imgUrl, String shareWXOnly) {
+    public static void share(Activity activity, String title, String content, String url, String imgUrl, String shareWXOnly) {
         UMWeb web = new UMWeb(url);
         web.setTitle(title);
         web.setDescription(content);
