@@ -448,8 +448,8 @@ public class GSPlayerActivity extends FragmentActivity implements RtComp.Callbac
             }
 
             @Override
-            public void onRoomPublish(State s) {
-                super.onRoomPublish(s);
+            public void onRoomPublish(State state) {
+                super.onRoomPublish(state);
                 GenseeLog.e(TAG, "onRoomPublish");
             }
 
