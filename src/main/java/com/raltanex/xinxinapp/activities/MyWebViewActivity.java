@@ -1067,7 +1067,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
         webview.setWebChromeClient(new ReWebChomeClient(null, this, this));
 
         // 添加webViewclient类
-        WebViewClient webViewc = new WebViewClient() {
+        webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -1113,8 +1113,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
-        };
-        webview.setWebViewClient(webViewc);
+        });
         webview.loadUrl(mUrl);
 
         noNetWork = (RelativeLayout) findViewById(R.id.noNetWork);
