@@ -101,6 +101,7 @@ import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
 import vallatix.BaseActivityNew;
+import vallatix.Constant;
 import vallatix.activity.DownloadListActivity;
 import vallatix.utils.MyUtils;
 
@@ -206,11 +207,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         }
                     }, 1000);
                     break;
-                case 8000:
+                case Constant.UPLOAD0:
                     javascriptCallBack(mCallback2);
 
                     break;
-                case 8001:
+                case Constant.UPLOAD1:
                     String uploadResult = msg.obj.toString();
                     javascriptCallBack(mCallback, uploadResult);
                     JSONObject json;
@@ -224,12 +225,12 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         e.printStackTrace();
                     }
                     break;
-                case 8002:
+                case Constant.UPLOAD2:
                     UploadRecordSoundInfo info = (UploadRecordSoundInfo) msg.obj;
                     if (info != null)
                         javascriptCallBack(info.getCallback(), info.getResult());
                     break;
-                case 8003:
+                case Constant.UPLOAD3:
                     javascriptCallBack("");
                     break;
                 default:
@@ -1761,13 +1762,13 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(8000);
+            mHandler.sendEmptyMessage(Constant.UPLOAD0);
             javascriptCallBack(mCallback2);
 
             // 上传图片文件
             String result = UploadUtil.uploadFile(mFile, urlUpload);
             Message msg = new Message();
-            msg.what = 8001;
+            msg.what = Constant.UPLOAD1;
             msg.obj = result;
             mHandler.sendMessage(msg);
         }
@@ -2003,11 +2004,11 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
         public void run() {
             super.run();
             // 上传录音文件
-            mHandler.sendEmptyMessage(8003);
+            mHandler.sendEmptyMessage(Constant.UPLOAD3);
             String result = UploadUtil.uploadAudioFile(mFile_RecordSound, url);
             if (result != null && !"".equals(result)) {
                 Message msg = new Message();
-                msg.what = 8002;
+                msg.what = Constant.UPLOAD2;
                 msg.obj = new UploadRecordSoundInfo(callback, result);
                 mHandler.sendMessage(msg);
             }
