@@ -1138,9 +1138,9 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
     }
 
 
-    public void onClickCopy(String string, String callBack) {
+    public void onClickCopy(String text, String callBack) {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.setText(string); //这是复制方法
+        clipboardManager.setText(text); //这是复制方法
         javascriptCallBack(callBack, "1");
     }
 
@@ -1236,8 +1236,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
         return numNoDelete;
     }
 
-    public void getLocalPicture(int width, String mCallback) {
-        this.mCallback = mCallback;
+    public void getLocalPicture(int width, String callBack) {
+        mCallback = callBack;
         mChoosePhotoReqWidth = width;
         mChoosePhotoReqHeight = UIUtil.getScreenHeight(this) * width / UIUtil.getScreenWidth(this);
 
