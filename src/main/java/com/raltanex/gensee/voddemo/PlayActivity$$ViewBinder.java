@@ -22,15 +22,15 @@ public class PlayActivity$$ViewBinder<T extends PlayActivity> implements ButterK
     // the field in that error. castView throws if the view is not of the field's type.
     view = finder.findRequiredView(source, R.id.LayoutOne_big_WINDOW, "field 'LayoutOneBigWINDOW'");
     target.LayoutOneBigWINDOW = finder.castView(view, R.id.LayoutOne_big_WINDOW, "field 'LayoutOneBigWINDOW'");
-    view = finder.findRequiredView(source, R.id.go_back_iv, "field 'goBackIv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.go_back_iv, "field 'goBackIv' and method 'onClick'");
     target.goBackIv = finder.castView(view, R.id.go_back_iv, "field 'goBackIv'");
-    // Every clickable view is routed to function, which switches on the view id. The debouncing
+    // Every clickable view is routed to onClick, which switches on the view id. The debouncing
     // listener ignores further clicks until the main thread has handled the pending one, so a
     // double tap does not flip a toggle twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.function(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.on_line_people_tv, "field 'onLinePeopleTv'");
@@ -39,36 +39,36 @@ public class PlayActivity$$ViewBinder<T extends PlayActivity> implements ButterK
     target.onLinePeople = finder.castView(view, R.id.on_line_people, "field 'onLinePeople'");
     view = finder.findRequiredView(source, R.id.mic_iv, "field 'micIv'");
     target.micIv = finder.castView(view, R.id.mic_iv, "field 'micIv'");
-    view = finder.findRequiredView(source, R.id.hand_up_or_down_tv, "field 'handUpOrDownTv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.hand_up_or_down_tv, "field 'handUpOrDownTv' and method 'onClick'");
     target.handUpOrDownTv = finder.castView(view, R.id.hand_up_or_down_tv, "field 'handUpOrDownTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.function(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.switch_gs_tv, "field 'switchGsTv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.switch_gs_tv, "field 'switchGsTv' and method 'onClick'");
     target.switchGsTv = finder.castView(view, R.id.switch_gs_tv, "field 'switchGsTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.function(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.zoom_gs_tv, "field 'zoomGsTv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.zoom_gs_tv, "field 'zoomGsTv' and method 'onClick'");
     target.zoomGsTv = finder.castView(view, R.id.zoom_gs_tv, "field 'zoomGsTv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.function(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.btns_of_gs_layout, "field 'btnsOfGsLayout' and method 'function'");
+    view = finder.findRequiredView(source, R.id.btns_of_gs_layout, "field 'btnsOfGsLayout' and method 'onClick'");
     target.btnsOfGsLayout = finder.castView(view, R.id.btns_of_gs_layout, "field 'btnsOfGsLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.function(p0);
+        target.onClick(p0);
       }
     });
     // The layout must declare the custom layout class for this id, or castView fails.
@@ -76,12 +76,12 @@ public class PlayActivity$$ViewBinder<T extends PlayActivity> implements ButterK
     target.LayoutTwoSmallWINDOW = finder.castView(view, R.id.LayoutTwo_small_WINDOW, "field 'LayoutTwoSmallWINDOW'");
     view = finder.findRequiredView(source, R.id.palylist, "field 'palylist'");
     target.palylist = finder.castView(view, R.id.palylist, "field 'palylist'");
-    view = finder.findRequiredView(source, R.id.pauseresumeplay_iv, "field 'pauseresumeplayIv' and method 'function'");
+    view = finder.findRequiredView(source, R.id.pauseresumeplay_iv, "field 'pauseresumeplayIv' and method 'onClick'");
     target.pauseresumeplayIv = finder.castView(view, R.id.pauseresumeplay_iv, "field 'pauseresumeplayIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.function(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.seekbarpalyviedo, "field 'seekbarpalyviedo'");
@@ -90,12 +90,12 @@ public class PlayActivity$$ViewBinder<T extends PlayActivity> implements ButterK
     target.easySlidingTabs = finder.castView(view, R.id.easy_sliding_tabs, "field 'easySlidingTabs'");
     view = finder.findRequiredView(source, R.id.easy_vp, "field 'easyVp'");
     target.easyVp = finder.castView(view, R.id.easy_vp, "field 'easyVp'");
-    view = finder.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout' and method 'function'");
+    view = finder.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout' and method 'onClick'");
     target.bottomLayout = finder.castView(view, R.id.bottom_layout, "field 'bottomLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.function(p0);
+        target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.total_time_tv, "field 'totalTimeTv'");

@@ -146,7 +146,7 @@ public class PlayActivity extends FragmentActivity implements VODPlayer.OnVodPla
     private LiveBean mLiveBean;
 
     @OnClick({R.id.pauseresumeplay_iv, R.id.btns_of_gs_layout, R.id.zoom_gs_tv, R.id.go_back_iv, R.id.hand_up_or_down_tv, R.id.switch_gs_tv, R.id.bottom_layout})
-    public void function(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.switch_gs_tv:
                 // A view can have only one parent, so both windows are emptied before any view
