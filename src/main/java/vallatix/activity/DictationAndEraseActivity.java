@@ -35,6 +35,7 @@ import vallatix.bean.TrainingInfo;
 import vallatix.fragment.DictationAndEraseFragment;
 import vallatix.fragment.FinishedDialogFragment;
 import vallatix.fragment.ListeningAndWriteSettingFragment;
+import vallatix.utils.ShareKeyUtils;
 import vallatix.utils.TestDataUtil;
 import vallatix.view.NoSlideViewpager;
 
@@ -93,7 +94,7 @@ public class DictationAndEraseActivity extends BaseActivityNew {
         mNextLayout.setEnabled(false);
         sharedPreferences = getSharedPreferences("listenAndWriteSetting", Activity.MODE_PRIVATE);
         // A missing preference counts as false, which keeps the question order.
-        randomSelect = sharedPreferences.getBoolean("RANDOMPLAY", false);
+        randomSelect = sharedPreferences.getBoolean(ShareKeyUtils.RANDOMPLAY, false);
         // One fragment per bank question, in list order. An empty list produces no pages.
         for (int i = 0; i < mTopicListInfo.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = mTopicListInfo.getBankQList().get(i);
